@@ -1,0 +1,17 @@
+package app.adapters;
+
+import android.util.Log;
+
+import a.i.b.c.a.AdListener;
+
+public final class AdFailListener extends AdListener {
+
+    /**
+     * Only logs the failure. errorCode is not used.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("UnifiedNative", "The previous native ad failed to load. Attempting to load another.");
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.media;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/*
+Holds file storage paths and related state
+*/
+public final class AppStorage {
+    public static final AppStorage INSTANCE;
+    public static final String baseDir;
+    public static final String downloadDir;
+    public static String savedPath;
+    public static String selectedPath;
+    public static String pendingPath;
+    public static Integer retryCount;
+
+    // The base directory is fixed; the value is ignored.
+    public final void setBaseDir(String path) {
+    }
+
+    public final String getBaseDir() {
+        return baseDir;
+    }
+
+    public final String getDownloadDir() {
+        return downloadDir;
+    }
+
+    /**
+     * retryCount is static, so this changes the value seen by every instance.
+     */
+    public final void setRetryCount(Integer retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public final Integer getRetryCount() {
+        return retryCount;
+    }
+
+    public final String getSelectedPath() {
+        return selectedPath;
+    }
+
+    public final void setSelectedPath(String path) {
+        selectedPath = path;
+    }
+
+    public final String getSavedPath() {
+        return savedPath;
+    }
+
+    public final void setSavedPath(String path) {
+        savedPath = path;
+    }
+
+    public final String getPendingPath() {
+        return pendingPath;
+    }
+
+    public final void setPendingPath(String path) {
+        pendingPath = path;
+    }
+
+    static {
+        // All state is static, so every AppStorage instance, INSTANCE included, shares the same
+        // paths and retry count.
+        INSTANCE = new AppStorage();
+        File storageDir = Environment.getExternalStorageDirectory();
+        // This is the external storage root plus "/Daily Feed/". The trailing slash lets file
+        // names be appended directly.
+        baseDir = storageDir.getAbsolutePath() + "/Daily Feed/";
+        String videosDir = Environment.DIRECTORY_DOWNLOADS + "/Daily Feed/Videos/";
+        // This is the public Downloads directory path, with no trailing slash.
+        downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        String downloadsName = Environment.DIRECTORY_DOWNLOADS;
+
+        new ArrayList<>();
+        // Paths start as empty strings rather than null, and retryCount starts at 0.
+        savedPath = "";
+        selectedPath = "";
+        pendingPath = "";
+        retryCount = 0;
+    }
+}

@@ -1,0 +1,50 @@
+package app.network;
+
+import android.util.Log;
+
+import com.belnotor.android.ui.others.SplashScreenActivity;
+
+import java.io.IOException;
+
+import m.Call;
+import m.Callback;
+import m.Response;
+import m.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SplashCallback implements Callback {
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Log.w("failure Response", String.valueOf(e.getMessage()));
+    }
+
+    /**
+     * A body that is not JSON ends in a logged JSONException. A missing body throws
+     * NullPointerException, which is not caught here.
+     */
+    @Override
+    public void onResponse(Call call, Response response) {
+
+        try {
+
+            ResponseBody body = response.k;
+            if (body == null)
+                throw new NullPointerException();
+            String resData = body.k();
+            JSONObject jsonObject = new JSONObject(resData);
+            SplashScreenActivity.getTag();
+            Log.i("SplashScreenActivity", "ForUser " + jsonObject);
+            // getString throws JSONException when "resp" is absent, so this key is required even
+            // though its value is not kept.
+            jsonObject.getString("resp");
+            String resMsg = jsonObject.getString("resp_ms");
+            l.u.e.a(resMsg, "success", false, 2);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.news.dao;
+
+/**
+ * Empty type that declares no members, so implementers must supply nothing.
+ */
+public interface NewsRowSource {}

@@ -1,0 +1,215 @@
+package app.news.model;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mutable holder for one item, with public fields and value equality over all twenty fields. It
+ * has the same fields as IndiaEntity plus group_img. Any field may be null, but an instance from
+ * the no-argument constructor has viewType 0 rather than null.
+ */
+public final class MultiImageEntity {
+
+    public Integer id;
+    public String title;
+    public String link;
+    public String img_url;
+    public String full_news;
+    public String date;
+    public String time;
+    public String to_date;
+    public String type;
+    public String site;
+    public String status;
+    public String datetime;
+    public String category;
+    public String cate;
+    public String logo;
+    public Integer viewType;
+    public String ytb_link;
+    public String group_img;
+    public String device_fcm_token;
+    public String device;
+
+    public MultiImageEntity() {
+        // 1048575 is 2^20 - 1, which sets all twenty low mask bits, one per field. Every argument
+        // is therefore ignored and each field takes its default. A field added later needs one
+        // more bit here, or its argument would be kept.
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048575);
+    }
+
+    // Each set bit of mask replaces the matching argument with its default value
+    public MultiImageEntity(Integer id, String title, String link, String img_url, String full_news, String date, String time, String to_date, String type, String site, String status, String datetime, String category, String cate, String logo, Integer viewType, String ytb_link, String group_img, String device_fcm_token, String device, int mask) {
+        // Bit n of mask belongs to the n-th parameter in declaration order, from 1 for id up to
+        // 524288 for device. A set bit discards the argument even when it is non-null, and higher
+        // bits are ignored.
+        Integer idValue = (mask & 1) != 0 ? null : id;
+        String titleValue = (mask & 2) != 0 ? null : title;
+        String linkValue = (mask & 4) != 0 ? null : link;
+        String imgUrlValue = (mask & 8) != 0 ? null : img_url;
+        String fullNewsValue = (mask & 16) != 0 ? null : full_news;
+        String dateValue = (mask & 32) != 0 ? null : date;
+        String timeValue = (mask & 64) != 0 ? null : time;
+        String toDateValue = (mask & 128) != 0 ? null : to_date;
+        String typeValue = (mask & 256) != 0 ? null : type;
+        String siteValue = (mask & 512) != 0 ? null : site;
+        String statusValue = (mask & 1024) != 0 ? null : status;
+        String datetimeValue = (mask & 2048) != 0 ? null : datetime;
+        String categoryValue = (mask & 4096) != 0 ? null : category;
+        String cateValue = (mask & 8192) != 0 ? null : cate;
+        String logoValue = (mask & 16384) != 0 ? null : logo;
+        // viewType is the only field whose default is 0 instead of null. A defaulted instance and
+        // one built with viewType null therefore compare unequal.
+        Integer viewTypeValue = (mask & 32768) != 0 ? 0 : viewType;
+        String ytbLinkValue = (65536 & mask) != 0 ? null : ytb_link;
+        // group_img takes bit 131072, which pushes device_fcm_token to 262144 and device to
+        // 524288. A mask built for IndiaEntity or SpiritualEntity therefore does not select the
+        // same fields here.
+        String groupImgValue = (131072 & mask) != 0 ? null : group_img;
+        String deviceFcmTokenValue = (262144 & mask) != 0 ? null : device_fcm_token;
+        String deviceValue = (524288 & mask) != 0 ? null : device;
+        this.id = idValue;
+        this.title = titleValue;
+        this.link = linkValue;
+        this.img_url = imgUrlValue;
+        this.full_news = fullNewsValue;
+        this.date = dateValue;
+        this.time = timeValue;
+        this.to_date = toDateValue;
+        this.type = typeValue;
+        this.site = siteValue;
+        this.status = statusValue;
+        this.datetime = datetimeValue;
+        this.category = categoryValue;
+        this.cate = cateValue;
+        this.logo = logoValue;
+        this.viewType = viewTypeValue;
+        this.ytb_link = ytbLinkValue;
+        this.group_img = groupImgValue;
+        this.device_fcm_token = deviceFcmTokenValue;
+        this.device = deviceValue;
+    }
+
+    /**
+     * Two instances are equal only when all twenty fields match, including group_img,
+     * device_fcm_token and device. Sharing an id is not enough.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // A null argument or an object of another class compares unequal, even one with matching
+        // field values.
+        if (obj instanceof MultiImageEntity) {
+            MultiImageEntity multiImageEntity = (MultiImageEntity) obj;
+            // Intrinsics.areEqual treats two nulls as equal and otherwise calls equals on the
+            // first value, so a null field never throws here.
+            if (Intrinsics.areEqual(this.id, multiImageEntity.id) && Intrinsics.areEqual(this.title, multiImageEntity.title) && Intrinsics.areEqual(this.link, multiImageEntity.link) && Intrinsics.areEqual(this.img_url, multiImageEntity.img_url) && Intrinsics.areEqual(this.full_news, multiImageEntity.full_news) && Intrinsics.areEqual(this.date, multiImageEntity.date) && Intrinsics.areEqual(this.time, multiImageEntity.time) && Intrinsics.areEqual(this.to_date, multiImageEntity.to_date) && Intrinsics.areEqual(this.type, multiImageEntity.type) && Intrinsics.areEqual(this.site, multiImageEntity.site) && Intrinsics.areEqual(this.status, multiImageEntity.status) && Intrinsics.areEqual(this.datetime, multiImageEntity.datetime) && Intrinsics.areEqual(this.category, multiImageEntity.category) && Intrinsics.areEqual(this.cate, multiImageEntity.cate) && Intrinsics.areEqual(this.logo, multiImageEntity.logo) && Intrinsics.areEqual(this.viewType, multiImageEntity.viewType) && Intrinsics.areEqual(this.ytb_link, multiImageEntity.ytb_link) && Intrinsics.areEqual(this.group_img, multiImageEntity.group_img) && Intrinsics.areEqual(this.device_fcm_token, multiImageEntity.device_fcm_token) && Intrinsics.areEqual(this.device, multiImageEntity.device)) {return true;}
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Uses the same fields as equals, in declaration order, so equal instances hash alike. The
+     * fields are public and mutable, so changing one while the instance sits in a hash-based
+     * collection leaves it under its old hash, where lookups no longer find it.
+     */
+    @Override
+    public int hashCode() {
+        Integer id = this.id;
+        // Each step computes (previous + field hash) * 31, with null counting as 0 and int
+        // overflow wrapping. A defaulted instance hashes to 0, since every term, viewType 0
+        // included, is 0. group_img sits between ytb_link and device_fcm_token, matching the
+        // equals order.
+        int idHash = (id != null ? id.hashCode() : 0) * 31;
+        String title = this.title;
+        int titleHash = (idHash + (title != null ? title.hashCode() : 0)) * 31;
+        String link = this.link;
+        int linkHash = (titleHash + (link != null ? link.hashCode() : 0)) * 31;
+        String imgUrl = this.img_url;
+        int imgUrlHash = (linkHash + (imgUrl != null ? imgUrl.hashCode() : 0)) * 31;
+        String fullNews = this.full_news;
+        int fullNewsHash = (imgUrlHash + (fullNews != null ? fullNews.hashCode() : 0)) * 31;
+        String date = this.date;
+        int dateHash = (fullNewsHash + (date != null ? date.hashCode() : 0)) * 31;
+        String time = this.time;
+        int timeHash = (dateHash + (time != null ? time.hashCode() : 0)) * 31;
+        String toDate = this.to_date;
+        int toDateHash = (timeHash + (toDate != null ? toDate.hashCode() : 0)) * 31;
+        String type = this.type;
+        int typeHash = (toDateHash + (type != null ? type.hashCode() : 0)) * 31;
+        String site = this.site;
+        int siteHash = (typeHash + (site != null ? site.hashCode() : 0)) * 31;
+        String status = this.status;
+        int statusHash = (siteHash + (status != null ? status.hashCode() : 0)) * 31;
+        String datetime = this.datetime;
+        int datetimeHash = (statusHash + (datetime != null ? datetime.hashCode() : 0)) * 31;
+        String category = this.category;
+        int categoryHash = (datetimeHash + (category != null ? category.hashCode() : 0)) * 31;
+        String cate = this.cate;
+        int cateHash = (categoryHash + (cate != null ? cate.hashCode() : 0)) * 31;
+        String logo = this.logo;
+        int logoHash = (cateHash + (logo != null ? logo.hashCode() : 0)) * 31;
+        Integer viewType = this.viewType;
+        int viewTypeHash = (logoHash + (viewType != null ? viewType.hashCode() : 0)) * 31;
+        String ytbLink = this.ytb_link;
+        int ytbLinkHash = (viewTypeHash + (ytbLink != null ? ytbLink.hashCode() : 0)) * 31;
+        String groupImg = this.group_img;
+        int groupImgHash = (ytbLinkHash + (groupImg != null ? groupImg.hashCode() : 0)) * 31;
+        String deviceFcmToken = this.device_fcm_token;
+        int deviceFcmTokenHash = (groupImgHash + (deviceFcmToken != null ? deviceFcmToken.hashCode() : 0)) * 31;
+        String device = this.device;
+        return deviceFcmTokenHash + (device != null ? device.hashCode() : 0);
+    }
+
+    /**
+     * Prints every field as name=value in declaration order, with null fields shown as null.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("MultiImageEntity(id=");
+        sb.append(this.id);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append(", link=");
+        sb.append(this.link);
+        sb.append(", img_url=");
+        sb.append(this.img_url);
+        sb.append(", full_news=");
+        sb.append(this.full_news);
+        sb.append(", date=");
+        sb.append(this.date);
+        sb.append(", time=");
+        sb.append(this.time);
+        sb.append(", to_date=");
+        sb.append(this.to_date);
+        sb.append(", type=");
+        sb.append(this.type);
+        sb.append(", site=");
+        sb.append(this.site);
+        sb.append(", status=");
+        sb.append(this.status);
+        sb.append(", datetime=");
+        sb.append(this.datetime);
+        sb.append(", category=");
+        sb.append(this.category);
+        sb.append(", cate=");
+        sb.append(this.cate);
+        sb.append(", logo=");
+        sb.append(this.logo);
+        sb.append(", viewType=");
+        sb.append(this.viewType);
+        sb.append(", ytb_link=");
+        sb.append(this.ytb_link);
+        sb.append(", group_img=");
+        sb.append(this.group_img);
+        sb.append(", device_fcm_token=");
+        sb.append(this.device_fcm_token);
+        sb.append(", device=");
+        sb.append(this.device);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,184 @@
+package app.news.sync;
+
+import a.i.b.c.h.a.t22;
+
+import android.util.Log;
+
+import app.news.model.CinemaEntity;
+import app.news.model.MultiImageEntity;
+
+import com.belnotor.android.ui.categories.EntertinmentActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the entertainment feed response. It stores items dated Today or Yesterday, then rebuilds
+ * the activity's list. OkHttp calls both methods on a background thread, so screen changes go
+ * through runOnUiThread while the storage calls run right here.
+ */
+public final class EntertainmentCallback2 implements Callback {
+    public final EntertinmentActivity activity;
+
+    public EntertainmentCallback2(EntertinmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        try {
+
+            Log.w("failure Response", String.valueOf(e.getMessage()));
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // On failure only the loading indicator is hidden; the list is not rebuilt.
+        activity.runOnUiThread(() -> activity.hideLoadingIndicator(activity.loadingIndicator));
+
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            // The body can be read only once. An IOException here leaves the method before the
+            // indicator is hidden below.
+            String jsonData = response.body().string();
+            Log.e(activity.getTag(), "PROFILE" + jsonData);
+            JSONObject Jobject = new JSONObject(jsonData);
+            // sync_time is not used further, but getString throws if it is absent, and that skips
+            // the whole batch.
+            String sync_time = Jobject.getString("sync_time");
+            // getString turns an array value into its JSON text, so this parses whether "data"
+            // holds an array or a string containing one.
+            JSONArray data = new JSONArray(Jobject.getString("data"));
+
+            for (int i = 0; i < data.length(); i++) {
+                // A JSONException for one item, such as a missing key, skips only that item and
+                // the loop goes on.
+                try {
+                    CinemaEntity cinemaEntity = new CinemaEntity(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287);
+                    JSONObject objects = data.getJSONObject(i);
+                    Log.d(activity.getTag(), "onResponse: " + objects);
+
+                    // Only items dated today or yesterday are stored
+                    if (objects.getString("to_date").equals("Today") || objects.getString("to_date").equals("Yesterday")) {
+                        // Every key read up to the view type checks is required. One missing key
+                        // drops the item before anything for it is stored.
+                        cinemaEntity.setTitle(objects.getString("title"));
+                        cinemaEntity.setDetails(objects.getString("full_news"));
+                        cinemaEntity.setImgURL(objects.getString("img_url"));
+                        cinemaEntity.setLink(objects.getString("link"));
+                        cinemaEntity.setDate(objects.getString("date"));
+                        cinemaEntity.setTime(objects.getString("time"));
+                        cinemaEntity.setType(objects.getString("type"));
+                        cinemaEntity.setSite(objects.getString("site"));
+                        cinemaEntity.setDatetime(objects.getString("datetime"));
+                        // The category is fixed for this feed; the payload's "cate" goes to a
+                        // separate field.
+                        cinemaEntity.setCategory("Cinema");
+                        cinemaEntity.setTo_date(objects.getString("to_date"));
+                        cinemaEntity.setCate(objects.getString("cate"));
+                        cinemaEntity.setLogo(objects.getString("logo"));
+                        cinemaEntity.setVod_link(objects.getString("ytb_link"));
+                        // Unmatched view types map to 0, and 2 is never assigned here.
+                        if (t22.a(objects.getString("view_type"), "fullvideo", true)) {
+                            cinemaEntity.setView_type(8);
+                        } else if (t22.a(objects.getString("view_type"), "YtbVideo", true)) {
+                            cinemaEntity.setView_type(7);
+                        } else if (t22.a(objects.getString("view_type"), "NewsWithVdo", true)) {
+                            cinemaEntity.setView_type(6);
+                        } else if (t22.a(objects.getString("view_type"), "MultiImage", true)) {
+                            // A MultiImage item also stores one row per URL in group_img, reusing
+                            // one entity with only the image URL changing. An empty array stores
+                            // none.
+                            cinemaEntity.setView_type(5);
+                            final String grp_img = objects.getString("group_img");
+                            MultiImageEntity multiImageEntity = new MultiImageEntity(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048575);
+                            multiImageEntity.setTitle(objects.getString("title"));
+                            multiImageEntity.setDetails(objects.getString("full_news"));
+                            multiImageEntity.setImgURL(objects.getString("img_url"));
+                            multiImageEntity.setLink(objects.getString("link"));
+                            multiImageEntity.setDate(objects.getString("date"));
+                            multiImageEntity.setTime(objects.getString("time"));
+                            multiImageEntity.setType(objects.getString("type"));
+                            multiImageEntity.setSite(objects.getString("site"));
+                            multiImageEntity.setDatetime(objects.getString("datetime"));
+                            String tdate = objects.getString("to_date");
+                            multiImageEntity.setTo_date(tdate);
+                            multiImageEntity.setCate(objects.getString("cate"));
+                            JSONArray image = new JSONArray(grp_img);
+                            for (int j = 0; j < image.length(); j++) {
+                                String scn_img = image.get(j).toString();
+                                multiImageEntity.setMultiImageURL(scn_img);
+                                // A multi-image row is matched by image URL together with title. A
+                                // match is updated, otherwise a new row is inserted.
+                                int count = EntertinmentActivity.getCommonViewModel(this.activity).countMultiImage(scn_img, objects.getString("title"));
+                                if (count > 0) {
+                                    multiImageEntity.setId(count);
+                                    int id = EntertinmentActivity.getCommonViewModel(this.activity).updateMultiImage(multiImageEntity);
+                                    Log.i("Entertinment", "Update product ID " + id);
+
+                                } else {
+                                    long id = EntertinmentActivity.getCommonViewModel(this.activity).insertMultiImage(multiImageEntity);
+                                    Log.i("Entertinment", "insert id is: " + id);
+
+                                }
+                            }
+                        } else if (t22.a(objects.getString("view_type"), "CusImage", true)) {
+                            cinemaEntity.setView_type(4);
+                        } else if (t22.a(objects.getString("view_type"), "CusNews", true)) {
+                            cinemaEntity.setView_type(3);
+                        } else if (t22.a(objects.getString("view_type"), "News", true)) {
+                            cinemaEntity.setView_type(1);
+                        } else {
+                            cinemaEntity.setView_type(0);
+                        }
+                        // Looked up by the same image URL that keys the upsert below.
+                        cinemaEntity.setTitles(EntertinmentActivity.getCommonViewModel(this.activity).getCinemaTitle(objects.getString("img_url")));
+
+                        // Items are keyed by image URL, so two items sharing one write to the same
+                        // row. A MultiImage item is stored here as well, with view type 5.
+                        int count = EntertinmentActivity.getCommonViewModel(this.activity).countCinemaByImage(objects.getString("img_url"));
+                        if (count > 0) {
+                            cinemaEntity.setId(count);
+                            int id = EntertinmentActivity.getCommonViewModel(activity).updateCinema(cinemaEntity);
+
+                            Log.i(this.activity.getTag(), "Update product ID " + id);
+
+                        } else {
+                            long id = EntertinmentActivity.getCommonViewModel(this.activity).insertCinema(cinemaEntity);
+                            Log.i(this.activity.getTag(), "insert id is: " + id);
+
+                        }
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs after success and after a JSONException alike, rebuilding from
+        // activity.trendingList.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.hideLoadingIndicator(activity.loadingIndicator);
+
+                EntertinmentActivity.bindData(activity, activity.buildItemList(activity.trendingList));
+
+            }
+        });
+    }
+}

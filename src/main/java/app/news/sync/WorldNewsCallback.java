@@ -1,0 +1,228 @@
+package app.news.sync;
+
+import a.i.b.c.h.a.t22;
+
+import android.util.Log;
+
+import app.news.model.MultiImageEntity;
+import app.news.model.WorldEntity;
+
+import com.belnotor.android.ui.categories.WorldNewsActivity;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the world-news feed into stored rows and drives the activity's loader and list. OkHttp
+ * calls these methods off the main thread, so every view change goes through runOnUiThread.
+ */
+public final class WorldNewsCallback implements Callback {
+    public final WorldNewsActivity activity;
+
+    public WorldNewsCallback(WorldNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        try {
+            Log.w("failure Response", String.valueOf(e.getMessage()));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // On a network failure the message is logged and the loader is hidden on the UI thread.
+        // The list stays as it was. A null loadingView throws NullPointerException on the main
+        // thread.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                AVLoadingIndicatorView loader = activity.loadingView;
+                if (loader != null) {
+                    activity.hideLoader(loader);
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(Call call, final Response response) throws IOException {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        try {
+            // A null body throws NullPointerException further down. The JSONException handler does
+            // not catch it, so no task hides the loader. An IOException while reading the body
+            // propagates out of this method.
+            final ResponseBody body = response.body();
+            if (body != null) {
+                // string() reads and closes the body, so it can be read only once.
+                String content = body.string();
+                WorldNewsActivity.getTag();
+                // The status code is not checked. Any body that parses as a JSON object is
+                // processed. The whole body is logged at error level.
+                Log.e("WorldNewsActivity", "WORLD" + content);
+                final JSONObject root = new JSONObject(content);
+                // The loader is hidden as soon as the top-level object parses, before any row is
+                // written. A body that is not a JSON object goes to task 2 instead.
+                this.activity.runOnUiThread(new WorldNewsTask(0, this));
+                // The value is discarded, but a missing sync_time still throws and sends the whole
+                // response to task 2.
+                root.getString("sync_time");
+                // getString returns data as text, whether it is a nested array or a string holding
+                // one. A missing or non-array value ends in task 2.
+                final JSONArray items = new JSONArray(root.getString("data"));
+                int length = items.length();
+                int i = 0;
+                while (i < length) {
+                    // A JSONException in one item abandons only that item. Rows already written
+                    // for it, such as group images, stay saved, and the loop moves to the next
+                    // index.
+                    try {
+                        final WorldEntity world = new WorldEntity(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287);
+                        JSONObject item = items.getJSONObject(i);
+                        Intrinsics.checkExpressionValueIsNotNull((Object) item, "jsonArra.getJSONObject(i)");
+                        StringBuilder itemLog = new StringBuilder();
+                        itemLog.append("onResponse: ");
+                        itemLog.append(item);
+                        Log.d("WorldNewsActivity", itemLog.toString());
+                        // Only items dated today or yesterday are stored
+                        if (Intrinsics.areEqual((Object) item.getString("to_date"), (Object) "Today") || Intrinsics.areEqual((Object) item.getString("to_date"), (Object) "Yesterday")) {
+                            // Every key read here is required. A missing one throws, and this
+                            // item's world row is not saved.
+                            world.title = item.getString("title");
+                            world.fullNews = item.getString("full_news");
+                            world.imgUrl = item.getString("img_url");
+                            world.link = item.getString("link");
+                            world.date = item.getString("date");
+                            world.time = item.getString("time");
+                            world.type = item.getString("type");
+                            world.site = item.getString("site");
+                            world.dateTime = item.getString("datetime");
+                            world.section = "World";
+                            world.toDate = item.getString("to_date");
+                            world.cate = item.getString("cate");
+                            world.logo = item.getString("logo");
+                            world.ytbLink = item.getString("ytb_link");
+                            // Maps view_type to the viewType code: fullvideo 8, YtbVideo 7,
+                            // NewsWithVdo 6, MultiImage 5, CusImage 4, CusNews 3, News 1, anything
+                            // else 0. No value yields 2.
+                            if (t22.a(item.getString("view_type"), "fullvideo", true)) {
+                                world.viewType = 8;
+                            } else if (t22.a(item.getString("view_type"), "YtbVideo", true)) {
+                                world.viewType = 7;
+                            } else if (t22.a(item.getString("view_type"), "NewsWithVdo", true)) {
+                                world.viewType = 6;
+                            } else {
+                                if (t22.a(item.getString("view_type"), "MultiImage", true)) {
+                                    world.viewType = 5;
+                                    // group_img holds a JSON array as text, and each element
+                                    // becomes one multi-image row. An empty array writes none.
+                                    String groupImg = item.getString("group_img");
+                                    MultiImageEntity multiImageEntity = new MultiImageEntity(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048575);
+                                    multiImageEntity.title = item.getString("title");
+                                    multiImageEntity.fullNews = item.getString("full_news");
+                                    multiImageEntity.imgUrl = item.getString("img_url");
+                                    multiImageEntity.link = item.getString("link");
+                                    multiImageEntity.date = item.getString("date");
+                                    multiImageEntity.time = item.getString("time");
+                                    multiImageEntity.type = item.getString("type");
+                                    multiImageEntity.site = item.getString("site");
+                                    multiImageEntity.dateTime = item.getString("datetime");
+                                    multiImageEntity.toDate = item.getString("to_date");
+                                    multiImageEntity.cate = item.getString("cate");
+                                    JSONArray groupImages = new JSONArray(groupImg);
+                                    int groupLength = groupImages.length();
+                                    int j = 0;
+                                    while (j < groupLength) {
+                                        // The same entity is reused for every image. Only
+                                        // groupImage, and id on the update path, change between
+                                        // passes.
+                                        multiImageEntity.groupImage = groupImages.get(j).toString();
+                                        CommonViewModel viewModel = WorldNewsActivity.getViewModel(activity);
+                                        String title = item.getString("title");
+                                        Intrinsics.checkExpressionValueIsNotNull((Object) title, "obj.getString(\"title\")");
+                                        // A multi-image row is matched on group image plus title.
+                                        // A positive count is used as the id for an update;
+                                        // otherwise a new row is inserted.
+                                        int countMultiImage = viewModel.countMultiImage(multiImageEntity.groupImage, title);
+                                        StringBuilder multiLog = new StringBuilder();
+                                        if (countMultiImage > 0) {
+                                            multiImageEntity.id = countMultiImage;
+                                            multiLog.append("Update product ID ");
+                                            multiLog.append(WorldNewsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
+                                        } else {
+                                            multiLog.append("insert id is: ");
+                                            multiLog.append(WorldNewsActivity.getViewModel(activity).insertMultiImage(multiImageEntity));
+                                        }
+                                        Log.i("World", multiLog.toString());
+                                        j++;
+                                    }
+                                } else {
+                                    if (t22.a(item.getString("view_type"), "CusImage", true)) {
+                                        world.viewType = 4;
+                                    } else if (t22.a(item.getString("view_type"), "CusNews", true)) {
+                                        world.viewType = 3;
+                                    } else if (t22.a(item.getString("view_type"), "News", true)) {
+                                        world.viewType = 1;
+                                    } else {
+                                        world.viewType = 0;
+                                    }
+                                }
+                            }
+                            CommonViewModel titleModel = WorldNewsActivity.getViewModel(this.activity);
+                            String titleImgUrl = item.getString("img_url");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) titleImgUrl, "obj.getString(\"img_url\")");
+                            // savedTitle comes from a lookup by img_url made before this row is
+                            // written.
+                            world.savedTitle = titleModel.getWorldTitle(titleImgUrl);
+                            CommonViewModel viewModel2 = WorldNewsActivity.getViewModel(this.activity);
+                            String imgUrl = item.getString("img_url");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) imgUrl, "obj.getString(\"img_url\")");
+                            // World rows are matched on img_url alone: a positive count becomes
+                            // the id and the row is updated, else one is inserted. Two items
+                            // sharing an image URL therefore write to one row.
+                            int countWorldByImage = viewModel2.countWorldByImage(imgUrl);
+                            StringBuilder saveLog = new StringBuilder();
+                            if (countWorldByImage > 0) {
+                                world.id = countWorldByImage;
+                                saveLog.append("Update product ID ");
+                                saveLog.append(WorldNewsActivity.getViewModel(this.activity).updateWorld(world));
+                            } else {
+                                saveLog.append("insert id is: ");
+                                saveLog.append(WorldNewsActivity.getViewModel(this.activity).insertWorld(world));
+                            }
+                            Log.i("WorldNewsActivity", saveLog.toString());
+                        }
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                    i++;
+                }
+                // Runs after the loop even if some items were skipped. It hides the loader and
+                // rebuilds the list from stored news.
+                this.activity.runOnUiThread(new WorldNewsTask(1, this));
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        } catch (JSONException e3) {
+            e3.printStackTrace();
+            this.activity.runOnUiThread(new WorldNewsTask(2, this));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import android.app.Application;
+
+import com.belnotor.android.room.RoomSingletonDatabase;
+
+import i.r.AndroidViewModel;
+import i.r.MutableLiveData;
+
+import l.p.c.Intrinsics;
+
+/**
+ * Scoped to the Application so it can reach the database. text is created once per instance, in
+ * the constructor.
+ */
+public final class NotificationsViewModel extends AndroidViewModel {
+
+    public final MutableLiveData<String> text;
+
+
+    public NotificationsViewModel(Application application) {
+        super(application);
+
+        if (application == null)
+            Intrinsics.a("application");
+
+        text = new MutableLiveData<>();
+        text.b("This is notifications Fragment");
+
+        // Makes sure the database instance exists
+        RoomSingletonDatabase.Companion.a(application);
+
+    }
+
+}
