@@ -2,10 +2,10 @@ package app.news.adapter;
 
 import app.media.AppSettings;
 import app.media.StatusInfo;
-import a.f.a.Glide;
-import a.f.a.RequestBuilder;
-import a.f.a.q.n.DiskCacheStrategy;
-import a.i.b.c.h.a.t22;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.text.StringsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.belnotor.android.R;
 
 import java.util.ArrayList;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is a single view type, so every row is a NewsPaperViewHolder.
@@ -36,11 +36,11 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
     public NewsPaperAdapter(ArrayList<StatusInfo> list, AppSettings appInfo) {
         super();
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         }
         if (appInfo == null) {
-            Intrinsics.a("appInfo");
+            Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
             throw null;
         }
         this.list = list;
@@ -54,7 +54,7 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         ArrayList<StatusInfo> arrayList = this.list;
         if (arrayList == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return arrayList.size();
@@ -65,40 +65,40 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
         // A null holder passes the cast and is then rejected by the check below.
         NewsPaperViewHolder newsPaperViewHolder = (NewsPaperViewHolder) holder;
         if (newsPaperViewHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
         StatusInfo statusInfo = list.get(position);
-        Intrinsics.a(statusInfo, "list[position]");
+        Intrinsics.checkExpressionValueIsNotNull(statusInfo, "list[position]");
         StatusInfo testItem = statusInfo;
         TextView textView = newsPaperViewHolder.titleView;
         textView.setText(testItem.message);
 
         // A non-empty detail is loaded as an image, except for "DriveSpark" entries. Those get
         // ic_drive_spark only in night mode and otherwise leave the current image in place.
-        if (testItem.detail != null && !Intrinsics.a((Object) testItem.detail, (Object) "")) {
-            if (t22.a(testItem.message, "DriveSpark", false, 2)) {
+        if (testItem.detail != null && !Intrinsics.areEqual((Object) testItem.detail, (Object) "")) {
+            if (StringsKt.equals(testItem.message, "DriveSpark", false)) {
                 AppSettings appSettings = appInfo;
                 if (appSettings == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (appSettings.isNightMode()) {
                     ImageView imageView = newsPaperViewHolder.imageView;
                     imageView.setImageResource(R.drawable.ic_drive_spark);
                 }
             }else {
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.b(newsPaperViewHolder.rootView.getContext()).a(testItem.detail).b(R.drawable.ic_image_load))
-                        .a(DiskCacheStrategy.a_5);
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(newsPaperViewHolder.rootView.getContext()).load(testItem.detail).placeholder(R.drawable.ic_image_load))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 ImageView imageView = newsPaperViewHolder.imageView;
                 if (imageView != null) {
-                    Intrinsics.a(request.a(imageView), "Glide.with(view.context)…gy.ALL).into(imageView!!)");
+                    Intrinsics.checkExpressionValueIsNotNull(request.into(imageView), "Glide.with(view.context)…gy.ALL).into(imageView!!)");
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
-        } else if (Intrinsics.a((Object) testItem.detail, (Object) "")) {
+        } else if (Intrinsics.areEqual((Object) testItem.detail, (Object) "")) {
             newsPaperViewHolder.imageView.setImageResource(R.drawable.ic_image_load);
         } else {
             // A null detail falls back to code, which is used as a drawable resource id.
@@ -118,11 +118,11 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_paper_wise_design, parent, false);
-        Intrinsics.a(inflate, "LayoutInflater\n         …t,\n                false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater\n         …t,\n                false)");
         return new NewsPaperViewHolder(inflate);
     }
 
@@ -142,18 +142,18 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
         public NewsPaperViewHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 throw null;
             }
             rootView = view;
             View findViewById = rootView.findViewById(R.id.textview);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.textview)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.textview)");
             titleView = (TextView) findViewById;
             View findViewById2 = rootView.findViewById(R.id.image_bg);
-            Intrinsics.a(findViewById2, "view.findViewById(R.id.image_bg)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.image_bg)");
             imageView = (ImageView) findViewById2;
             View findViewById3 = rootView.findViewById(R.id.lyt_parent);
-            Intrinsics.a(findViewById3, "view.findViewById(R.id.lyt_parent)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.lyt_parent)");
             layoutParent = findViewById3;
         }
     }

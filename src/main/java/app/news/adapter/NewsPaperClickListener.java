@@ -11,7 +11,7 @@ import app.news.sync.CategoryListener;
 import com.belnotor.android.controller.AppController;
 import com.belnotor.android.ui.categories.NewsPaperActivity;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This handles taps on a newspaper row by opening NewsPaperActivity with the paper's name.
@@ -28,7 +28,7 @@ public final class NewsPaperClickListener implements View.OnClickListener {
         if(adapter.listener != null) {
             NewsPaperAdapter.Listener listener = adapter.listener;
             if(listener == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The listener must be a CategoryListener; any other implementation throws
@@ -36,17 +36,17 @@ public final class NewsPaperClickListener implements View.OnClickListener {
             CategoryListener categoryListener = (CategoryListener)listener;
             StatusInfo data = adapter.list.get(position);
             Fragment frgment = categoryListener.callback.fragment;
-            Intent intent = new Intent(frgment.q(), NewsPaperActivity.class);
+            Intent intent = new Intent(frgment.getContext(), NewsPaperActivity.class);
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // NewsPaperActivity receives the paper's message under the key "newsPprNme".
             intent = intent.putExtra("newsPprNme", data.message);
-            frgment.a(intent);
+            frgment.startActivity(intent);
             AppController controller = AppController.Companion.getInstance();
             if(controller == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The event is logged only after the activity has been started.

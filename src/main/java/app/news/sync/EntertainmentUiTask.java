@@ -5,7 +5,7 @@ import android.view.View;
 import com.belnotor.android.ui.categories.EntertinmentActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one step of EntertainmentCallback's loader and list handling, posted through runOnUiThread.
@@ -29,7 +29,7 @@ public final class EntertainmentUiTask implements Runnable {
                     avLoadingIndicatorView.setVisibility(View.GONE);
                     return;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             case 1:
@@ -41,7 +41,7 @@ public final class EntertainmentUiTask implements Runnable {
                     return;
                 }
                 // Every step ends in throw null when loadingIndicator is null.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             case 2:
                 AVLoadingIndicatorView avLoadingIndicatorView3 = ((EntertainmentCallback) callback).activity.loadingIndicator;
@@ -49,7 +49,7 @@ public final class EntertainmentUiTask implements Runnable {
                     ((EntertainmentCallback) callback).activity.hideLoader(avLoadingIndicatorView3);
                     return;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             // A step outside 0 to 2 ends in throw null.

@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -11,11 +11,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 
-import l.p.c.Intrinsics;
-import m.e;
-import m.e0;
-import m.f;
-import m.g0;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,20 +25,20 @@ import org.json.JSONObject;
  * Stores the India feed into the India and multi-image tables, and drives the activity's loader
  * through IndiaUiTask steps 0, 1 and 2.
  */
-public final class IndiaCallback implements f {
+public final class IndiaCallback implements Callback {
     public final IndiaActivity activity;
 
     /**
      * On failure only the loader is hidden; nothing is stored and the list is not refreshed.
      */
     @Override
-    public void a(e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
         // A failure while logging is swallowed so the loader below is still hidden.
@@ -56,7 +56,7 @@ public final class IndiaCallback implements f {
                 if (avLoadingIndicatorView != null) {
                     activity.hideLoader(avLoadingIndicatorView);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -64,22 +64,22 @@ public final class IndiaCallback implements f {
     }
 
     @Override
-    public void a(e call, e0 response) {
+    public void onResponse(Call call, Response response) throws IOException {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
 
 
         try {
-            g0 body = response.k;
+            ResponseBody body = response.body();
             if (body != null) {
-                String responseBody = body.k();
+                String responseBody = body.string();
                 Log.e(activity.getLogTag(), "india" + responseBody);
                 // This parse happens before step 0 is posted, so an unparseable text goes straight
                 // to step 2 without step 0.
@@ -98,11 +98,11 @@ public final class IndiaCallback implements f {
                     // step 1 still runs.
                     try {
                         JSONObject json = jsonArra.getJSONObject(i);
-                        Intrinsics.a(json, "jsonArra.getJSONObject(i)");
+                        Intrinsics.checkExpressionValueIsNotNull(json, "jsonArra.getJSONObject(i)");
                         Log.d(activity.getLogTag(), "onResponse: " + json);
 
                         // only items dated today or yesterday are stored
-                        if (Intrinsics.a((Object) json.getString("to_date"), (Object) "Today") || Intrinsics.a((Object) json.getString("to_date"), (Object) "Yesterday")) {
+                        if (Intrinsics.areEqual((Object) json.getString("to_date"), (Object) "Today") || Intrinsics.areEqual((Object) json.getString("to_date"), (Object) "Yesterday")) {
 
                             obj.title = json.getString("title");
                             obj.fullNews = json.getString("full_news");
@@ -123,14 +123,14 @@ public final class IndiaCallback implements f {
                             // The view_type mapping is fullvideo 8, YtbVideo 7, NewsWithVdo 6,
                             // MultiImage 5, CusImage 4, CusNews 3 and News 1; anything else gets
                             // 0. The value 2 is never set here.
-                            if (t22.a(json.getString("view_type"),  "fullvideo", true)) {
+                            if (StringsKt.equals(json.getString("view_type"),  "fullvideo", true)) {
                                 obj.viewType = 8;
 
-                            } else if (t22.a(json.getString("view_type"),  "YtbVideo", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"),  "YtbVideo", true)) {
                                 obj.viewType = 7;
-                            } else if (t22.a(json.getString("view_type"),  "NewsWithVdo", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"),  "NewsWithVdo", true)) {
                                 obj.viewType = 6;
-                            } else if (t22.a(json.getString("view_type"),  "MultiImage", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"),  "MultiImage", true)) {
                                 obj.viewType = 5;
                                 // Each entry of group_img becomes its own multi-image row. One
                                 // mImage is reused, so only groupImg and id change between rows.
@@ -168,11 +168,11 @@ public final class IndiaCallback implements f {
 
                                 }
 
-                            } else if (t22.a(json.getString("view_type"), "CusImage", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"), "CusImage", true)) {
                                 obj.viewType = 4;
-                            } else if (t22.a(json.getString("view_type"),  "CusNews", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"),  "CusNews", true)) {
                                 obj.viewType = 3;
-                            } else if (t22.a(json.getString("view_type"),  "News", true)) {
+                            } else if (StringsKt.equals(json.getString("view_type"),  "News", true)) {
                                 obj.viewType = 1;
                             } else {
                                 obj.viewType = 0;
@@ -203,7 +203,7 @@ public final class IndiaCallback implements f {
             } else {
                 // This throw is not a JSONException, so the catch below does not take it and no
                 // step 2 is posted.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException e2) {

@@ -3,7 +3,7 @@ package app.news.sync;
 import com.belnotor.android.ui.categories.IndiaActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one step of IndiaCallback's loader and list handling, posted through runOnUiThread.
@@ -28,7 +28,7 @@ public final class IndiaUiTask implements Runnable {
                     activity.hideLoader(avLoadingIndicatorView);
                     return;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             case 1:
@@ -42,7 +42,7 @@ public final class IndiaUiTask implements Runnable {
                     return;
                 }
                 // Every step ends in throw null when loadingIndicator is null.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             case 2:
                 AVLoadingIndicatorView avLoadingIndicatorView3 = ((IndiaCallback) callback).activity.loadingIndicator;
@@ -50,7 +50,7 @@ public final class IndiaUiTask implements Runnable {
                     ((IndiaCallback) callback).activity.hideLoader(avLoadingIndicatorView3);
                     return;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             // A step outside 0 to 2 ends in throw null.

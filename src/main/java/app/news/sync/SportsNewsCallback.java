@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -49,7 +49,7 @@ public final class SportsNewsCallback implements Callback {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                AVLoadingIndicatorView loader = activity.loadingView;
+                AVLoadingIndicatorView loader = activity.loadingIndicator;
                 if (loader != null) {
                     activity.hideLoader(loader);
                 } else {
@@ -114,8 +114,8 @@ public final class SportsNewsCallback implements Callback {
                             sports.time = item.getString("time");
                             sports.type = item.getString("type");
                             sports.site = item.getString("site");
-                            sports.dateTime = item.getString("datetime");
-                            sports.section = "Sports";
+                            sports.datetime = item.getString("datetime");
+                            sports.category = "Sports";
                             sports.toDate = item.getString("to_date");
                             sports.cate = item.getString("cate");
                             sports.logo = item.getString("logo");
@@ -123,13 +123,13 @@ public final class SportsNewsCallback implements Callback {
                             // Maps view_type to the viewType code: fullvideo 8, YtbVideo 7,
                             // NewsWithVdo 6, MultiImage 5, CusImage 4, CusNews 3, News 1, anything
                             // else 0. No value yields 2.
-                            if (t22.a(item.getString("view_type"), "fullvideo", true)) {
+                            if (StringsKt.equals(item.getString("view_type"), "fullvideo", true)) {
                                 sports.viewType = 8;
-                            } else if (t22.a(item.getString("view_type"), "YtbVideo", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "YtbVideo", true)) {
                                 sports.viewType = 7;
-                            } else if (t22.a(item.getString("view_type"), "NewsWithVdo", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "NewsWithVdo", true)) {
                                 sports.viewType = 6;
-                            } else if (t22.a(item.getString("view_type"), "MultiImage", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "MultiImage", true)) {
                                 sports.viewType = 5;
                                 // group_img holds a JSON array as text, and each element becomes
                                 // one multi-image row. An empty array writes none.
@@ -143,7 +143,7 @@ public final class SportsNewsCallback implements Callback {
                                 multiImageEntity.time = item.getString("time");
                                 multiImageEntity.type = item.getString("type");
                                 multiImageEntity.site = item.getString("site");
-                                multiImageEntity.dateTime = item.getString("datetime");
+                                multiImageEntity.datetime = item.getString("datetime");
                                 multiImageEntity.toDate = item.getString("to_date");
                                 multiImageEntity.cate = item.getString("cate");
                                 JSONArray groupImages = new JSONArray(groupImg);
@@ -151,14 +151,14 @@ public final class SportsNewsCallback implements Callback {
                                 for (int j = 0; j < groupLength; j++) {
                                     // The same entity is reused for every image. Only groupImage,
                                     // and id on the update path, change between passes.
-                                    multiImageEntity.groupImage = groupImages.get(j).toString();
+                                    multiImageEntity.groupImg = groupImages.get(j).toString();
                                     CommonViewModel viewModel = SportsActivity.getViewModel(activity);
                                     String title = item.getString("title");
                                     Intrinsics.checkExpressionValueIsNotNull((Object) title, "obj.getString(\"title\")");
                                     // A multi-image row is matched on group image plus title. A
                                     // positive count is used as the id for an update; otherwise a
                                     // new row is inserted.
-                                    int countMultiImage = viewModel.countMultiImage(multiImageEntity.groupImage, title);
+                                    int countMultiImage = viewModel.countMultiImage(multiImageEntity.groupImg, title);
                                     if (countMultiImage > 0) {
                                         multiImageEntity.id = countMultiImage;
                                         StringBuilder multiUpdateLog = new StringBuilder();
@@ -173,11 +173,11 @@ public final class SportsNewsCallback implements Callback {
                                         Log.i("World", multiInsertLog.toString());
                                     }
                                 }
-                            } else if (t22.a(item.getString("view_type"), "CusImage", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "CusImage", true)) {
                                 sports.viewType = 4;
-                            } else if (t22.a(item.getString("view_type"), "CusNews", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "CusNews", true)) {
                                 sports.viewType = 3;
-                            } else if (t22.a(item.getString("view_type"), "News", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "News", true)) {
                                 sports.viewType = 1;
                             } else {
                                 sports.viewType = 0;
@@ -187,7 +187,7 @@ public final class SportsNewsCallback implements Callback {
                             Intrinsics.checkExpressionValueIsNotNull((Object) titleImgUrl, "obj.getString(\"img_url\")");
                             // savedTitle comes from a lookup by img_url made before this row is
                             // written.
-                            sports.savedTitle = titleModel.getSportsTitle(titleImgUrl);
+                            sports.status = titleModel.getSportsTitle(titleImgUrl);
                             CommonViewModel viewModel2 = SportsActivity.getViewModel(activity);
                             String imgUrl = item.getString("img_url");
                             Intrinsics.checkExpressionValueIsNotNull((Object) imgUrl, "obj.getString(\"img_url\")");

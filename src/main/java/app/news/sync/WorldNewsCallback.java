@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -49,7 +49,7 @@ public final class WorldNewsCallback implements Callback {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                AVLoadingIndicatorView loader = activity.loadingView;
+                AVLoadingIndicatorView loader = activity.loadingIndicator;
                 if (loader != null) {
                     activity.hideLoader(loader);
                 } else {
@@ -112,8 +112,8 @@ public final class WorldNewsCallback implements Callback {
                             world.time = item.getString("time");
                             world.type = item.getString("type");
                             world.site = item.getString("site");
-                            world.dateTime = item.getString("datetime");
-                            world.section = "World";
+                            world.datetime = item.getString("datetime");
+                            world.category = "World";
                             world.toDate = item.getString("to_date");
                             world.cate = item.getString("cate");
                             world.logo = item.getString("logo");
@@ -121,14 +121,14 @@ public final class WorldNewsCallback implements Callback {
                             // Maps view_type to the viewType code: fullvideo 8, YtbVideo 7,
                             // NewsWithVdo 6, MultiImage 5, CusImage 4, CusNews 3, News 1, anything
                             // else 0. No value yields 2.
-                            if (t22.a(item.getString("view_type"), "fullvideo", true)) {
+                            if (StringsKt.equals(item.getString("view_type"), "fullvideo", true)) {
                                 world.viewType = 8;
-                            } else if (t22.a(item.getString("view_type"), "YtbVideo", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "YtbVideo", true)) {
                                 world.viewType = 7;
-                            } else if (t22.a(item.getString("view_type"), "NewsWithVdo", true)) {
+                            } else if (StringsKt.equals(item.getString("view_type"), "NewsWithVdo", true)) {
                                 world.viewType = 6;
                             } else {
-                                if (t22.a(item.getString("view_type"), "MultiImage", true)) {
+                                if (StringsKt.equals(item.getString("view_type"), "MultiImage", true)) {
                                     world.viewType = 5;
                                     // group_img holds a JSON array as text, and each element
                                     // becomes one multi-image row. An empty array writes none.
@@ -142,7 +142,7 @@ public final class WorldNewsCallback implements Callback {
                                     multiImageEntity.time = item.getString("time");
                                     multiImageEntity.type = item.getString("type");
                                     multiImageEntity.site = item.getString("site");
-                                    multiImageEntity.dateTime = item.getString("datetime");
+                                    multiImageEntity.datetime = item.getString("datetime");
                                     multiImageEntity.toDate = item.getString("to_date");
                                     multiImageEntity.cate = item.getString("cate");
                                     JSONArray groupImages = new JSONArray(groupImg);
@@ -152,14 +152,14 @@ public final class WorldNewsCallback implements Callback {
                                         // The same entity is reused for every image. Only
                                         // groupImage, and id on the update path, change between
                                         // passes.
-                                        multiImageEntity.groupImage = groupImages.get(j).toString();
+                                        multiImageEntity.groupImg = groupImages.get(j).toString();
                                         CommonViewModel viewModel = WorldNewsActivity.getViewModel(activity);
                                         String title = item.getString("title");
                                         Intrinsics.checkExpressionValueIsNotNull((Object) title, "obj.getString(\"title\")");
                                         // A multi-image row is matched on group image plus title.
                                         // A positive count is used as the id for an update;
                                         // otherwise a new row is inserted.
-                                        int countMultiImage = viewModel.countMultiImage(multiImageEntity.groupImage, title);
+                                        int countMultiImage = viewModel.countMultiImage(multiImageEntity.groupImg, title);
                                         StringBuilder multiLog = new StringBuilder();
                                         if (countMultiImage > 0) {
                                             multiImageEntity.id = countMultiImage;
@@ -173,11 +173,11 @@ public final class WorldNewsCallback implements Callback {
                                         j++;
                                     }
                                 } else {
-                                    if (t22.a(item.getString("view_type"), "CusImage", true)) {
+                                    if (StringsKt.equals(item.getString("view_type"), "CusImage", true)) {
                                         world.viewType = 4;
-                                    } else if (t22.a(item.getString("view_type"), "CusNews", true)) {
+                                    } else if (StringsKt.equals(item.getString("view_type"), "CusNews", true)) {
                                         world.viewType = 3;
-                                    } else if (t22.a(item.getString("view_type"), "News", true)) {
+                                    } else if (StringsKt.equals(item.getString("view_type"), "News", true)) {
                                         world.viewType = 1;
                                     } else {
                                         world.viewType = 0;
@@ -189,7 +189,7 @@ public final class WorldNewsCallback implements Callback {
                             Intrinsics.checkExpressionValueIsNotNull((Object) titleImgUrl, "obj.getString(\"img_url\")");
                             // savedTitle comes from a lookup by img_url made before this row is
                             // written.
-                            world.savedTitle = titleModel.getWorldTitle(titleImgUrl);
+                            world.status = titleModel.getWorldTitle(titleImgUrl);
                             CommonViewModel viewModel2 = WorldNewsActivity.getViewModel(this.activity);
                             String imgUrl = item.getString("img_url");
                             Intrinsics.checkExpressionValueIsNotNull((Object) imgUrl, "obj.getString(\"img_url\")");

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.RealCall;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -28,11 +27,11 @@ public final class SpiritualErrorCallback implements Callback {
 
     public void onFailure(Call call, IOException e)  {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
         try {
@@ -47,25 +46,25 @@ public final class SpiritualErrorCallback implements Callback {
             public final void run() {
                 AVLoadingIndicatorView aviRight = activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 activity.stopLoading(aviRight);
             }
         });
 
-        ((RealCall)call).a();
+        call.cancel();
     }
 
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -80,7 +79,7 @@ public final class SpiritualErrorCallback implements Callback {
                 this.activity.handleResponse(mMessage);
             } else {
                 // A null body ends here rather than in the JSONException handler.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException ex) {

@@ -2,7 +2,7 @@ package app.spiritual.net;
 
 import app.news.model.MultiImageEntity;
 import app.news.model.SpiritualEntity;
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -31,11 +31,11 @@ public final class SpiritualNewsCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e)  {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
         try {
@@ -50,7 +50,7 @@ public final class SpiritualNewsCallback implements Callback {
             public final void run() {
                 AVLoadingIndicatorView aviRight = activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 activity.hideLoading(aviRight);
@@ -61,11 +61,11 @@ public final class SpiritualNewsCallback implements Callback {
 
     public void onResponse(Call call, Response response) throws IOException {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -115,12 +115,12 @@ public final class SpiritualNewsCallback implements Callback {
                         spiritualEntity.site = obj2.getString("site");
                         spiritualEntity.datetime = obj2.getString("datetime");
                         // Fixed for every row from this feed rather than read from the item.
-                        spiritualEntity.section = "Spiritual";
+                        spiritualEntity.category = "Spiritual";
                         spiritualEntity.toDate = obj2.getString("to_date");
                         spiritualEntity.cate = obj2.getString("cate");
                         spiritualEntity.logo = obj2.getString("logo");
                         // MultiImage items also write one row per group image and get viewType 5.
-                        boolean isCusNofi = t22.a(obj2.getString("view_type"), "MultiImage", true);
+                        boolean isCusNofi = StringsKt.equals(obj2.getString("view_type"), "MultiImage", true);
 
                         if (isCusNofi)
                         {
@@ -149,10 +149,10 @@ public final class SpiritualNewsCallback implements Callback {
                             {
                                 // One gEntity is reused and only groupImage changes, so all images
                                 // of an item share every other field.
-                                gEntity.groupImage = evntImageSrcA.get(j).toString();
+                                gEntity.groupImg = evntImageSrcA.get(j).toString();
                                 // Image rows are matched on the image together with the item's
                                 // title.
-                                int count = SpiritualActivity.getDatabase(activity).countMultiImage(gEntity.groupImage, obj2.getString("title"));
+                                int count = SpiritualActivity.getDatabase(activity).countMultiImage(gEntity.groupImg, obj2.getString("title"));
 
                                 if (count > 0)
                                 {
@@ -175,19 +175,19 @@ public final class SpiritualNewsCallback implements Callback {
                             int b;
                             // Checked in order: CusImage gives 4, CusNews 3, News 1, anything else
                             // 0.
-                            boolean isCusImg = t22.a(obj2.getString("view_type"), "CusImage", true);
+                            boolean isCusImg = StringsKt.equals(obj2.getString("view_type"), "CusImage", true);
 
                             if (isCusImg)
                                 b = 4;
                             else
                             {
-                                boolean isCusNews = t22.a(obj2.getString("view_type"), "CusNews", true);
+                                boolean isCusNews = StringsKt.equals(obj2.getString("view_type"), "CusNews", true);
 
                                 if (isCusNews)
                                     b = 3;
                                 else
                                 {
-                                    boolean isNews = t22.a(obj2.getString("view_type"), "News", true);
+                                    boolean isNews = StringsKt.equals(obj2.getString("view_type"), "News", true);
 
                                     if (isNews)
                                         b = 1;
@@ -201,7 +201,7 @@ public final class SpiritualNewsCallback implements Callback {
 
                         // Read before the update below, so it holds whatever title is already
                         // stored for this image URL.
-                        spiritualEntity.storedTitle = SpiritualActivity.getDatabase(activity).getSpiritualTitle(obj2.getString("img_url"));
+                        spiritualEntity.status = SpiritualActivity.getDatabase(activity).getSpiritualTitle(obj2.getString("img_url"));
                         // Spiritual rows are matched by img_url alone; a count above zero updates,
                         // otherwise a new row is inserted.
                         int count = SpiritualActivity.getDatabase(activity).countSpiritualByImage(obj2.getString("img_url"));
@@ -231,7 +231,7 @@ public final class SpiritualNewsCallback implements Callback {
             } else {
                 // A null body is not treated as a parse error: execution stops in this branch and
                 // mode 2 is never posted.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException ex) {

@@ -20,7 +20,7 @@ public final class SpiritualUiUpdater implements Runnable {
             case 0: {
                 AVLoadingIndicatorView aviRight = ((SpiritualNewsCallback) this.owner).activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((SpiritualNewsCallback) this.owner).activity.hideLoading(aviRight);
@@ -30,20 +30,20 @@ public final class SpiritualUiUpdater implements Runnable {
             case 1: {
                 AVLoadingIndicatorView aviRight = ((SpiritualNewsCallback) this.owner).activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((SpiritualNewsCallback) this.owner).activity.hideLoading(aviRight);
                 SpiritualActivity spiritualActivity = ((SpiritualNewsCallback) this.owner).activity;
                 // Only mode 1 rebuilds the displayed list, from activity.newsList.
-                SpiritualActivity.showNews(spiritualActivity, spiritualActivity.loadNews(spiritualActivity.newsList));
+                SpiritualActivity.showNews(spiritualActivity, spiritualActivity.loadNews(spiritualActivity.items));
                 return;
             }
 
             case 2: {
                 AVLoadingIndicatorView aviRight = ((SpiritualNewsCallback) this.owner).activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((SpiritualNewsCallback) this.owner).activity.hideLoading(aviRight);

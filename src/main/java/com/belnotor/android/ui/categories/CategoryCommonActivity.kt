@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import com.belnotor.android.R
 import app.news.adapter.NewsAdapter
 import app.callback.LoadCallback
 import app.news.sync.CommonViewModel
 import com.belnotor.android.download.DownloadManagerReceiver
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
 import app.ui.transition.PageTransformer
@@ -43,7 +43,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
     internal lateinit var noNetworkLayout: View
     private var tryAgainButton: AppCompatButton? = null
     var retryCount = 0
-    private var dataHelper: e0? = null
+    private var dataHelper: SimpleExoPlayer? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var tag = "CategoryCommonActivity"
     private var items2 = ArrayList<TrendingEntity>()

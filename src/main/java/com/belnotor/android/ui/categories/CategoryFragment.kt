@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.callback.ViewIds
 import app.news.adapter.CategoryAdapter
 import app.news.adapter.NewsPaperAdapter
 import app.news.sync.CategoryListener
@@ -53,6 +53,7 @@ class CategoryFragment : Fragment() {
     private var viewModel: CommonViewModel? = null
 
     inner class NewsPaperLoadTask(private val appInfo: AppSettings): AsyncTask<String, Void, ArrayList<StatusInfo>>() {
+        @JvmField val fragment: Fragment = this@CategoryFragment
 
         override fun doInBackground(vararg params: String?): ArrayList<StatusInfo>
         {
@@ -73,9 +74,9 @@ class CategoryFragment : Fragment() {
             spaperList.add(StatusInfo(R.drawable.ic_drive_spark_png, "DriveSpark"))
             // The last three logos are paths read from AppStorage, which the trending loop in
             // onActivityCreated fills. The earlier entries use bundled drawables.
-            spaperList.add(StatusInfo(name = "Polimer", logo = AppStorage.savedPath))
-            spaperList.add(StatusInfo(name = "Webdunia", logo = AppStorage.pendingPath))
-            spaperList.add(StatusInfo(name = "Gizbot", logo = AppStorage.selectedPath))
+            spaperList.add(StatusInfo(0, "Polimer", AppStorage.savedPath, 1))
+            spaperList.add(StatusInfo(0, "Webdunia", AppStorage.pendingPath, 1))
+            spaperList.add(StatusInfo(0, "Gizbot", AppStorage.selectedPath, 1))
 
             return spaperList
         }
@@ -94,14 +95,14 @@ class CategoryFragment : Fragment() {
             // listener receives the task instance.
             spaperAdapter.listener = CategoryListener(this)
 
-            findViewCached(ViewIds.paper_Progress)?.visibility = View.GONE
+            findViewCached(R.id.paper_Progress)?.visibility = View.GONE
         }
 
         override fun onPreExecute() {
             super.onPreExecute()
             // The progress view is shown before loading and hidden after it. Both calls run on the
             // main thread, and `?.` skips them once the view is gone.
-            findViewCached(ViewIds.paper_Progress)?.visibility = View.VISIBLE
+            findViewCached(R.id.paper_Progress)?.visibility = View.VISIBLE
         }
 
     }
@@ -285,7 +286,7 @@ class CategoryFragment : Fragment() {
         // appInfo is lateinit and must be set here, before onActivityCreated passes it to
         // NewsPaperLoadTask and before the badge update reads it.
         appInfo = AppSettings(context!!)
-        viewModel = h.a.a.a.a_2.a(this).a(CommonViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
         return rootView
     }
 
@@ -332,7 +333,7 @@ class CategoryFragment : Fragment() {
             categoryAdapter = CategoryAdapter(context!!, data)
             categoriesRecyclerView!!.adapter = categoryAdapter
             categoryAdapter!!.listener = object : CategoryAdapter.CategoryClickListener {
-                override fun onItemClick(view: View?, item: PageData?, position: Int) {
+                override fun onCategroyClicked(view: View, item: PageData, position: Int) {
                     // Clicks are routed by comparing the shown title with localized strings. A
                     // null item or an unmatched title falls through every branch and does nothing.
                     if (item?.text.equals(resources.getString(R.string.world))) {

@@ -6,14 +6,14 @@ import app.news.sync.CommonViewModel
 import app.news.adapter.NewsAdapter
 import app.ui.transition.PageTransformer
 import app.callback.LoadCallback
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.media.ApiConfig
 import app.media.AppSettings
 import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import okhttp3.HttpUrl
@@ -37,16 +37,17 @@ import com.wang.avi.AVLoadingIndicatorView
 
 class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemListener, LoadCallback {
 
-    private var loadingIndicator: AVLoadingIndicatorView? = null
+    @JvmField var loadingIndicator: AVLoadingIndicatorView? = null
     internal lateinit var noNetworkLayout: View
     private var tryAgainButton: AppCompatButton? = null
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
     private var viewPager: ViewPager2? = null
-    private var settings: e0? = null
+    private var settings: SimpleExoPlayer? = null
     private var appPrefs: AppSettings? = null
     var tag = "EntertinmentActivity"
     private var downloadReceiver: DownloadManagerReceiver? = null
+    @JvmField
     var trendingList: ArrayList<TrendingEntity> = ArrayList()
     var pagerAdapter: NewsAdapter? = null
     private lateinit var commonViewModel: CommonViewModel
@@ -56,8 +57,8 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
      * Every read of this property asks for storage permission again before returning the helper's
      * granted flag.
      */
-    override val isGranted: Boolean
-        get() {
+    override fun isGranted(): Boolean
+        {
             val no = PermissionHelper(this)
             no.requestStoragePermission()
             return no.granted
@@ -84,7 +85,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         latestView = findViewById<RelativeLayout>(R.id.latest_view)
         moveTop = findViewById<TextView>(R.id.move_top)
 
-        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, settings, this, activityScope)
+        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, settings, this, lifecycle)
         viewPager!!.adapter = pagerAdapter
 
         trendingList = commonViewModel.cinemaList as ArrayList<TrendingEntity>
@@ -106,8 +107,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
 
             val apiConfig = ApiConfig(this)
             val urlBuilder = HttpUrl.Builder()
-                .scheme(apiConfig.scheme)
+                .scheme(apiConfig.protocol)
                 .host(apiConfig.host)
+                .port(apiConfig.getPort())
                 .addPathSegment("api")
                 .addPathSegment("cinema")
                 .addQueryParameter("created_at=", appPrefs!!.getLastSyncTime())
@@ -198,8 +200,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
 
                 val apiConfig = ApiConfig(this)
                 val urlBuilder = HttpUrl.Builder()
-                    .scheme(apiConfig.scheme)
+                    .scheme(apiConfig.protocol)
                     .host(apiConfig.host)
+                    .port(apiConfig.getPort())
                     .addPathSegment("api")
                     .addPathSegment("cinema")
                     .addQueryParameter("created_at=", appPrefs!!.getLastSyncTime())
@@ -225,7 +228,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         registerDownloadReceiver()
     }
 
-    override fun onDownloadStatus(status: String) {
+    override fun onFail(status: String) {
         // The status is matched without regard to case. Any status other than "Completed" is
         // ignored.
         if (status.equals("Completed", ignoreCase = true)) {
@@ -241,7 +244,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         }
     }
 
-    override fun onDownloadResult(status: String, uri: String) {
+    override fun onLoad(status: String, uri: String) {
         // Only a "Success" status, matched without regard to case, triggers sharing. Every other
         // status does nothing.
         if (status.equals("Success", ignoreCase = true)) {
@@ -288,6 +291,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
     }
 
     companion object {
+        @JvmStatic
+        fun getCommonViewModel(activity: EntertinmentActivity): CommonViewModel = activity.commonViewModel
+
         @JvmStatic
         fun bindData(activity: EntertinmentActivity, list: ArrayList<TrendingEntity>) {
             activity.pagerAdapter!!.updateData(list)

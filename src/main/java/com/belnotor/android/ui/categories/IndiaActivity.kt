@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager2.widget.ViewPager2
-import app.feed.callback.ViewIds
 import app.news.adapter.NewsAdapter
 import app.media.ApiConfig
 import app.media.AppSettings
@@ -25,25 +24,25 @@ import app.news.sync.IndiaCallback2
 import app.listener.ItemListener
 import app.news.model.TrendingEntity
 import app.ui.transition.PageTransformer
-import a.i.b.b.e0
-import h.a.a.a.a_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import androidx.lifecycle.ViewModelProviders
 import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
 import com.wang.avi.AVLoadingIndicatorView
-import i.r.r
-import m.a0
-import m.t
-import m.x
-import m.z
+import androidx.lifecycle.Observer
+import okhttp3.Request
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 
 class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
     var retryCount: Int = 0
-    private var trendingItems = ArrayList<TrendingEntity>()
-    private var dataSource: e0? = null
+    @JvmField var trendingItems = ArrayList<TrendingEntity>()
+    private var dataSource: SimpleExoPlayer? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var pager: ViewPager2? = null
     var adapter: NewsAdapter? = null
+    @JvmField
     var loadingIndicator: AVLoadingIndicatorView? = null
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
@@ -75,7 +74,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_india)
         pager = findViewById(R.id.sports)
-        commonViewModel = a_2.a(this).a(CommonViewModel::class.java)
+        commonViewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
         pager!!.orientation = ViewPager2.ORIENTATION_VERTICAL
         pager!!.setPageTransformer(PageTransformer())
         val progressBar = findViewById<ProgressBar>(R.id.progress)
@@ -85,7 +84,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         pager!!.overScrollMode = View.OVER_SCROLL_NEVER
         // The adapter is built around the list as it is now; later data reaches it only through
         // updateData calls.
-        adapter = NewsAdapter(this@IndiaActivity,trendingItems,commonViewModel,this@IndiaActivity, dataSource,this@IndiaActivity,a())
+        adapter = NewsAdapter(this@IndiaActivity,trendingItems,commonViewModel,this@IndiaActivity, dataSource,this@IndiaActivity,lifecycle)
         pager!!.adapter = adapter
         latestView = findViewById(R.id.latest_view)
         moveTop = findViewById(R.id.move_top)
@@ -94,14 +93,14 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         trendingItems = commonViewModel.indiaList as ArrayList<TrendingEntity>
         // Each emission rebuilds the pager items. The progress layout stays visible while the list
         // is empty and is hidden once any item arrives.
-        commonViewModel.indiaLiveData.a(this, object : r<List<TrendingEntity?>?> {
-            override fun a(trendingEntities: List<TrendingEntity?>?) {
+        commonViewModel.indiaLiveData.observe(this, object : Observer<List<TrendingEntity?>?> {
+            override fun onChanged(trendingEntities: List<TrendingEntity?>?) {
                 trendingItems = trendingEntities as ArrayList<TrendingEntity>
                 adapter!!.updateData(buildItemList(trendingItems))
                 if (trendingItems.size > 0) {
-                    getCachedView(ViewIds.progres_layout)!!.visibility = View.GONE
+                    getCachedView(R.id.progres_layout)!!.visibility = View.GONE
                 } else {
-                    getCachedView(ViewIds.progres_layout)!!.visibility = View.VISIBLE
+                    getCachedView(R.id.progres_layout)!!.visibility = View.VISIBLE
                 }
             }
         })
@@ -120,33 +119,34 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
             // The path is api/india, with a created_at query holding the last sync time, so only
             // newer items are requested.
-            val url = t.a_2()
-                .d(protocol)
-                .c(host)
-                .a("api")
-                .a("india")
-                .a("created_at=", session!!.getLastSyncTime())
-                .a()
-            val client = x()
-            val request = a0.a_2()
-            request.a(url)
-            request.c.c("Accept", "application/json")
-            request.c.c("Content-Type", "application/json")
-            request.c.a("Authorization", session!!.getApiKey())
+            val url = HttpUrl.Builder()
+                .scheme(protocol)
+                .host(host)
+                .port(apiConfig.getPort())
+                .addPathSegment("api")
+                .addPathSegment("india")
+                .addQueryParameter("created_at=", session!!.getLastSyncTime())
+                .build()
+            val client = OkHttpClient()
+            val request = Request.Builder()
+            request.url(url)
+            request.header("Accept", "application/json")
+            request.header("Content-Type", "application/json")
+            request.addHeader("Authorization", session!!.getApiKey())
 
-            (client.a(request.a()) as z).a(IndiaCallback2(this@IndiaActivity))
+            client.newCall(request.build()).enqueue(IndiaCallback2(this@IndiaActivity))
         }
         // Listener codes: 0 jumps back to the latest items, 1 retries after the no-network screen,
         // 2 goes back, 3 reloads from the server.
         moveTop.setOnClickListener(IndiaClickListener(0,this@IndiaActivity))
         tryAgainButton!!.setOnClickListener(IndiaClickListener(1,this@IndiaActivity))
 
-        pager!!.a(object : ViewPager2.g_2() {
-            public override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        pager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            public override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
 
             }
-            public override fun b(position: Int) {
+            public override fun onPageSelected(position: Int) {
                 Log.i(logTag, "Position".plus(position.toString()))
                 if (!isNetworkAvailable()) {
                     // Every page selected while offline counts here. From the sixth such selection
@@ -155,7 +155,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     retryCount++
                     if (retryCount > 5) {
                         pager!!.setVisibility(View.GONE)
-                        getCachedView(ViewIds.reload)!!.visibility = View.GONE
+                        getCachedView(R.id.reload)!!.visibility = View.GONE
                         noNetworkLayout.visibility = View.VISIBLE
                     }
 
@@ -166,14 +166,14 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 }
                 }
             // Any scroll state change reports the same status as onPause.
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
-                    commonViewModel.getStatusMutable()?.b("onPauseCalled")
+                    commonViewModel.getStatusMutable()?.setValue("onPauseCalled")
 
             }
             })
-        (getCachedView(ViewIds.back) as ImageButton).setOnClickListener(IndiaClickListener(2,this@IndiaActivity))
-        (getCachedView(ViewIds.reload) as ImageButton).setOnClickListener(IndiaClickListener(3,this@IndiaActivity))
+        (getCachedView(R.id.back) as ImageButton).setOnClickListener(IndiaClickListener(2,this@IndiaActivity))
+        (getCachedView(R.id.reload) as ImageButton).setOnClickListener(IndiaClickListener(3,this@IndiaActivity))
 
         registerDownloadReceiver()
 
@@ -190,7 +190,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 0->{
                     (targ as IndiaActivity).adapter!!.updateData((targ as IndiaActivity).buildItemList((targ as IndiaActivity).trendingItems))
                     (targ as IndiaActivity).pager!!.adapter = (targ as IndiaActivity).adapter
-                    (targ as IndiaActivity).adapter!!.a_5.b()
+                    (targ as IndiaActivity).adapter!!.notifyDataSetChanged()
                     (targ as IndiaActivity).slideInView((targ as IndiaActivity).latestView,(targ as IndiaActivity).moveTop)
                 }
                 1->{
@@ -198,7 +198,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     // layout stays and a toast is shown.
                     if ((targ as IndiaActivity).isNetworkAvailable()) {
                         (targ as IndiaActivity).pager!!.setVisibility(View.VISIBLE)
-                        (targ as IndiaActivity).getCachedView(ViewIds.reload)!!.visibility = View.VISIBLE
+                        (targ as IndiaActivity).getCachedView(R.id.reload)!!.visibility = View.VISIBLE
                         (targ as IndiaActivity).noNetworkLayout.visibility = View.GONE
                     } else {
                         Toast.makeText(
@@ -217,21 +217,22 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     val apiConfig = ApiConfig(targ as IndiaActivity)
                     val protocol = apiConfig.getProtocol()
                     val host = apiConfig.getHost()
-                    val url = t.a_2()
-                        .d(protocol)
-                        .c(host)
-                        .a("api")
-                        .a("india")
-                        .a("created_at=", (targ as IndiaActivity).session!!.getLastSyncTime())
-                        .a()
-                    val client = x()
-                    val request = a0.a_2()
-                    request.a(url)
-                    request.c.c("Accept", "application/json")
-                    request.c.c("Content-Type", "application/json")
-                    request.c.a("Authorization", (targ as IndiaActivity).session!!.getApiKey())
+                    val url = HttpUrl.Builder()
+                        .scheme(protocol)
+                        .host(host)
+                        .port(apiConfig.getPort())
+                        .addPathSegment("api")
+                        .addPathSegment("india")
+                        .addQueryParameter("created_at=", (targ as IndiaActivity).session!!.getLastSyncTime())
+                        .build()
+                    val client = OkHttpClient()
+                    val request = Request.Builder()
+                    request.url(url)
+                    request.header("Accept", "application/json")
+                    request.header("Content-Type", "application/json")
+                    request.addHeader("Authorization", (targ as IndiaActivity).session!!.getApiKey())
 
-                    (client.a(request.a()) as z).a(IndiaCallback(targ as IndiaActivity))
+                    client.newCall(request.build()).enqueue(IndiaCallback(targ as IndiaActivity))
                 } else {
                     Toast.makeText(
                         targ as IndiaActivity, "Please turn on your internet connection",
@@ -305,24 +306,27 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         if (downloadReceiver != null) {
             unregisterReceiver(downloadReceiver)
         }
-        commonViewModel.getStatusMutable()?.b("onDestroyCalled")
+        commonViewModel.getStatusMutable()?.setValue("onDestroyCalled")
 
     }
 
     override fun onPause() {
         super.onPause()
-        commonViewModel.getStatusMutable()?.b("onPauseCalled")
+        commonViewModel.getStatusMutable()?.setValue("onPauseCalled")
     }
 
     companion object {
+        @JvmStatic
+        fun getViewModel(activity: IndiaActivity): CommonViewModel = activity.commonViewModel
+
         // Shows the given items in the pager and slides in the "latest" view
         @JvmStatic
-        fun showTrendingItems(activity: IndiaActivity, list: ArrayList<TrendingEntity>) {
+        fun refreshAdapter(activity: IndiaActivity, list: ArrayList<TrendingEntity>) {
             // Unlike click code 0, the list is shown as given, without going through
             // buildItemList.
             activity.adapter!!.updateData(list)
             activity.pager!!.adapter = activity.adapter
-            activity.adapter!!.a_5.b()
+            activity.adapter!!.notifyDataSetChanged()
             activity.slideInView(activity.latestView, activity.moveTop)
         }
     }

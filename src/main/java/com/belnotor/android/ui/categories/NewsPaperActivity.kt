@@ -8,8 +8,7 @@ import app.news.adapter.NewsAdapter
 import app.news.model.TrendingEntity
 import app.news.sync.CommonViewModel
 import app.ui.transition.PageTransformer
-import a.i.b.b.e0
-import a.i.b.c.h.a.t22
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +35,7 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
     internal lateinit var noNetworkLayout: View
     var tryAgainButton: AppCompatButton? = null
     var pageCount = 0
-    var owner: e0? = null
+    var owner: SimpleExoPlayer? = null
     var logTag = "NewsPaperActivity"
 
     private var newsList: ArrayList<TrendingEntity> = ArrayList()
@@ -76,7 +75,6 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
         setTheme(if (themeHelper!!.isNightMode()) R.style.AppTheme_Base_Night else R.style.AppTheme_Base_Light)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_paper)
-        t22.a(this)
         val intent:Intent=getIntent()
         // The launching intent must carry extras, because the !! throws when there are none.
         val bundle: Bundle = intent.getExtras()!!

@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.categories
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import android.app.DownloadManager
 import android.content.IntentFilter
 import android.os.Bundle
@@ -19,10 +19,10 @@ import app.news.adapter.NewsAdapter
 import app.callback.LoadCallback
 import app.media.ApiConfig
 import app.media.AppSettings
-import com.belnotor.android.common.PermissionUtils
+import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import com.belnotor.android.download.DownloadManagerReceiver
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.listener.ItemListener
 import app.ui.transition.PageTransformer
 import app.news.sync.CommonViewModel
@@ -47,12 +47,13 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     /**
      * This is never assigned in this class, so the adapter always receives null here.
      */
-    private var viewPool: e0? = null
+    private var viewPool: SimpleExoPlayer? = null
     lateinit var preferences: AppSettings
     private var downloadReceiver: DownloadManagerReceiver? = null
     private var viewCache: HashMap<Int, View>? = null
     var tag = "SportsActivity"
 
+    @JvmField
     var trendingList = ArrayList<TrendingEntity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,8 +118,9 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
             val apiConfig = ApiConfig(this)
             val urlBuilder = HttpUrl.Builder()
-            urlBuilder.scheme(apiConfig.getScheme())
+            urlBuilder.scheme(apiConfig.getProtocol())
             urlBuilder.host(apiConfig.getHost())
+            urlBuilder.port(apiConfig.getPort())
             urlBuilder.addPathSegment("api")
             urlBuilder.addPathSegment("sports")
             // The request is scoped by the last sync time kept in preferences.
@@ -209,8 +211,9 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
                     showLoader(loadingIndicator)
                     val apiConfig = ApiConfig(this@SportsActivity)
                     val urlBuilder = HttpUrl.Builder()
-                    urlBuilder.scheme(apiConfig.getScheme())
+                    urlBuilder.scheme(apiConfig.getProtocol())
                     urlBuilder.host(apiConfig.getHost())
+                    urlBuilder.port(apiConfig.getPort())
                     urlBuilder.addPathSegment("api")
                     urlBuilder.addPathSegment("sports")
                     urlBuilder.addQueryParameter("created_at=", preferences.getLastSyncTime())
@@ -246,10 +249,10 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
      * state.
      */
     override fun isGranted(): Boolean {
-        val permissionUtils = PermissionUtils(
+        val permissionUtils = PermissionHelper(
                 this
         )
-        permissionUtils.checkPermission()
+        permissionUtils.requestStoragePermission()
         return permissionUtils.granted
     }
 
@@ -315,6 +318,9 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
     }
 
     companion object {
+        @JvmStatic
+        fun getViewModel(activity: SportsActivity): CommonViewModel = activity.commonViewModel
+
         @JvmStatic
         fun refreshSports(activity: SportsActivity, trendingsList: ArrayList<TrendingEntity>) {
             activity.adapter.updateData(trendingsList)

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.feed.callback.ViewIds
 import app.news.adapter.NewsAdapter
 import app.callback.LoadCallback
 import app.media.ApiConfig
@@ -34,21 +33,21 @@ import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
 import com.wang.avi.AVLoadingIndicatorView
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
-import m.a0
-import m.t
-import m.x
+import okhttp3.Request
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 
 class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
     private lateinit var viewPager: ViewPager2
     private lateinit var adapter: NewsAdapter
-    private var trendingList: ArrayList<TrendingEntity> = ArrayList()
-    private var preferenceStore: e0? = null
+    @JvmField var trendingList: ArrayList<TrendingEntity> = ArrayList()
+    private var preferenceStore: SimpleExoPlayer? = null
     private var viewCache: HashMap<Int, View>? = null
 
-    private lateinit var loadingIndicator: AVLoadingIndicatorView
+    lateinit var loadingIndicator: AVLoadingIndicatorView
     private lateinit var appPrefs: AppSettings
     private lateinit var viewModel: CommonViewModel
     private lateinit var latestView: RelativeLayout
@@ -106,10 +105,10 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             // An empty list leaves the progress layout visible; it is hidden only once at least
             // one item has arrived.
             if (trendingList.size > 0) {
-                (findCachedView(ViewIds.progres_layout) as RelativeLayout).visibility =
+                (findCachedView(R.id.progres_layout) as RelativeLayout).visibility =
                     View.GONE
             } else {
-                (findCachedView(ViewIds.progres_layout) as RelativeLayout).visibility =
+                (findCachedView(R.id.progres_layout) as RelativeLayout).visibility =
                     View.VISIBLE
             }
         })
@@ -119,20 +118,21 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             val apiConfig = ApiConfig(this)
             // The reload action builds the same request, so keep the path, headers and key the
             // same in both places.
-            val urlBuilder = t.a_2()
-            urlBuilder.d(apiConfig.getScheme())
-            urlBuilder.c(apiConfig.getHost())
-            urlBuilder.a("api")
-            urlBuilder.a("world")
-            urlBuilder.a("created_at=", appPrefs.getLastSyncTime())
-            val requestURL: t = urlBuilder.a()
-            val client = x()
-            val request = a0.a_2()
-            request.a(requestURL)
-            request.c.c("Accept", "application/json")
-            request.c.c("Content-Type", "application/json")
-            request.c.a("Authorization", appPrefs.getApiKey())
-            client.a(request.a()).a(WorldFetchCallback(this))
+            val urlBuilder = HttpUrl.Builder()
+            urlBuilder.scheme(apiConfig.getProtocol())
+            urlBuilder.host(apiConfig.getHost())
+            urlBuilder.port(apiConfig.getPort())
+            urlBuilder.addPathSegment("api")
+            urlBuilder.addPathSegment("world")
+            urlBuilder.addQueryParameter("created_at=", appPrefs.getLastSyncTime())
+            val requestURL: HttpUrl = urlBuilder.build()
+            val client = OkHttpClient()
+            val request = Request.Builder()
+            request.url(requestURL)
+            request.header("Accept", "application/json")
+            request.header("Content-Type", "application/json")
+            request.addHeader("Authorization", appPrefs.getApiKey())
+            client.newCall(request.build()).enqueue(WorldFetchCallback(this))
         } else {
             Toast.makeText(
                 this,
@@ -144,8 +144,8 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         moveTopView.setOnClickListener(WorldNewsActivity.ClickListener(0, this))
         tryAgainButton.setOnClickListener(WorldNewsActivity.ClickListener(1, this))
 
-        viewPager.a(object : ViewPager2.OnPageChangeCallback() {
-            override fun b(position: Int) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 Log.i(getTag(), "Position${position.toString()}")
                 // Every page change made while offline is counted. From the sixth one on
                 // (pageCount > 5), the pager and reload button are hidden and the no-network
@@ -154,7 +154,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     pageCount += 1
                     if (pageCount > 5) {
                         viewPager.visibility = View.GONE
-                        (findCachedView(ViewIds.reload) as ImageButton).visibility = View.GONE
+                        (findCachedView(R.id.reload) as ImageButton).visibility = View.GONE
                         noNetworkLayout.visibility = View.VISIBLE
                     }
                 }
@@ -165,8 +165,8 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             }
 
             // Any scroll state change reports the same status as onPause.
-            override fun a(state: Int) {
-                viewModel.getStatusMutable()?.b("onPauseCalled")
+            override fun onPageScrollStateChanged(state: Int) {
+                viewModel.getStatusMutable()?.setValue("onPauseCalled")
             }
 
             override fun onPageScrolled(
@@ -179,8 +179,8 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
         })
 
-        (findCachedView(ViewIds.back) as ImageButton).setOnClickListener(ClickListener(2, this))
-        (findCachedView(ViewIds.reload) as ImageButton).setOnClickListener(ClickListener(3, this))
+        (findCachedView(R.id.back) as ImageButton).setOnClickListener(ClickListener(2, this))
+        (findCachedView(R.id.reload) as ImageButton).setOnClickListener(ClickListener(3, this))
 
         registerDownloadReceiver()
     }
@@ -198,7 +198,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     )
                     // The adapter is attached again after its data is rebuilt from trendingList.
                     target.viewPager.adapter = target.adapter
-                    target.adapter.a_5.b()
+                    target.adapter.notifyDataSetChanged()
                     target.slideInView(target.latestView, target.moveTopView)
                 }
                 1 -> {
@@ -206,7 +206,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     // reloading is left to index 3.
                     if ((target as WorldNewsActivity).isNetworkAvailable()) {
                         target.viewPager.visibility = View.VISIBLE
-                        (target.findCachedView(ViewIds.reload) as ImageButton).visibility =
+                        (target.findCachedView(R.id.reload) as ImageButton).visibility =
                             View.VISIBLE
                         target.noNetworkLayout.visibility = View.GONE
                     } else {
@@ -226,20 +226,21 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     if ((target as WorldNewsActivity).isNetworkAvailable()) {
                         target.showLoader(target.loadingIndicator)
                         val apiConfig = ApiConfig(target)
-                        val urlBuilder = t.a_2()
-                        urlBuilder.d(apiConfig.getScheme())
-                        urlBuilder.c(apiConfig.getHost())
-                        urlBuilder.a("api")
-                        urlBuilder.a("world")
-                        urlBuilder.a("created_at=", target.appPrefs.getLastSyncTime())
-                        val requestURL = urlBuilder.a()
-                        val client = x()
-                        val request = a0.a_2()
-                        request.a(requestURL)
-                        request.c.c("Accept", "application/json")
-                        request.c.c("Content-Type", "application/json")
-                        request.c.a("Authorization", target.appPrefs.getApiKey())
-                        client.a(request.a()).a(WorldNewsCallback(target))
+                        val urlBuilder = HttpUrl.Builder()
+                        urlBuilder.scheme(apiConfig.getProtocol())
+                        urlBuilder.host(apiConfig.getHost())
+                        urlBuilder.port(apiConfig.getPort())
+                        urlBuilder.addPathSegment("api")
+                        urlBuilder.addPathSegment("world")
+                        urlBuilder.addQueryParameter("created_at=", target.appPrefs.getLastSyncTime())
+                        val requestURL = urlBuilder.build()
+                        val client = OkHttpClient()
+                        val request = Request.Builder()
+                        request.url(requestURL)
+                        request.header("Accept", "application/json")
+                        request.header("Content-Type", "application/json")
+                        request.addHeader("Authorization", target.appPrefs.getApiKey())
+                        client.newCall(request.build()).enqueue(WorldNewsCallback(target))
                     } else {
                         Toast.makeText(
                             target,
@@ -372,28 +373,33 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             unregisterReceiver(it)
         }
         // The destroy status is posted after the receiver is released.
-        viewModel.getStatusMutable()?.b("onDestroyCalled")
+        viewModel.getStatusMutable()?.setValue("onDestroyCalled")
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.getStatusMutable()?.b("onPauseCalled")
+        viewModel.getStatusMutable()?.setValue("onPauseCalled")
     }
 
     companion object {
+        @JvmStatic
+        fun getViewModel(activity: WorldNewsActivity): CommonViewModel = activity.viewModel
+
+        @JvmStatic
         fun getTag(): String = WorldNewsActivity::class.java.simpleName
 
         /**
          * These are the same steps as the move-to-top click, but data goes to the adapter as
          * given, without buildItemList.
          */
+        @JvmStatic
         fun populateAdapter(
             target: WorldNewsActivity,
             data: ArrayList<TrendingEntity>
         ) {
             target.adapter.updateData(data)
             target.viewPager.adapter = target.adapter
-            target.adapter.a_5.b()
+            target.adapter.notifyDataSetChanged()
             target.slideInView(target.latestView, target.moveTopView)
         }
     }

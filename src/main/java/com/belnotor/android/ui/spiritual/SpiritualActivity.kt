@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.spiritual
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -13,14 +13,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import com.belnotor.android.R
-import app.feed.callback.ViewIds
 import app.news.adapter.NewsAdapter
 import app.spiritual.net.SpiritualErrorCallback
 import app.spiritual.net.SpiritualNewsCallback
 import app.news.sync.CommonViewModel
 import app.news.model.MultiImageEntity
 import app.news.model.SpiritualEntity
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.ui.transition.PageTransformer
 import app.media.ApiConfig
 import app.media.AppSettings
@@ -44,12 +43,13 @@ class SpiritualActivity : VideoDownloadActivity(){
     lateinit var adapter: NewsAdapter
     private lateinit var appSettings: AppSettings
     private lateinit var commonViewModel: CommonViewModel
-    val tag = "SpiritualActivity"
+    val logTag = "SpiritualActivity"
+    @JvmField
     var items = ArrayList<TrendingEntity>()
     private lateinit var latestView: RelativeLayout
     private lateinit var moveTop: TextView
-    private var exoPlayer: e0? = null
-    private lateinit var indicator: AVLoadingIndicatorView
+    private var exoPlayer: SimpleExoPlayer? = null
+    lateinit var loadingView: AVLoadingIndicatorView
 
     /**
      * Requests storage permission on every check and returns the helper's isGranted value as read
@@ -76,7 +76,7 @@ class SpiritualActivity : VideoDownloadActivity(){
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         viewPager.setPageTransformer(PageTransformer())
         val progressView = findViewById<ProgressBar>(R.id.progress)
-        indicator = findViewById(R.id.indigator)
+        loadingView = findViewById(R.id.indigator)
         viewPager.overScrollMode =View.OVER_SCROLL_NEVER
         // The adapter starts on the current, still empty list; its contents are replaced through
         // updateData when the live data emits.
@@ -98,13 +98,14 @@ class SpiritualActivity : VideoDownloadActivity(){
         // Without a network only the stored list is shown. The first fetch uses
         // SpiritualErrorCallback, while a manual reload uses SpiritualNewsCallback.
         if(isNetworkAvailable()){
-            showLoaderWithoutFlag(indicator)
+            showLoaderWithoutFlag(loadingView)
             val newsCallback = SpiritualErrorCallback(this)
             val config = ApiConfig(this)
             // The stored last sync time is sent as the query value.
             val url = HttpUrl.Builder()
                 .scheme(config.getProtocol())
                 .host(config.getHost())
+                .port(config.getPort())
                 .addPathSegment("api")
                 .addPathSegment("spiritual")
                 .addQueryParameter("created_at=", appSettings.getLastSyncTime()).build()
@@ -124,7 +125,7 @@ class SpiritualActivity : VideoDownloadActivity(){
 
             items = data as ArrayList<TrendingEntity>
             adapter.updateData(data)
-            val progresLayout = findViewById<RelativeLayout>(ViewIds.progres_layout)
+            val progresLayout = findViewById<RelativeLayout>(R.id.progres_layout)
             // The progress layout stays visible only while the list is empty.
             progresLayout.visibility = if(items.size >0) View.GONE else View.VISIBLE
         })
@@ -138,19 +139,20 @@ class SpiritualActivity : VideoDownloadActivity(){
             viewPager.adapter = adapter
             slideInView(latestView, moveTop)
         }
-        findViewById<ImageButton>(ViewIds.back).setOnClickListener {
+        findViewById<ImageButton>(R.id.back).setOnClickListener {
             onBackPressed()
         }
-        findViewById<ImageButton>(ViewIds.reload).setOnClickListener {
+        findViewById<ImageButton>(R.id.reload).setOnClickListener {
 
             if(isNetworkAvailable()) {
 
-                showLoader(indicator)
+                showLoader(loadingView)
 
                 val config = ApiConfig(this)
                 val url = HttpUrl.Builder()
                     .scheme(config.getProtocol())
                     .host(config.getHost())
+                    .port(config.getPort())
                     .addPathSegment("api")
                     .addPathSegment("spiritual")
                     .addQueryParameter("created_at=", appSettings.getLastSyncTime()).build()
@@ -176,7 +178,7 @@ class SpiritualActivity : VideoDownloadActivity(){
      * A missing "sync_time" or "data" field throws JSONException out of this method. A bad element
      * inside the array is only logged and skipped.
      */
-    fun parseSyncResponse(res: String) {
+    fun handleResponse(res: String) {
 
         val rootObject = JSONObject(res)
         val lastSyncTime = rootObject.getString("sync_time")
@@ -265,11 +267,11 @@ class SpiritualActivity : VideoDownloadActivity(){
                     if (findNews > 0) {
                         sportsArticle.id = findNews
                         val updateNews = commonViewModel.updateSpiritual(sportsArticle)
-                        Log.i(tag, "Update product ID $updateNews")
+                        Log.i(logTag, "Update product ID $updateNews")
 
                     } else {
                         val spirId = commonViewModel.insertSpiritual(sportsArticle)
-                        Log.i(tag, "insert id is: $spirId")
+                        Log.i(logTag, "insert id is: $spirId")
                     }
                 }
             } catch (e: JSONException) {
@@ -278,12 +280,26 @@ class SpiritualActivity : VideoDownloadActivity(){
             // Views may only be touched on the main thread. This refresh is posted once per array
             // element, including skipped ones, and it rebuilds the list from items.
             runOnUiThread {
-                hideLoadingIndicator(indicator)
+                hideLoadingIndicator(loadingView)
                 val itemList = buildItemList(items)
                 adapter.updateData(itemList)
                 viewPager.adapter = adapter
                 adapter.notifyDataSetChanged()
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDatabase(activity: SpiritualActivity): CommonViewModel = activity.commonViewModel
+
+        // Shows the given items in the pager, as the move-to-top click does
+        @JvmStatic
+        fun showNews(activity: SpiritualActivity, list: ArrayList<TrendingEntity>) {
+            activity.adapter.updateData(list)
+            activity.viewPager.adapter = activity.adapter
+            activity.adapter.notifyDataSetChanged()
+            activity.slideInView(activity.latestView, activity.moveTop)
         }
     }
 }
