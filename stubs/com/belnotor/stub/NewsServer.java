@@ -56,6 +56,8 @@ public final class NewsServer {
     private final ExecutorService executor;
     private final File dataDir;
     private final Map<String, List<String>> received = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private final Map<String, Object[]> overrides = new HashMap<>();
 
     private NewsServer(HttpServer server, ExecutorService executor, File dataDir) {
         this.server = server;
@@ -107,6 +109,24 @@ public final class NewsServer {
         }
     }
 
+    /** Every request received, oldest first, as "METHOD /path?query". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** Answers the path with this status and body from now on (a failure or a malformed answer); null body undoes it. */
+    public void respond(String path, int status, String body) {
+        synchronized (overrides) {
+            if (body == null) {
+                overrides.remove(trim(path));
+            } else {
+                overrides.put(trim(path), new Object[] {status, body});
+            }
+        }
+    }
+
     private static String trim(String path) {
         return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
@@ -118,6 +138,18 @@ public final class NewsServer {
             String base = host != null ? "http://" + host : getBaseUrl();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             Matcher file = FILE.matcher(path);
+            String raw = exchange.getRequestURI().getRawQuery();
+            synchronized (requests) {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath() + (raw != null ? "?" + raw : ""));
+            }
+            Object[] override;
+            synchronized (overrides) {
+                override = overrides.get(path);
+            }
+            if (override != null) {
+                send(exchange, (Integer) override[0], (String) override[1]);
+                return;
+            }
             switch (path) {
                 case "/api/initial": case "/api/group":
                     send(exchange, 200, feed("trending", query, base, exchange));
