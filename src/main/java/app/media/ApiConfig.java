@@ -3,11 +3,13 @@ package app.media;
 import android.content.Context;
 import android.util.Log;
 
+import java.net.URI;
+
 /**
  * A generator for API URLs based on the configured host.
  * Use the various methods to return URLs for specific resources.
  */
-public final class ApiConfig extends VideoDownloadActivity {
+public final class ApiConfig {
 
     public final String TAG=ApiConfig.class.getSimpleName();
 
@@ -17,6 +19,7 @@ public final class ApiConfig extends VideoDownloadActivity {
     public final String scheme;
     public AppSettings sessionPrefs;
     public final String protocol;
+    public final int port;
     public final String groupUrl;
     public final String userUrl;
     public final String initialUrl;
@@ -43,8 +46,16 @@ public final class ApiConfig extends VideoDownloadActivity {
             sessionPrefs.setSandbox(false);
             host="production.example";
         }
-        scheme= "https://";
-        protocol ="https";
+        // A server named by the system property "belnotor.server" (e.g. "http://127.0.0.1:8080")
+        // replaces the host picked above; host then keeps "HOST:PORT" for the string URLs.
+        String server = System.getProperty("belnotor.server");
+        URI serverUri = server == null ? null : URI.create(server);
+        if (serverUri != null) {
+            host = serverUri.getHost() + ":" + serverUri.getPort();
+        }
+        scheme= serverUri == null ? "https://" : serverUri.getScheme() + "://";
+        protocol = serverUri == null ? "https" : serverUri.getScheme();
+        port = serverUri == null ? 443 : serverUri.getPort();
         groupUrl=scheme+host+"/api/group/";
         String worldUrl=scheme+host+"/api/world/";
         String indiaUrl=scheme+host+"/api/india/";
@@ -72,7 +83,12 @@ public final class ApiConfig extends VideoDownloadActivity {
     public final String getLiveTvUrl(){ return liveTvUrl;}
 
 
-    public final String getHost(){ return host;}
+    public final String getHost(){ return host.split(":")[0];}
+
+    public final int getPort(){ return port;}
+
+    /** The bare scheme ("https"), as HttpUrl.Builder.scheme() takes it; the field scheme ends in "://". */
+    public final String getScheme(){ return protocol;}
 
     public final String getProtocol() {return protocol;}
 

@@ -2,6 +2,8 @@ package app.media;
 
 import android.os.Environment;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -16,51 +18,59 @@ public final class AppStorage {
     public static String selectedPath;
     public static String pendingPath;
     public static Integer retryCount;
+    /** The feed's "count" as TrendingCallback posts it: the same number as retryCount, which it sets. */
+    public static final MutableLiveData<Integer> trendingCount = new MutableLiveData<Integer>() {
+        @Override
+        public void postValue(Integer value) {
+            retryCount = value;
+            super.postValue(value);
+        }
+    };
 
     // The base directory is fixed; the value is ignored.
-    public final void setBaseDir(String path) {
+    public static void setBaseDir(String path) {
     }
 
-    public final String getBaseDir() {
+    public static String getBaseDir() {
         return baseDir;
     }
 
-    public final String getDownloadDir() {
+    public static String getDownloadDir() {
         return downloadDir;
     }
 
     /**
      * retryCount is static, so this changes the value seen by every instance.
      */
-    public final void setRetryCount(Integer retryCount) {
-        this.retryCount = retryCount;
+    public static void setRetryCount(Integer retryCount) {
+        AppStorage.retryCount = retryCount;
     }
 
-    public final Integer getRetryCount() {
+    public static Integer getRetryCount() {
         return retryCount;
     }
 
-    public final String getSelectedPath() {
+    public static String getSelectedPath() {
         return selectedPath;
     }
 
-    public final void setSelectedPath(String path) {
+    public static void setSelectedPath(String path) {
         selectedPath = path;
     }
 
-    public final String getSavedPath() {
+    public static String getSavedPath() {
         return savedPath;
     }
 
-    public final void setSavedPath(String path) {
+    public static void setSavedPath(String path) {
         savedPath = path;
     }
 
-    public final String getPendingPath() {
+    public static String getPendingPath() {
         return pendingPath;
     }
 
-    public final void setPendingPath(String path) {
+    public static void setPendingPath(String path) {
         pendingPath = path;
     }
 

@@ -24,4 +24,9 @@ public final class StatusInfo {
         this(0,null, null,7);
     }
 
+    /** A paper with a bundled logo: code is the drawable, message the name; detail stays null. */
+    public StatusInfo(int code, String message) {
+        this(code, message, null, 4);
+    }
+
 }
