@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.belnotor.android.room.RoomSingletonDatabase;
 
-import i.r.AndroidViewModel;
-import i.r.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scoped to the Application so it can reach the database. text is created once per instance, in
@@ -22,13 +22,13 @@ public final class NotificationsViewModel extends AndroidViewModel {
         super(application);
 
         if (application == null)
-            Intrinsics.a("application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
 
         text = new MutableLiveData<>();
-        text.b("This is notifications Fragment");
+        text.setValue("This is notifications Fragment");
 
         // Makes sure the database instance exists
-        RoomSingletonDatabase.Companion.a(application);
+        RoomSingletonDatabase.Companion.getInstance(application);
 
     }
 

@@ -1,7 +1,20 @@
 package app.news.dao;
 
+import androidx.lifecycle.LiveData;
+
+import app.news.model.BookmarkEntity;
+
+import java.util.List;
+
 /**
- * Declares no methods, so the implementation's queries are reachable only through BookmarkDaoImpl.
+ * BookmarkTable: the reads and writes BookmarkDaoImpl implements.
  */
 public interface BookmarkDao {
+    List<BookmarkEntity> getBookmarks();
+
+    LiveData<List<BookmarkEntity>> getBookmarksLiveData();
+
+    long insert(BookmarkEntity entity);
+
+    int deleteBookmarkByCateId(Integer cateId);
 }

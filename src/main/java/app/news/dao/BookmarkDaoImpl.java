@@ -6,15 +6,15 @@ import androidx.lifecycle.LiveData;
 
 import app.news.model.BookmarkEntity;
 
-import h.a.a.a.a_2;
+import androidx.room.util.CursorUtil;
 
-import i.a0.a.SupportSQLiteStatement;
-import i.y.EntityDeletionOrUpdateAdapter;
-import i.y.EntityInsertionAdapter;
-import i.y.RoomDatabase;
-import i.y.RoomSQLiteQuery;
-import i.y.SharedSQLiteStatement;
-import i.y.q.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     this.__db = __db;
     this.__insertionAdapterOfBookmarkEntity = new EntityInsertionAdapter<BookmarkEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces an existing row on a uniqueness conflict instead of failing.
         // The 17 columns match the 17 placeholders, and placeholder n takes the nth listed column,
         // e.g. 14 is CateId.
@@ -51,115 +51,115 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       // Bind indexes must follow the column order in the INSERT text above; swapping two indexes
       // silently stores values in the wrong columns.
       @Override
-      public void a(SupportSQLiteStatement stmt, BookmarkEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BookmarkEntity value) {
         // id, catId and viewType are Integer; intValue is called only after the null check, since
         // unboxing null throws NullPointerException.
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id.intValue());
+          stmt.bindLong(1, value.id.intValue());
         }
         if (value.title == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.link == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.link);
+          stmt.bindString(3, value.link);
         }
         if (value.imgUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.imgUrl);
+          stmt.bindString(4, value.imgUrl);
         }
         if (value.getFullNews() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getFullNews());
+          stmt.bindString(5, value.getFullNews());
         }
         if (value.date == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.date);
+          stmt.bindString(6, value.date);
         }
         if (value.getTime() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getTime());
+          stmt.bindString(7, value.getTime());
         }
         if (value.getToDate() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getToDate());
+          stmt.bindString(8, value.getToDate());
         }
         if (value.type == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.type);
+          stmt.bindString(9, value.type);
         }
         if (value.site == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.site);
+          stmt.bindString(10, value.site);
         }
         if (value.getStatus() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getStatus());
+          stmt.bindString(11, value.getStatus());
         }
         if (value.getDatetime() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getDatetime());
+          stmt.bindString(12, value.getDatetime());
         }
         if (value.category == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.category);
+          stmt.bindString(13, value.category);
         }
         if (value.catId == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.catId.intValue());
+          stmt.bindLong(14, value.catId.intValue());
         }
         if (value.getLogo() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getLogo());
+          stmt.bindString(15, value.getLogo());
         }
         if (value.getViewType() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getViewType().intValue());
+          stmt.bindLong(16, value.getViewType().intValue());
         }
         if (value.getYtbLink() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getYtbLink());
+          stmt.bindString(17, value.getYtbLink());
         }
       }
     };
     new EntityDeletionOrUpdateAdapter<BookmarkEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `BookmarkTable` WHERE `id` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, BookmarkEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BookmarkEntity value) {
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id.intValue());
+          stmt.bindLong(1, value.id.intValue());
         }
       }
     };
     // Held as a field so one compiled statement can be shared across deletes by category.
     this.__preparedStmtOfDeleteBookmarkByCateId = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM BookmarkTable WHERE CateId=? ";
         return _query;
       }
@@ -169,30 +169,30 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   public List<BookmarkEntity> getBookmarks() {
     // Newest id first, assuming ids grow with each insert.
     final String _sql = "SELECT * FROM BookmarkTable ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    __db.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor must be closed on every path, which the finally block below guarantees.
-    final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are resolved once by name before the loop, so the SELECT * column order
       // does not matter.
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "Status");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCatId = a_2.a(_cursor, "CateId");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "CateId");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       // Presized to the row count; an empty table gives an empty list, never null.
       final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -268,40 +268,40 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   public LiveData<List<BookmarkEntity>> getBookmarksLiveData() {
     // Same query and ordering as getBookmarks, so both return rows in the same order.
     final String _sql = "SELECT * FROM BookmarkTable ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only BookmarkTable is named here, so changes to other tables do not cause this query to run
     // again.
-    return __db.g().a(new String[]{"BookmarkTable"}, false, new Callable<List<BookmarkEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"BookmarkTable"}, false, new Callable<List<BookmarkEntity>>() {
       @Override
       public List<BookmarkEntity> call() throws Exception {
         // The same statement object is used on every run of call, because it is created once
         // outside the Callable.
-        final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-          final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-          final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-          final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-          final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-          final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-          final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-          final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-          final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-          final int _cursorIndexOfStatus = a_2.a(_cursor, "Status");
-          final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfCatId = a_2.a(_cursor, "CateId");
-          final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-          final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-          final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+          final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+          final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+          final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+          final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "CateId");
+          final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+          final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
           final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BookmarkEntity _item;
@@ -380,8 +380,41 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       // The statement is held until this Callable is finalized, not after each query.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
+  }
+
+  @Override
+  public long insert(final BookmarkEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfBookmarkEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteBookmarkByCateId(final Integer cateId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmarkByCateId.acquire();
+    if (cateId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindLong(1, cateId);
+    }
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteBookmarkByCateId.release(_stmt);
+    }
   }
 }

@@ -40,6 +40,7 @@ public final class IndiaNewsDao implements CategoryDao {
      * Sets STATUS for one id: the first placeholder is the new status and the second is the id.
      */
     public final SharedSQLiteStatement updateStatusStatement;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllItems;
 
     /**
      * Builds every statement once, each tied to the database passed in, so the query methods reuse
@@ -49,7 +50,7 @@ public final class IndiaNewsDao implements CategoryDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<IndiaEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a new row that conflicts on a unique or primary key, such as an
                 // existing id, replaces the old row. Inserting the same item twice therefore
                 // leaves one row.
@@ -59,117 +60,117 @@ public final class IndiaNewsDao implements CategoryDao {
                         "?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            // Placeholder numbers must follow the column order in c(): id is 1, Title is 2 and
+            // Placeholder numbers must follow the column order in createQuery(): id is 1, Title is 2 and
             // YoutubeLinks is 17. Each field takes the one-argument call when null and the
             // two-argument call when set.
             @Override
-            public void a(SupportSQLiteStatement statement, IndiaEntity value) {
+            public void bind(SupportSQLiteStatement statement, IndiaEntity value) {
                 if (value.id == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.title == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.title);
+                    statement.bindString(2, value.title);
                 }
                 if (value.link == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.link);
+                    statement.bindString(3, value.link);
                 }
                 if (value.imgUrl == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, value.imgUrl);
+                    statement.bindString(4, value.imgUrl);
                 }
                 if (value.fullNews == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.fullNews);
+                    statement.bindString(5, value.fullNews);
                 }
                 if (value.date == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.date);
+                    statement.bindString(6, value.date);
                 }
                 if (value.time == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.time);
+                    statement.bindString(7, value.time);
                 }
                 if (value.toDate == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.toDate);
+                    statement.bindString(8, value.toDate);
                 }
                 if (value.type == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.type);
+                    statement.bindString(9, value.type);
                 }
                 if (value.site == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.site);
+                    statement.bindString(10, value.site);
                 }
                 if (value.status == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, value.status);
+                    statement.bindString(11, value.status);
                 }
                 if (value.datetime == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.datetime);
+                    statement.bindString(12, value.datetime);
                 }
                 if (value.category == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.category);
+                    statement.bindString(13, value.category);
                 }
                 if (value.cate == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.cate);
+                    statement.bindString(14, value.cate);
                 }
                 if (value.logo == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, value.logo);
+                    statement.bindString(15, value.logo);
                 }
                 if (value.viewType == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.viewType);
+                    statement.bindLong(16, value.viewType);
                 }
                 if (value.ytbLink == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, value.ytbLink);
+                    statement.bindString(17, value.ytbLink);
                 }
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<IndiaEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on id alone, so no other field of the value affects which row goes.
                 return "DELETE FROM `IndiaTable` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, IndiaEntity value) {
+            public void bind(SupportSQLiteStatement statement, IndiaEntity value) {
                 if (value.id == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.id);
+                    statement.bindLong(1, value.id);
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<IndiaEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Positions 1 to 17 fill the SET list and position 18 fills the WHERE clause. Both
                 // take value.id, so the row is found by the same id it is given, and this cannot
                 // move a row to a different id. OR REPLACE lets the new values displace any other
@@ -180,110 +181,110 @@ public final class IndiaNewsDao implements CategoryDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, IndiaEntity value) {
+            public void bind(SupportSQLiteStatement statement, IndiaEntity value) {
                 if (value.id == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.title == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.title);
+                    statement.bindString(2, value.title);
                 }
                 if (value.link == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.link);
+                    statement.bindString(3, value.link);
                 }
                 if (value.imgUrl == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, value.imgUrl);
+                    statement.bindString(4, value.imgUrl);
                 }
                 if (value.fullNews == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.fullNews);
+                    statement.bindString(5, value.fullNews);
                 }
                 if (value.date == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.date);
+                    statement.bindString(6, value.date);
                 }
                 if (value.time == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.time);
+                    statement.bindString(7, value.time);
                 }
                 if (value.toDate == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.toDate);
+                    statement.bindString(8, value.toDate);
                 }
                 if (value.type == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.type);
+                    statement.bindString(9, value.type);
                 }
                 if (value.site == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.site);
+                    statement.bindString(10, value.site);
                 }
                 if (value.status == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, value.status);
+                    statement.bindString(11, value.status);
                 }
                 if (value.datetime == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.datetime);
+                    statement.bindString(12, value.datetime);
                 }
                 if (value.category == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.category);
+                    statement.bindString(13, value.category);
                 }
                 if (value.cate == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.cate);
+                    statement.bindString(14, value.cate);
                 }
                 if (value.logo == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, value.logo);
+                    statement.bindString(15, value.logo);
                 }
                 if (value.viewType == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.viewType);
+                    statement.bindLong(16, value.viewType);
                 }
                 if (value.ytbLink == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, value.ytbLink);
+                    statement.bindString(17, value.ytbLink);
                 }
                 // Position 18 feeds the WHERE id and must stay after the seventeen SET values.
                 if (value.id == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, value.id);
+                    statement.bindLong(18, value.id);
                 }
             }
         };
         this.updateStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Position 1 is the new STATUS and position 2 is the id.
                 return "UPDATE IndiaTable SET STATUS =? WHERE id = ?";
             }
         };
-        SharedSQLiteStatement __preparedStmtOfDeleteAllItems = new SharedSQLiteStatement(database) {
+        this.__preparedStmtOfDeleteAllItems = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM IndiaTable";
             }
         };
@@ -299,27 +300,27 @@ public final class IndiaNewsDao implements CategoryDao {
         // that datetime() cannot parse yields NULL, and NULL sorts last in descending order, so
         // such rows end the list.
         final String _sql = "SELECT * FROM IndiaTable ORDER BY datetime(Date_Time) DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
-            final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-            final int _cursorIndexOfImgUrl = CursorUtil.a(_cursor, "ImageUrl");
-            final int _cursorIndexOfFullNews = CursorUtil.a(_cursor, "FullNews");
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "Date");
-            final int _cursorIndexOfTime = CursorUtil.a(_cursor, "Time");
-            final int _cursorIndexOfToDate = CursorUtil.a(_cursor, "ToDate");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "Type");
-            final int _cursorIndexOfSite = CursorUtil.a(_cursor, "Site");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "STATUS");
-            final int _cursorIndexOfDatetime = CursorUtil.a(_cursor, "Date_Time");
-            final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-            final int _cursorIndexOfCate = CursorUtil.a(_cursor, "CATE");
-            final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "LOGO");
-            final int _cursorIndexOfViewType = CursorUtil.a(_cursor, "ViewType");
-            final int _cursorIndexOfYtbLink = CursorUtil.a(_cursor, "YoutubeLinks");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+            final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+            final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+            final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+            final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+            final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
             // Sized from the row count so the list never regrows while it fills.
             final List<TrendingEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -363,7 +364,7 @@ public final class IndiaNewsDao implements CategoryDao {
         } finally {
             // Runs even if mapping a row throws, so the cursor is never left open.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -376,14 +377,14 @@ public final class IndiaNewsDao implements CategoryDao {
         // LIMIT 1 has no ORDER BY, so when several rows share an image URL, which row's id comes
         // back is not fixed.
         final String _sql = "SELECT id FROM IndiaTable WHERE ImageUrl= ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (str == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, str);
+            _statement.bindString(1, str);
         }
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // An empty result takes the else branch and yields 0.
@@ -395,7 +396,7 @@ public final class IndiaNewsDao implements CategoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -408,14 +409,14 @@ public final class IndiaNewsDao implements CategoryDao {
         // Lower-case "status" still reads the STATUS column because SQLite column names are
         // case-insensitive. As with the id lookup, which matching row is read is not fixed.
         final String _sql = "SELECT status FROM IndiaTable WHERE ImageUrl= ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (str == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, str);
+            _statement.bindString(1, str);
         }
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -426,7 +427,7 @@ public final class IndiaNewsDao implements CategoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -437,36 +438,36 @@ public final class IndiaNewsDao implements CategoryDao {
     @Override
     public LiveData<List<TrendingEntity>> getAllNewsLive() {
         final String _sql = "SELECT * FROM IndiaTable ORDER BY datetime(Date_Time) DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        return database.g().a(new String[] {"IndiaTable"}, false, new Callable<List<TrendingEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[] {"IndiaTable"}, false, new Callable<List<TrendingEntity>>() {
             // call() never releases _statement, so each run of call() reuses the same query. It is
             // released only here, when the Callable is finalized.
             @Override
             public void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<TrendingEntity> call() {
-                final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-                    final int _cursorIndexOfImgUrl = CursorUtil.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullNews = CursorUtil.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = CursorUtil.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = CursorUtil.a(_cursor, "Time");
-                    final int _cursorIndexOfToDate = CursorUtil.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = CursorUtil.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = CursorUtil.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = CursorUtil.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-                    final int _cursorIndexOfCate = CursorUtil.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewType = CursorUtil.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtbLink = CursorUtil.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TrendingEntity _item;
@@ -518,27 +519,27 @@ public final class IndiaNewsDao implements CategoryDao {
     @Override
     public List<IndiaEntity> getAllItems() {
         final String _sql = "SELECT * FROM IndiaTable ORDER BY datetime(Date_Time) DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
-            final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-            final int _cursorIndexOfImgUrl = CursorUtil.a(_cursor, "ImageUrl");
-            final int _cursorIndexOfFullNews = CursorUtil.a(_cursor, "FullNews");
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "Date");
-            final int _cursorIndexOfTime = CursorUtil.a(_cursor, "Time");
-            final int _cursorIndexOfToDate = CursorUtil.a(_cursor, "ToDate");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "Type");
-            final int _cursorIndexOfSite = CursorUtil.a(_cursor, "Site");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "STATUS");
-            final int _cursorIndexOfDatetime = CursorUtil.a(_cursor, "Date_Time");
-            final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-            final int _cursorIndexOfCate = CursorUtil.a(_cursor, "CATE");
-            final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "LOGO");
-            final int _cursorIndexOfViewType = CursorUtil.a(_cursor, "ViewType");
-            final int _cursorIndexOfYtbLink = CursorUtil.a(_cursor, "YoutubeLinks");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+            final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+            final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+            final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+            final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+            final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
             final List<IndiaEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final IndiaEntity _item;
@@ -610,8 +611,68 @@ public final class IndiaNewsDao implements CategoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
+    @Override
+    public long insert(final IndiaEntity entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            final long _result = insertionAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int update(final IndiaEntity entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            final int _result = updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int updateStatus(final String status, final int id) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
+        if (status == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, status);
+        }
+        _stmt.bindLong(2, id);
+        database.beginTransaction();
+        try {
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+            updateStatusStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllItems.acquire();
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            __preparedStmtOfDeleteAllItems.release(_stmt);
+        }
+    }
 }

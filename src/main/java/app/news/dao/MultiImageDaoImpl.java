@@ -3,14 +3,14 @@ package app.news.dao;
 import android.database.Cursor;
 
 import app.news.model.MultiImageEntity;
-import h.a.a.a.a_2;
-import i.a0.a.d;
-import i.a0.a.f;
-import i.y.b;
-import i.y.c;
-import i.y.i_2;
-import i.y.k_2;
-import i.y.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,19 +20,21 @@ import java.util.List;
  * and the binders below depend on that order.
  */
 public final class MultiImageDaoImpl implements NewsRowSource {
-  public final i_2 database;
+  public final RoomDatabase database;
 
-  public final c<MultiImageEntity> insertAdapter;
+  public final EntityInsertionAdapter<MultiImageEntity> insertAdapter;
 
-  public final b<MultiImageEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<MultiImageEntity> updateAdapter;
 
-  public final n_2 deleteStatement;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public MultiImageDaoImpl(i_2 __db) {
+  public final SharedSQLiteStatement deleteAllStatement;
+
+  public MultiImageDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new c<MultiImageEntity>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<MultiImageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // On a constraint conflict SQLite deletes the old row and inserts this one rather than
         // failing. Placeholders 1 to 18 follow the column list, so a new column must be added to
         // the list and the binder at the same position.
@@ -40,221 +42,221 @@ public final class MultiImageDaoImpl implements NewsRowSource {
       }
 
       @Override
-      public void a(f stmt, MultiImageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, MultiImageEntity value) {
         // Each null field is bound as SQL NULL. The ? keeps its position, so later indexes stay
         // aligned.
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
         if (value.title == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.link == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.link);
+          stmt.bindString(3, value.link);
         }
         if (value.imgUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.imgUrl);
+          stmt.bindString(4, value.imgUrl);
         }
         if (value.fullNews == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.fullNews);
+          stmt.bindString(5, value.fullNews);
         }
         if (value.date == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.date);
+          stmt.bindString(6, value.date);
         }
         if (value.time == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.time);
+          stmt.bindString(7, value.time);
         }
         if (value.toDate == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.toDate);
+          stmt.bindString(8, value.toDate);
         }
         if (value.type == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.type);
+          stmt.bindString(9, value.type);
         }
         if (value.site == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.site);
+          stmt.bindString(10, value.site);
         }
         if (value.status == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.status);
+          stmt.bindString(11, value.status);
         }
         if (value.datetime == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.datetime);
+          stmt.bindString(12, value.datetime);
         }
         if (value.category == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.category);
+          stmt.bindString(13, value.category);
         }
         if (value.cate == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.cate);
+          stmt.bindString(14, value.cate);
         }
         if (value.logo == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.logo);
+          stmt.bindString(15, value.logo);
         }
         if (value.viewType == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.viewType);
+          stmt.bindLong(16, value.viewType);
         }
         if (value.ytbLink == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.ytbLink);
+          stmt.bindString(17, value.ytbLink);
         }
         if (value.groupImg == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.groupImg);
+          stmt.bindString(18, value.groupImg);
         }
       }
     };
-    this.updateAdapter = new b<MultiImageEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<MultiImageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // On a constraint conflict the clashing row is replaced rather than the update failing.
         return "UPDATE OR REPLACE `MultiImageTable` SET `id` = ?,`Title` = ?,`link` = ?,`ImageUrl` = ?,`FullNews` = ?,`Date` = ?,`Time` = ?,`ToDate` = ?,`Type` = ?,`Site` = ?,`STATUS` = ?,`Date_Time` = ?,`category` = ?,`CATE` = ?,`LOGO` = ?,`ViewType` = ?,`YoutubeLinks` = ?,`MultiImage` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, MultiImageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, MultiImageEntity value) {
         // Positions 1 to 18 match the SET list, as in the insert binder. Position 19 feeds WHERE
         // id.
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
         if (value.title == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.link == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.link);
+          stmt.bindString(3, value.link);
         }
         if (value.imgUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.imgUrl);
+          stmt.bindString(4, value.imgUrl);
         }
         if (value.fullNews == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.fullNews);
+          stmt.bindString(5, value.fullNews);
         }
         if (value.date == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.date);
+          stmt.bindString(6, value.date);
         }
         if (value.time == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.time);
+          stmt.bindString(7, value.time);
         }
         if (value.toDate == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.toDate);
+          stmt.bindString(8, value.toDate);
         }
         if (value.type == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.type);
+          stmt.bindString(9, value.type);
         }
         if (value.site == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.site);
+          stmt.bindString(10, value.site);
         }
         if (value.status == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.status);
+          stmt.bindString(11, value.status);
         }
         if (value.datetime == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.datetime);
+          stmt.bindString(12, value.datetime);
         }
         if (value.category == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.category);
+          stmt.bindString(13, value.category);
         }
         if (value.cate == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.cate);
+          stmt.bindString(14, value.cate);
         }
         if (value.logo == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.logo);
+          stmt.bindString(15, value.logo);
         }
         if (value.viewType == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.viewType);
+          stmt.bindLong(16, value.viewType);
         }
         if (value.ytbLink == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.ytbLink);
+          stmt.bindString(17, value.ytbLink);
         }
         if (value.groupImg == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.groupImg);
+          stmt.bindString(18, value.groupImg);
         }
         // The id is bound a second time for the WHERE clause. A null id binds NULL, and id = NULL
         // never matches, so nothing is updated.
         if (value.id == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.id);
+          stmt.bindLong(19, value.id);
         }
       }
     };
-    this.deleteStatement = new n_2(__db) {
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM MultiImageTable WHERE id=?";
       }
     };
-    // Created but not kept.
-    new n_2(__db) {
+    // Kept for deleteAll().
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM MultiImageTable";
       }
     };
@@ -265,23 +267,21 @@ public final class MultiImageDaoImpl implements NewsRowSource {
    */
   @Override
   public int deleteById(int id) {
-    database.b();
-    d stmt = deleteStatement.a();
-    stmt.a(1, id);
-    database.c();
-    i.a0.a.g.f execStmt = (i.a0.a.g.f) stmt;
-    // database.m() is reached only if execution did not throw. The finally block always runs
-    // database.e() and hands the statement back.
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement stmt = deleteStatement.acquire();
+    stmt.bindLong(1, id);
+    database.beginTransaction();
+    SupportSQLiteStatement execStmt = stmt;
+    // setTransactionSuccessful() is reached only if execution did not throw. The finally block
+    // always runs endTransaction() and hands the statement back.
     try {
-      final int _result = execStmt.a();
-      database.m();
+      final int _result = execStmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
       // Release the shared statement if it is the one held by deleteStatement.
-      if (stmt == deleteStatement.c) {
-        deleteStatement.a.set(false);
-      }
+      deleteStatement.release(stmt);
     }
   }
 
@@ -290,30 +290,30 @@ public final class MultiImageDaoImpl implements NewsRowSource {
     // Date_Time is compared through datetime() rather than as raw text. Values datetime() cannot
     // parse become NULL, and SQLite sorts NULL last in this descending order.
     final String _sql = "SELECT * FROM MultiImageTable ORDER BY datetime(Date_Time) DESC";
-    final k_2 _statement = k_2.a(_sql, 0);
-    database.b();
-    final Cursor _cursor = i.y.q.b.a(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indexes are looked up by name, so the order of columns that SELECT * returns does not
       // matter here.
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
-      final int _cursorIndexOfGroupImg = a_2.a(_cursor, "MultiImage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfGroupImg = CursorUtil.getColumnIndexOrThrow(_cursor, "MultiImage");
       final List<MultiImageEntity> _result = new ArrayList<MultiImageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MultiImageEntity _item;
@@ -356,7 +356,7 @@ public final class MultiImageDaoImpl implements NewsRowSource {
     } finally {
       // The cursor is closed and the query released even when mapping a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -365,33 +365,33 @@ public final class MultiImageDaoImpl implements NewsRowSource {
     // A null title binds NULL. Title = NULL never matches in SQL, so the result is then an empty
     // list. Rows whose Date_Time datetime() cannot parse sort first in this ascending order.
     final String _sql = "SELECT * FROM MultiImageTable WHERE Title=? ORDER BY datetime(Date_Time) ASC";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (title == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, title);
+      _statement.bindString(1, title);
     }
-    database.b();
-    final Cursor _cursor = i.y.q.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
-      final int _cursorIndexOfGroupImg = a_2.a(_cursor, "MultiImage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfGroupImg = CursorUtil.getColumnIndexOrThrow(_cursor, "MultiImage");
       final List<MultiImageEntity> _result = new ArrayList<MultiImageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MultiImageEntity _item;
@@ -431,7 +431,7 @@ public final class MultiImageDaoImpl implements NewsRowSource {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -444,19 +444,19 @@ public final class MultiImageDaoImpl implements NewsRowSource {
     // the result is then 0. With several matches, LIMIT 1 and no ORDER BY leave unspecified which
     // id comes back.
     final String _sql = "SELECT id FROM MultiImageTable WHERE MultiImage= ? AND title= ? LIMIT 1";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (group == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, group);
+      _statement.bindString(1, group);
     }
     if (title == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, title);
+      _statement.bindString(2, title);
     }
-    database.b();
-    final Cursor _cursor = i.y.q.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -467,7 +467,47 @@ public final class MultiImageDaoImpl implements NewsRowSource {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public long insert(final MultiImageEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(final MultiImageEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final int _result = updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 }

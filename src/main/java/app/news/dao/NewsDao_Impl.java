@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.news.model.TrendingEntity;
 import app.news.model.WorldEntity;
 
-import h.a.a.a.a_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +36,8 @@ public final class NewsDao_Impl implements TrendingDao {
 
   public final SharedSQLiteStatement __updateStatusStatement;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   @Override
   public List<TrendingEntity> getAllNews() {
     // datetime() returns NULL for text it cannot parse, and NULL sorts below every value, so such
@@ -47,23 +49,23 @@ public final class NewsDao_Impl implements TrendingDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       // The list is sized from the row count so it does not grow during the loop.
       final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -120,23 +122,23 @@ public final class NewsDao_Impl implements TrendingDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       final List<WorldEntity> _result = new ArrayList<WorldEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         // 524287 marks all 19 constructor arguments as defaulted
@@ -409,8 +411,8 @@ public final class NewsDao_Impl implements TrendingDao {
         return _query;
       }
     };
-    // Clear-table statement: created but not kept
-    new SharedSQLiteStatement(__db) {
+    // Clear-table statement, kept for deleteAll()
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM WorldTable";
@@ -489,23 +491,23 @@ public final class NewsDao_Impl implements TrendingDao {
         // LiveData rather than on the caller's thread.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-          final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-          final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-          final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-          final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-          final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-          final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-          final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-          final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-          final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-          final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-          final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-          final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-          final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+          final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+          final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+          final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+          final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+          final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+          final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
           final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TrendingEntity _item = new TrendingEntity();
@@ -555,5 +557,66 @@ public final class NewsDao_Impl implements TrendingDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public long insert(final WorldEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfWorldEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(final WorldEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _result = __updateAdapterOfWorldEntity.handle(entity);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int updateStatus(final String status, final int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateStatusStatement.acquire();
+    if (status == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, status);
+    }
+    _stmt.bindLong(2, id);
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __updateStatusStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 }

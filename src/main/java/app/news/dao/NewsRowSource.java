@@ -1,6 +1,24 @@
 package app.news.dao;
 
+import app.news.model.MultiImageEntity;
+
+import java.util.List;
+
 /**
- * Empty type that declares no members, so implementers must supply nothing.
+ * MultiImageTable: the reads and writes MultiImageDaoImpl implements.
  */
-public interface NewsRowSource {}
+public interface NewsRowSource {
+    int deleteById(int id);
+
+    List<MultiImageEntity> getAll();
+
+    List<MultiImageEntity> getByTitle(String title);
+
+    int findId(String group, String title);
+
+    long insert(MultiImageEntity entity);
+
+    int update(MultiImageEntity entity);
+
+    void deleteAll();
+}

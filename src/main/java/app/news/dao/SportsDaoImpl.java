@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.news.model.SportsEntity;
 import app.news.model.TrendingEntity;
 
-import h.a.a.a.a_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,7 @@ public final class SportsDaoImpl implements SpiritualDao {
      * as stored.
      */
     public final SharedSQLiteStatement updateStatusStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public SportsDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -285,8 +286,8 @@ public final class SportsDaoImpl implements SpiritualDao {
                 return query;
             }
         };
-        // Delete-all statement; built but not kept in a field.
-        new SharedSQLiteStatement(database) {
+        // Delete-all statement, kept for deleteAll().
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM sportsTable";
@@ -312,7 +313,7 @@ public final class SportsDaoImpl implements SpiritualDao {
         } else {
             _statement.bindString(_argIndex, imgUrl);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         // Closing happens in finally so the cursor and statement are handled even if reading
         // throws.
@@ -326,7 +327,7 @@ public final class SportsDaoImpl implements SpiritualDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
     }
@@ -348,7 +349,7 @@ public final class SportsDaoImpl implements SpiritualDao {
             } else {
                 _statement.bindString(_argIndex, imgUrl);
             }
-            this.database.b();
+            this.database.assertNotSuspendingTransaction();
             final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 final String _result;
@@ -360,7 +361,7 @@ public final class SportsDaoImpl implements SpiritualDao {
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.b();
+                _statement.release();
             }
     }
 
@@ -376,30 +377,30 @@ public final class SportsDaoImpl implements SpiritualDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table list names only sportsTable, so only changes to that table are tied to this
         // result.
-        return this.database.g().createLiveData(new String[]{"sportsTable"}, false, new Callable() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"sportsTable"}, false, new Callable() {
             @Override
             public Object call() {
                 // The same _statement is reused on every run of the callable, so it is not touched
                 // in this finally block, only in finalize below.
                 final Cursor _cursor = DBUtil.query(SportsDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-                    final int _cursorIndexOfImageurl = a_2.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullnews = a_2.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-                    final int _cursorIndexOfTodate = a_2.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-                    final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewtype = a_2.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtblink = a_2.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImageurl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullnews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfTodate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtblink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     // Sized from getCount so the list holds every row without growing.
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -452,7 +453,7 @@ public final class SportsDaoImpl implements SpiritualDao {
             // because every later run of the query still needs it.
             @Override
             public void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -465,28 +466,28 @@ public final class SportsDaoImpl implements SpiritualDao {
     public List<SportsEntity> getAllSports() {
         final String _sql = "SELECT * FROM sportsTable ORDER BY datetime(Date_Time) DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         // If any step below throws, the finally block still closes the cursor and handles the
         // statement.
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-            final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-            final int _cursorIndexOfImageurl = a_2.a(_cursor, "ImageUrl");
-            final int _cursorIndexOfFullnews = a_2.a(_cursor, "FullNews");
-            final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-            final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-            final int _cursorIndexOfTodate = a_2.a(_cursor, "ToDate");
-            final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-            final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-            final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-            final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-            final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-            final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-            final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-            final int _cursorIndexOfViewtype = a_2.a(_cursor, "ViewType");
-            final int _cursorIndexOfYtblink = a_2.a(_cursor, "YoutubeLinks");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfImageurl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+            final int _cursorIndexOfFullnews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+            final int _cursorIndexOfTodate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+            final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+            final int _cursorIndexOfViewtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+            final int _cursorIndexOfYtblink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
             final List<SportsEntity> _result = new ArrayList<SportsEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SportsEntity _item;
@@ -527,7 +528,7 @@ public final class SportsDaoImpl implements SpiritualDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -539,26 +540,26 @@ public final class SportsDaoImpl implements SpiritualDao {
     public List<TrendingEntity> getAllNews() {
         final String _sql = "SELECT * FROM sportsTable ORDER BY datetime(Date_Time) DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-            final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-            final int _cursorIndexOfImageurl = a_2.a(_cursor, "ImageUrl");
-            final int _cursorIndexOfFullnews = a_2.a(_cursor, "FullNews");
-            final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-            final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-            final int _cursorIndexOfTodate = a_2.a(_cursor, "ToDate");
-            final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-            final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-            final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-            final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-            final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-            final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-            final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-            final int _cursorIndexOfViewtype = a_2.a(_cursor, "ViewType");
-            final int _cursorIndexOfYtblink = a_2.a(_cursor, "YoutubeLinks");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfImageurl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+            final int _cursorIndexOfFullnews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+            final int _cursorIndexOfTodate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+            final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+            final int _cursorIndexOfViewtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+            final int _cursorIndexOfYtblink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
             final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TrendingEntity _item;
@@ -599,7 +600,68 @@ public final class SportsDaoImpl implements SpiritualDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public long insert(final SportsEntity entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            final long _result = insertionAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int update(final SportsEntity entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            final int _result = updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int updateStatus(final String status, final int id) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
+        if (status == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, status);
+        }
+        _stmt.bindLong(2, id);
+        database.beginTransaction();
+        try {
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+            updateStatusStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import app.model.LogoController;
 import app.news.model.TrendingEntity;
-import h.a.a.a.a_2;
-import i.a0.a.SupportSQLiteStatement;
-import i.y.EntityDeletionOrUpdateAdapter;
-import i.y.EntityInsertionAdapter;
-import i.y.RoomDatabase;
-import i.y.RoomSQLiteQuery;
-import i.y.SharedSQLiteStatement;
-import i.y.q.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * DAO over TrendingTable. Each read builds its whole result list before returning, so the caller
  * owns the list and no cursor stays open afterwards.
  */
-public final class TrendingDaoImpl implements TrendingDao {
+public final class TrendingDaoImpl implements EmptyMarker {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<TrendingEntity> insertionAdapter;
@@ -37,7 +37,7 @@ public final class TrendingDaoImpl implements TrendingDao {
    */
   public TrendingDaoImpl(RoomDatabase database) {
     this.database = database;
-    // Writes one TrendingEntity into all 17 columns. Placeholder N in the SQL from c() takes bind
+    // Writes one TrendingEntity into all 17 columns. Placeholder N in the SQL from createQuery() takes bind
     // index N, so the column list and the bind order below must change together.
     this.insertionAdapter = new EntityInsertionAdapter<TrendingEntity>(database) {
       @Override
@@ -133,7 +133,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE deletes any row that clashes on a unique key, such as an existing id, and
         // then writes the new one. Inserting an item already stored overwrites every column,
         // including columns left null here.
@@ -239,7 +239,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE applies to the SET values. If they collide with another row's unique key,
         // that other row is removed.
         return "UPDATE OR REPLACE `TrendingTable` SET `id` = ?,`Title` = ?,`link` = ?,`ImageUrl` = ?,`FullNews` = ?,`Date` = ?,`Time` = ?,`ToDate` = ?,`Type` = ?,`Site` = ?,`STATUS` = ?,`Date_Time` = ?,`category` = ?,`CATE` = ?,`LOGO` = ?,`ViewType` = ?,`YoutubeLinks` = ? WHERE `id` = ?";
@@ -247,7 +247,7 @@ public final class TrendingDaoImpl implements TrendingDao {
     };
     this.updateStatusQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Parameter 1 is the new STATUS and parameter 2 is the row id.
         final String query = "UPDATE TrendingTable SET STATUS =? WHERE id = ?";
         return query;
@@ -255,14 +255,14 @@ public final class TrendingDaoImpl implements TrendingDao {
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String query = "DELETE FROM TrendingTable";
         return query;
       }
     };
     this.deleteByIdQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The single parameter is the id of the row to remove.
         final String query = "DELETE FROM TrendingTable WHERE id=?";
         return query;
@@ -281,26 +281,26 @@ public final class TrendingDaoImpl implements TrendingDao {
     // a parsed time. Rows with equal times have no defined order among themselves.
     final String sql = "SELECT * FROM TrendingTable WHERE ViewType IN(7,8) ORDER BY datetime(Date_Time) DESC";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       // Presized to the row count. An empty table yields an empty list, never null.
       final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -343,7 +343,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -354,26 +354,26 @@ public final class TrendingDaoImpl implements TrendingDao {
   public List<TrendingEntity> getNewsByViewTypes1To6() {
     final String sql = "SELECT * FROM TrendingTable WHERE ViewType IN(1,3,4,5,6)  ORDER BY datetime(Date_Time) DESC";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrendingEntity _item;
@@ -412,7 +412,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -422,26 +422,26 @@ public final class TrendingDaoImpl implements TrendingDao {
     // be parsed sort last, so they appear only when fewer than 10 rows parse.
     final String sql = "SELECT * FROM TrendingTable ORDER BY datetime(Date_Time) DESC LIMIT 10";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrendingEntity _item;
@@ -480,7 +480,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -489,26 +489,26 @@ public final class TrendingDaoImpl implements TrendingDao {
     // Returns every row, in the same order as the other list queries.
     final String sql = "SELECT * FROM TrendingTable ORDER BY datetime(Date_Time) DESC";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-      final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-      final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-      final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-      final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-      final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-      final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-      final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-      final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-      final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-      final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-      final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-      final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-      final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-      final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+      final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+      final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+      final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+      final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
       final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TrendingEntity _item;
@@ -547,7 +547,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -565,7 +565,7 @@ public final class TrendingDaoImpl implements TrendingDao {
     } else {
       statement.bindString(_argIndex, url);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _result;
@@ -579,7 +579,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -595,7 +595,7 @@ public final class TrendingDaoImpl implements TrendingDao {
     } else {
       statement.bindString(_argIndex, url);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
       final String _result;
@@ -608,7 +608,7 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
     }
   }
 
@@ -619,11 +619,11 @@ public final class TrendingDaoImpl implements TrendingDao {
     // and "logo".
     final String sql = "SELECT DISTINCT Type as type,LOGO as logo FROM TrendingTable";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfType = a_2.a(_cursor, "type");
-      final int _cursorIndexOfLogo = a_2.a(_cursor, "logo");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
       // An empty table gives an empty list, not null.
       final List<LogoController> _result = new ArrayList<LogoController>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -639,7 +639,70 @@ public final class TrendingDaoImpl implements TrendingDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.b();
+      statement.release();
+    }
+  }
+
+  @Override
+  public long insert(final TrendingEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertionAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(final TrendingEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final int _result = updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int updateStatus(final String status, final int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateStatusQuery.acquire();
+    if (status == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, status);
+    }
+    _stmt.bindLong(2, id);
+    database.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+      updateStatusQuery.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteById(final int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByIdQuery.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+      deleteByIdQuery.release(_stmt);
     }
   }
 }

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 
 import app.news.model.TrendingEntity;
 
-import h.a.a.a.a_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,23 +50,23 @@ public final class TrendingDao_Impl implements EmptyMarker2 {
                     // Columns are looked up by name, so each string must match the table's column
                     // name exactly. "category" and "CATE" are two distinct columns feeding two
                     // different fields.
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-                    final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-                    final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     // Presized to the row count. An empty result gives an empty list, never null.
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     // The cursor starts before the first row, so this loop visits each row exactly
@@ -142,23 +142,23 @@ public final class TrendingDao_Impl implements EmptyMarker2 {
             public List<TrendingEntity> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-                    final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-                    final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TrendingEntity _item;
@@ -228,23 +228,23 @@ public final class TrendingDao_Impl implements EmptyMarker2 {
             public List<TrendingEntity> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-                    final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-                    final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TrendingEntity _item;
@@ -308,23 +308,23 @@ public final class TrendingDao_Impl implements EmptyMarker2 {
             public List<TrendingEntity> call() {
                 final Cursor _cursor = DBUtil.query(TrendingDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "Title");
-                    final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "ImageUrl");
-                    final int _cursorIndexOfFullNews = a_2.a(_cursor, "FullNews");
-                    final int _cursorIndexOfDate = a_2.a(_cursor, "Date");
-                    final int _cursorIndexOfTime = a_2.a(_cursor, "Time");
-                    final int _cursorIndexOfToDate = a_2.a(_cursor, "ToDate");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "Type");
-                    final int _cursorIndexOfSite = a_2.a(_cursor, "Site");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "STATUS");
-                    final int _cursorIndexOfDatetime = a_2.a(_cursor, "Date_Time");
-                    final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-                    final int _cursorIndexOfCate = a_2.a(_cursor, "CATE");
-                    final int _cursorIndexOfLogo = a_2.a(_cursor, "LOGO");
-                    final int _cursorIndexOfViewType = a_2.a(_cursor, "ViewType");
-                    final int _cursorIndexOfYtbLink = a_2.a(_cursor, "YoutubeLinks");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+                    final int _cursorIndexOfFullNews = CursorUtil.getColumnIndexOrThrow(_cursor, "FullNews");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfToDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ToDate");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfSite = CursorUtil.getColumnIndexOrThrow(_cursor, "Site");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+                    final int _cursorIndexOfDatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "Date_Time");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCate = CursorUtil.getColumnIndexOrThrow(_cursor, "CATE");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "LOGO");
+                    final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "ViewType");
+                    final int _cursorIndexOfYtbLink = CursorUtil.getColumnIndexOrThrow(_cursor, "YoutubeLinks");
                     final List<TrendingEntity> _result = new ArrayList<TrendingEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TrendingEntity _item;

@@ -12,11 +12,11 @@ public final class IndiaEntity {
     public Integer id;
     public String title;
     public String link;
-    public String img_url;
-    public String full_news;
+    public String imgUrl;
+    public String fullNews;
     public String date;
     public String time;
-    public String to_date;
+    public String toDate;
     public String type;
     public String site;
     public String status;
@@ -25,8 +25,8 @@ public final class IndiaEntity {
     public String cate;
     public String logo;
     public Integer viewType;
-    public String ytb_link;
-    public String device_fcm_token;
+    public String ytbLink;
+    public String deviceFcmToken;
     public String device;
 
     public IndiaEntity() {
@@ -66,11 +66,11 @@ public final class IndiaEntity {
         this.id = idValue;
         this.title = titleValue;
         this.link = linkValue;
-        this.img_url = imgUrlValue;
-        this.full_news = fullNewsValue;
+        this.imgUrl = imgUrlValue;
+        this.fullNews = fullNewsValue;
         this.date = dateValue;
         this.time = timeValue;
-        this.to_date = toDateValue;
+        this.toDate = toDateValue;
         this.type = typeValue;
         this.site = siteValue;
         this.status = statusValue;
@@ -79,8 +79,8 @@ public final class IndiaEntity {
         this.cate = cateValue;
         this.logo = logoValue;
         this.viewType = viewTypeValue;
-        this.ytb_link = ytbLinkValue;
-        this.device_fcm_token = deviceFcmTokenValue;
+        this.ytbLink = ytbLinkValue;
+        this.deviceFcmToken = deviceFcmTokenValue;
         this.device = deviceValue;
     }
 
@@ -99,7 +99,7 @@ public final class IndiaEntity {
             IndiaEntity indiaEntity = (IndiaEntity) obj;
             // Intrinsics.areEqual treats two nulls as equal and otherwise calls equals on the
             // first value, so a null field never throws here.
-            if (Intrinsics.areEqual(this.id, indiaEntity.id) && Intrinsics.areEqual(this.title, indiaEntity.title) && Intrinsics.areEqual(this.link, indiaEntity.link) && Intrinsics.areEqual(this.img_url, indiaEntity.img_url) && Intrinsics.areEqual(this.full_news, indiaEntity.full_news) && Intrinsics.areEqual(this.date, indiaEntity.date) && Intrinsics.areEqual(this.time, indiaEntity.time) && Intrinsics.areEqual(this.to_date, indiaEntity.to_date) && Intrinsics.areEqual(this.type, indiaEntity.type) && Intrinsics.areEqual(this.site, indiaEntity.site) && Intrinsics.areEqual(this.status, indiaEntity.status) && Intrinsics.areEqual(this.datetime, indiaEntity.datetime) && Intrinsics.areEqual(this.category, indiaEntity.category) && Intrinsics.areEqual(this.cate, indiaEntity.cate) && Intrinsics.areEqual(this.logo, indiaEntity.logo) && Intrinsics.areEqual(this.viewType, indiaEntity.viewType) && Intrinsics.areEqual(this.ytb_link, indiaEntity.ytb_link) && Intrinsics.areEqual(this.device_fcm_token, indiaEntity.device_fcm_token) && Intrinsics.areEqual(this.device, indiaEntity.device)) {return true;}
+            if (Intrinsics.areEqual(this.id, indiaEntity.id) && Intrinsics.areEqual(this.title, indiaEntity.title) && Intrinsics.areEqual(this.link, indiaEntity.link) && Intrinsics.areEqual(this.imgUrl, indiaEntity.imgUrl) && Intrinsics.areEqual(this.fullNews, indiaEntity.fullNews) && Intrinsics.areEqual(this.date, indiaEntity.date) && Intrinsics.areEqual(this.time, indiaEntity.time) && Intrinsics.areEqual(this.toDate, indiaEntity.toDate) && Intrinsics.areEqual(this.type, indiaEntity.type) && Intrinsics.areEqual(this.site, indiaEntity.site) && Intrinsics.areEqual(this.status, indiaEntity.status) && Intrinsics.areEqual(this.datetime, indiaEntity.datetime) && Intrinsics.areEqual(this.category, indiaEntity.category) && Intrinsics.areEqual(this.cate, indiaEntity.cate) && Intrinsics.areEqual(this.logo, indiaEntity.logo) && Intrinsics.areEqual(this.viewType, indiaEntity.viewType) && Intrinsics.areEqual(this.ytbLink, indiaEntity.ytbLink) && Intrinsics.areEqual(this.deviceFcmToken, indiaEntity.deviceFcmToken) && Intrinsics.areEqual(this.device, indiaEntity.device)) {return true;}
             return false;
         }
         return false;
@@ -121,15 +121,15 @@ public final class IndiaEntity {
         int titleHash = (idHash + (title != null ? title.hashCode() : 0)) * 31;
         String link = this.link;
         int linkHash = (titleHash + (link != null ? link.hashCode() : 0)) * 31;
-        String imgUrl = this.img_url;
+        String imgUrl = this.imgUrl;
         int imgUrlHash = (linkHash + (imgUrl != null ? imgUrl.hashCode() : 0)) * 31;
-        String fullNews = this.full_news;
+        String fullNews = this.fullNews;
         int fullNewsHash = (imgUrlHash + (fullNews != null ? fullNews.hashCode() : 0)) * 31;
         String date = this.date;
         int dateHash = (fullNewsHash + (date != null ? date.hashCode() : 0)) * 31;
         String time = this.time;
         int timeHash = (dateHash + (time != null ? time.hashCode() : 0)) * 31;
-        String toDate = this.to_date;
+        String toDate = this.toDate;
         int toDateHash = (timeHash + (toDate != null ? toDate.hashCode() : 0)) * 31;
         String type = this.type;
         int typeHash = (toDateHash + (type != null ? type.hashCode() : 0)) * 31;
@@ -147,9 +147,9 @@ public final class IndiaEntity {
         int logoHash = (cateHash + (logo != null ? logo.hashCode() : 0)) * 31;
         Integer viewType = this.viewType;
         int viewTypeHash = (logoHash + (viewType != null ? viewType.hashCode() : 0)) * 31;
-        String ytbLink = this.ytb_link;
+        String ytbLink = this.ytbLink;
         int ytbLinkHash = (viewTypeHash + (ytbLink != null ? ytbLink.hashCode() : 0)) * 31;
-        String deviceFcmToken = this.device_fcm_token;
+        String deviceFcmToken = this.deviceFcmToken;
         int deviceFcmTokenHash = (ytbLinkHash + (deviceFcmToken != null ? deviceFcmToken.hashCode() : 0)) * 31;
         String device = this.device;
         return deviceFcmTokenHash + (device != null ? device.hashCode() : 0);
@@ -168,15 +168,15 @@ public final class IndiaEntity {
         sb.append(", link=");
         sb.append(this.link);
         sb.append(", img_url=");
-        sb.append(this.img_url);
+        sb.append(this.imgUrl);
         sb.append(", full_news=");
-        sb.append(this.full_news);
+        sb.append(this.fullNews);
         sb.append(", date=");
         sb.append(this.date);
         sb.append(", time=");
         sb.append(this.time);
         sb.append(", to_date=");
-        sb.append(this.to_date);
+        sb.append(this.toDate);
         sb.append(", type=");
         sb.append(this.type);
         sb.append(", site=");
@@ -194,9 +194,9 @@ public final class IndiaEntity {
         sb.append(", viewType=");
         sb.append(this.viewType);
         sb.append(", ytb_link=");
-        sb.append(this.ytb_link);
+        sb.append(this.ytbLink);
         sb.append(", device_fcm_token=");
-        sb.append(this.device_fcm_token);
+        sb.append(this.deviceFcmToken);
         sb.append(", device=");
         sb.append(this.device);
         sb.append(")");

@@ -12,11 +12,11 @@ public final class MultiImageEntity {
     public Integer id;
     public String title;
     public String link;
-    public String img_url;
-    public String full_news;
+    public String imgUrl;
+    public String fullNews;
     public String date;
     public String time;
-    public String to_date;
+    public String toDate;
     public String type;
     public String site;
     public String status;
@@ -25,9 +25,9 @@ public final class MultiImageEntity {
     public String cate;
     public String logo;
     public Integer viewType;
-    public String ytb_link;
-    public String group_img;
-    public String device_fcm_token;
+    public String ytbLink;
+    public String groupImg;
+    public String deviceFcmToken;
     public String device;
 
     public MultiImageEntity() {
@@ -70,11 +70,11 @@ public final class MultiImageEntity {
         this.id = idValue;
         this.title = titleValue;
         this.link = linkValue;
-        this.img_url = imgUrlValue;
-        this.full_news = fullNewsValue;
+        this.imgUrl = imgUrlValue;
+        this.fullNews = fullNewsValue;
         this.date = dateValue;
         this.time = timeValue;
-        this.to_date = toDateValue;
+        this.toDate = toDateValue;
         this.type = typeValue;
         this.site = siteValue;
         this.status = statusValue;
@@ -83,9 +83,9 @@ public final class MultiImageEntity {
         this.cate = cateValue;
         this.logo = logoValue;
         this.viewType = viewTypeValue;
-        this.ytb_link = ytbLinkValue;
-        this.group_img = groupImgValue;
-        this.device_fcm_token = deviceFcmTokenValue;
+        this.ytbLink = ytbLinkValue;
+        this.groupImg = groupImgValue;
+        this.deviceFcmToken = deviceFcmTokenValue;
         this.device = deviceValue;
     }
 
@@ -104,7 +104,7 @@ public final class MultiImageEntity {
             MultiImageEntity multiImageEntity = (MultiImageEntity) obj;
             // Intrinsics.areEqual treats two nulls as equal and otherwise calls equals on the
             // first value, so a null field never throws here.
-            if (Intrinsics.areEqual(this.id, multiImageEntity.id) && Intrinsics.areEqual(this.title, multiImageEntity.title) && Intrinsics.areEqual(this.link, multiImageEntity.link) && Intrinsics.areEqual(this.img_url, multiImageEntity.img_url) && Intrinsics.areEqual(this.full_news, multiImageEntity.full_news) && Intrinsics.areEqual(this.date, multiImageEntity.date) && Intrinsics.areEqual(this.time, multiImageEntity.time) && Intrinsics.areEqual(this.to_date, multiImageEntity.to_date) && Intrinsics.areEqual(this.type, multiImageEntity.type) && Intrinsics.areEqual(this.site, multiImageEntity.site) && Intrinsics.areEqual(this.status, multiImageEntity.status) && Intrinsics.areEqual(this.datetime, multiImageEntity.datetime) && Intrinsics.areEqual(this.category, multiImageEntity.category) && Intrinsics.areEqual(this.cate, multiImageEntity.cate) && Intrinsics.areEqual(this.logo, multiImageEntity.logo) && Intrinsics.areEqual(this.viewType, multiImageEntity.viewType) && Intrinsics.areEqual(this.ytb_link, multiImageEntity.ytb_link) && Intrinsics.areEqual(this.group_img, multiImageEntity.group_img) && Intrinsics.areEqual(this.device_fcm_token, multiImageEntity.device_fcm_token) && Intrinsics.areEqual(this.device, multiImageEntity.device)) {return true;}
+            if (Intrinsics.areEqual(this.id, multiImageEntity.id) && Intrinsics.areEqual(this.title, multiImageEntity.title) && Intrinsics.areEqual(this.link, multiImageEntity.link) && Intrinsics.areEqual(this.imgUrl, multiImageEntity.imgUrl) && Intrinsics.areEqual(this.fullNews, multiImageEntity.fullNews) && Intrinsics.areEqual(this.date, multiImageEntity.date) && Intrinsics.areEqual(this.time, multiImageEntity.time) && Intrinsics.areEqual(this.toDate, multiImageEntity.toDate) && Intrinsics.areEqual(this.type, multiImageEntity.type) && Intrinsics.areEqual(this.site, multiImageEntity.site) && Intrinsics.areEqual(this.status, multiImageEntity.status) && Intrinsics.areEqual(this.datetime, multiImageEntity.datetime) && Intrinsics.areEqual(this.category, multiImageEntity.category) && Intrinsics.areEqual(this.cate, multiImageEntity.cate) && Intrinsics.areEqual(this.logo, multiImageEntity.logo) && Intrinsics.areEqual(this.viewType, multiImageEntity.viewType) && Intrinsics.areEqual(this.ytbLink, multiImageEntity.ytbLink) && Intrinsics.areEqual(this.groupImg, multiImageEntity.groupImg) && Intrinsics.areEqual(this.deviceFcmToken, multiImageEntity.deviceFcmToken) && Intrinsics.areEqual(this.device, multiImageEntity.device)) {return true;}
             return false;
         }
         return false;
@@ -127,15 +127,15 @@ public final class MultiImageEntity {
         int titleHash = (idHash + (title != null ? title.hashCode() : 0)) * 31;
         String link = this.link;
         int linkHash = (titleHash + (link != null ? link.hashCode() : 0)) * 31;
-        String imgUrl = this.img_url;
+        String imgUrl = this.imgUrl;
         int imgUrlHash = (linkHash + (imgUrl != null ? imgUrl.hashCode() : 0)) * 31;
-        String fullNews = this.full_news;
+        String fullNews = this.fullNews;
         int fullNewsHash = (imgUrlHash + (fullNews != null ? fullNews.hashCode() : 0)) * 31;
         String date = this.date;
         int dateHash = (fullNewsHash + (date != null ? date.hashCode() : 0)) * 31;
         String time = this.time;
         int timeHash = (dateHash + (time != null ? time.hashCode() : 0)) * 31;
-        String toDate = this.to_date;
+        String toDate = this.toDate;
         int toDateHash = (timeHash + (toDate != null ? toDate.hashCode() : 0)) * 31;
         String type = this.type;
         int typeHash = (toDateHash + (type != null ? type.hashCode() : 0)) * 31;
@@ -153,11 +153,11 @@ public final class MultiImageEntity {
         int logoHash = (cateHash + (logo != null ? logo.hashCode() : 0)) * 31;
         Integer viewType = this.viewType;
         int viewTypeHash = (logoHash + (viewType != null ? viewType.hashCode() : 0)) * 31;
-        String ytbLink = this.ytb_link;
+        String ytbLink = this.ytbLink;
         int ytbLinkHash = (viewTypeHash + (ytbLink != null ? ytbLink.hashCode() : 0)) * 31;
-        String groupImg = this.group_img;
+        String groupImg = this.groupImg;
         int groupImgHash = (ytbLinkHash + (groupImg != null ? groupImg.hashCode() : 0)) * 31;
-        String deviceFcmToken = this.device_fcm_token;
+        String deviceFcmToken = this.deviceFcmToken;
         int deviceFcmTokenHash = (groupImgHash + (deviceFcmToken != null ? deviceFcmToken.hashCode() : 0)) * 31;
         String device = this.device;
         return deviceFcmTokenHash + (device != null ? device.hashCode() : 0);
@@ -176,15 +176,15 @@ public final class MultiImageEntity {
         sb.append(", link=");
         sb.append(this.link);
         sb.append(", img_url=");
-        sb.append(this.img_url);
+        sb.append(this.imgUrl);
         sb.append(", full_news=");
-        sb.append(this.full_news);
+        sb.append(this.fullNews);
         sb.append(", date=");
         sb.append(this.date);
         sb.append(", time=");
         sb.append(this.time);
         sb.append(", to_date=");
-        sb.append(this.to_date);
+        sb.append(this.toDate);
         sb.append(", type=");
         sb.append(this.type);
         sb.append(", site=");
@@ -202,11 +202,11 @@ public final class MultiImageEntity {
         sb.append(", viewType=");
         sb.append(this.viewType);
         sb.append(", ytb_link=");
-        sb.append(this.ytb_link);
+        sb.append(this.ytbLink);
         sb.append(", group_img=");
-        sb.append(this.group_img);
+        sb.append(this.groupImg);
         sb.append(", device_fcm_token=");
-        sb.append(this.device_fcm_token);
+        sb.append(this.deviceFcmToken);
         sb.append(", device=");
         sb.append(this.device);
         sb.append(")");

@@ -1,6 +1,6 @@
 package app.news.model;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder whose 19 fields are public and mutable. equals, hashCode, toString and the mask

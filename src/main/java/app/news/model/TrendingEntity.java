@@ -1,6 +1,6 @@
 package app.news.model;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as the other entities, but groupImg sits between ytbLink and deviceFcmToken, giving

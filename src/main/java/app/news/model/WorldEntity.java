@@ -1,6 +1,6 @@
 package app.news.model;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the same 19 fields in the same order as SportsEntity. Its mask bits and hash values

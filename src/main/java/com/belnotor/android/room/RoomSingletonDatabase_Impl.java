@@ -442,6 +442,30 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TrendingTable`");
+      _db.execSQL("DELETE FROM `WorldTable`");
+      _db.execSQL("DELETE FROM `IndiaTable`");
+      _db.execSQL("DELETE FROM `cinemaTable`");
+      _db.execSQL("DELETE FROM `sportsTable`");
+      _db.execSQL("DELETE FROM `BookmarkTable`");
+      _db.execSQL("DELETE FROM `SpiritualTable`");
+      _db.execSQL("DELETE FROM `MultiImageTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because this schema has no FTS tables and no views. The table names that
     // follow must cover every table a query reads from; otherwise, observers of that table are

@@ -1,0 +1,41 @@
+package app.feed.callback.news.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.belnotor.android.room.RoomSingletonDatabase;
+
+/**
+ * Start-up cleanup of the category caches. Each feed screen fetches its rows again, so "old" means
+ * everything stored before this start: each table is emptied with its DAO's delete-all statement.
+ */
+public class NewsViewModel extends AndroidViewModel {
+
+    private final RoomSingletonDatabase database;
+
+    public NewsViewModel(Application application) {
+        super(application);
+        database = RoomSingletonDatabase.Companion.getInstance(application);
+    }
+
+    public void deleteOldWorld() {
+        database.getSourceDao().deleteAll();
+    }
+
+    public void deleteOldSports() {
+        database.getHistoryDao().deleteAll();
+    }
+
+    public void deleteOldCinemas() {
+        database.getCategoryDao().deleteAll();
+    }
+
+    public void deleteOldIndia() {
+        database.getSettingsDao().deleteAll();
+    }
+
+    public void deleteOldMultiImages() {
+        database.getCacheDao().deleteAll();
+    }
+}
