@@ -49,7 +49,7 @@ public final class SportsNewsCallback implements Callback {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                AVLoadingIndicatorView loader = activity.loadingIndicator;
+                AVLoadingIndicatorView loader = activity.loadingView;
                 if (loader != null) {
                     activity.hideLoader(loader);
                 } else {

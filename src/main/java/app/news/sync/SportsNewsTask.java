@@ -28,7 +28,7 @@ public final class SportsNewsTask implements Runnable {
         switch (this.type) {
             case 0:
                 final SportsActivity activity = ((SportsNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader = activity.loadingIndicator;
+                AVLoadingIndicatorView loader = activity.loadingView;
                 // loadingView must be set by the time this runs; null throws NullPointerException
                 // on the main thread.
                 if (loader != null) {
@@ -40,7 +40,7 @@ public final class SportsNewsTask implements Runnable {
                 }
             case 1:
                 final SportsActivity activity2 = ((SportsNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader2 = activity2.loadingIndicator;
+                AVLoadingIndicatorView loader2 = activity2.loadingView;
                 if (loader2 != null) {
                     activity2.hideLoader(loader2);
                     final SportsActivity activity3 = ((SportsNewsCallback) callback).activity;
@@ -52,7 +52,7 @@ public final class SportsNewsTask implements Runnable {
                 }
             case 2:
                 final SportsActivity activity4 = ((SportsNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader3 = activity4.loadingIndicator;
+                AVLoadingIndicatorView loader3 = activity4.loadingView;
                 if (loader3 != null) {
                     activity4.hideLoader(loader3);
                     return;

@@ -29,7 +29,7 @@ public final class WorldNewsTask implements Runnable {
         switch (type) {
             case 0:
                 WorldNewsActivity activity = ((WorldNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader = activity.loadingIndicator;
+                AVLoadingIndicatorView loader = activity.loadingView;
                 // loadingView must be set by the time this runs; null throws NullPointerException
                 // on the main thread.
                 if (loader != null) {
@@ -41,11 +41,11 @@ public final class WorldNewsTask implements Runnable {
                 }
             case 1:
                 WorldNewsActivity activity2 = ((WorldNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader2 = activity2.loadingIndicator;
+                AVLoadingIndicatorView loader2 = activity2.loadingView;
                 if (loader2 != null) {
                     activity2.hideLoader(loader2);
                     WorldNewsActivity current = ((WorldNewsCallback) callback).activity;
-                    WorldNewsActivity.populateAdapter(current, current.buildItemList(current.trendingList));
+                    WorldNewsActivity.populateAdapter(current, current.getNews(current.trendingList));
                     return;
                 } else {
                     Intrinsics.throwNpe();
@@ -53,7 +53,7 @@ public final class WorldNewsTask implements Runnable {
                 }
             case 2:
                 WorldNewsActivity activity3 = ((WorldNewsCallback) callback).activity;
-                AVLoadingIndicatorView loader3 = activity3.loadingIndicator;
+                AVLoadingIndicatorView loader3 = activity3.loadingView;
                 if (loader3 != null) {
                     activity3.hideLoader(loader3);
                     return;

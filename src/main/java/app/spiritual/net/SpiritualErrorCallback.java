@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.RealCall;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 
 import com.belnotor.android.R
 import app.news.adapter.NewsAdapter
@@ -43,7 +43,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
     internal lateinit var noNetworkLayout: View
     private var tryAgainButton: AppCompatButton? = null
     var retryCount = 0
-    private var dataHelper: SimpleExoPlayer? = null
+    private var dataHelper: e0? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var tag = "CategoryCommonActivity"
     private var items2 = ArrayList<TrendingEntity>()

@@ -396,7 +396,7 @@ class CategoryFragment : Fragment() {
                 } else if (obj.type!!.contains("Gizbot")) {
                     AppStorage.selectedPath = obj.logo!!
                 } else if (obj.type!!.contains("DriveSpark")) {
-                    AppStorage.baseDir = obj.logo!!
+                    AppStorage.setBaseDir(obj.logo!!)
                 } else if (obj.type!!.contains("Webdunia")) {
                     AppStorage.pendingPath = obj.logo!!
                 }

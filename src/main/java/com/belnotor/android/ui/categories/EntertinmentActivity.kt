@@ -1,7 +1,6 @@
 package com.belnotor.android.ui.categories
 
 import app.news.sync.EntertainmentCallback
-import app.news.sync.EntertainmentCallback2
 import app.news.sync.CommonViewModel
 import app.news.adapter.NewsAdapter
 import app.ui.transition.PageTransformer
@@ -13,7 +12,7 @@ import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import okhttp3.HttpUrl
@@ -43,7 +42,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
     private var viewPager: ViewPager2? = null
-    private var settings: SimpleExoPlayer? = null
+    private var settings: e0? = null
     private var appPrefs: AppSettings? = null
     var tag = "EntertinmentActivity"
     private var downloadReceiver: DownloadManagerReceiver? = null
@@ -85,7 +84,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         latestView = findViewById<RelativeLayout>(R.id.latest_view)
         moveTop = findViewById<TextView>(R.id.move_top)
 
-        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, settings, this, lifecycle)
+        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, settings, this, activityScope)
         viewPager!!.adapter = pagerAdapter
 
         trendingList = commonViewModel.cinemaList as ArrayList<TrendingEntity>
@@ -108,7 +107,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
             val apiConfig = ApiConfig(this)
             val urlBuilder = HttpUrl.Builder()
                 .scheme(apiConfig.protocol)
-                .host(apiConfig.host)
+                .host(apiConfig.getHost())
                 .port(apiConfig.getPort())
                 .addPathSegment("api")
                 .addPathSegment("cinema")
@@ -123,9 +122,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
                 .addHeader("Authorization", appPrefs!!.getApiKey())
                 .build()
             val call = client.newCall(request)
-            // The first load uses EntertainmentCallback2, while the reload button uses
+            // The first load and the reload button use the same callback,
             // EntertainmentCallback. The request itself is built the same way on both paths.
-            val callback = EntertainmentCallback2(this)
+            val callback = EntertainmentCallback(this)
             call.enqueue(callback)
         } else {
             Toast.makeText(this, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
@@ -201,7 +200,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
                 val apiConfig = ApiConfig(this)
                 val urlBuilder = HttpUrl.Builder()
                     .scheme(apiConfig.protocol)
-                    .host(apiConfig.host)
+                    .host(apiConfig.getHost())
                     .port(apiConfig.getPort())
                     .addPathSegment("api")
                     .addPathSegment("cinema")

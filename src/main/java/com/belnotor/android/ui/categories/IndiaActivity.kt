@@ -20,11 +20,10 @@ import app.media.VideoDownloadActivity
 import app.callback.LoadCallback
 import app.news.sync.CommonViewModel
 import app.news.sync.IndiaCallback
-import app.news.sync.IndiaCallback2
 import app.listener.ItemListener
 import app.news.model.TrendingEntity
 import app.ui.transition.PageTransformer
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import androidx.lifecycle.ViewModelProviders
 import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
@@ -38,7 +37,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
     var retryCount: Int = 0
     @JvmField var trendingItems = ArrayList<TrendingEntity>()
-    private var dataSource: SimpleExoPlayer? = null
+    private var dataSource: e0? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var pager: ViewPager2? = null
     var adapter: NewsAdapter? = null
@@ -134,7 +133,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             request.header("Content-Type", "application/json")
             request.addHeader("Authorization", session!!.getApiKey())
 
-            client.newCall(request.build()).enqueue(IndiaCallback2(this@IndiaActivity))
+            client.newCall(request.build()).enqueue(IndiaCallback(this@IndiaActivity))
         }
         // Listener codes: 0 jumps back to the latest items, 1 retries after the no-network screen,
         // 2 goes back, 3 reloads from the server.
@@ -211,7 +210,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     (targ as IndiaActivity).onBackPressed()
                 }
                 // Same request as in onCreate, but it uses showLoader and IndiaCallback instead of
-                // showLoaderWithoutFlag and IndiaCallback2.
+                // showLoaderWithoutFlag (onCreate uses IndiaCallback too).
                 3 -> if ((targ as IndiaActivity).isNetworkAvailable()) {
                     (targ as IndiaActivity).showLoader((targ as IndiaActivity).loadingIndicator!!)
                     val apiConfig = ApiConfig(targ as IndiaActivity)
@@ -317,11 +316,14 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
     companion object {
         @JvmStatic
+        fun refreshAdapter(activity: IndiaActivity, list: ArrayList<TrendingEntity>) = showTrendingItems(activity, list)
+
+        @JvmStatic
         fun getViewModel(activity: IndiaActivity): CommonViewModel = activity.commonViewModel
 
         // Shows the given items in the pager and slides in the "latest" view
         @JvmStatic
-        fun refreshAdapter(activity: IndiaActivity, list: ArrayList<TrendingEntity>) {
+        fun showTrendingItems(activity: IndiaActivity, list: ArrayList<TrendingEntity>) {
             // Unlike click code 0, the list is shown as given, without going through
             // buildItemList.
             activity.adapter!!.updateData(list)

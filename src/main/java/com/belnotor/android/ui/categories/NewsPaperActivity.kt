@@ -8,7 +8,7 @@ import app.news.adapter.NewsAdapter
 import app.news.model.TrendingEntity
 import app.news.sync.CommonViewModel
 import app.ui.transition.PageTransformer
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +35,7 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
     internal lateinit var noNetworkLayout: View
     var tryAgainButton: AppCompatButton? = null
     var pageCount = 0
-    var owner: SimpleExoPlayer? = null
+    var owner: e0? = null
     var logTag = "NewsPaperActivity"
 
     private var newsList: ArrayList<TrendingEntity> = ArrayList()

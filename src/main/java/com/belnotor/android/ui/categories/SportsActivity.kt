@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.categories
 
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import android.app.DownloadManager
 import android.content.IntentFilter
 import android.os.Bundle
@@ -26,7 +26,6 @@ import app.news.model.TrendingEntity
 import app.listener.ItemListener
 import app.ui.transition.PageTransformer
 import app.news.sync.CommonViewModel
-import app.news.sync.SportsFetchCallback
 import app.news.sync.SportsNewsCallback
 import com.wang.avi.AVLoadingIndicatorView
 import okhttp3.HttpUrl
@@ -41,13 +40,14 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
     lateinit var loadingIndicator: AVLoadingIndicatorView
+    @JvmField var loadingView: AVLoadingIndicatorView? = null
     internal lateinit var noNetworkLayout: View
     var offlinePageCount = 0
     private lateinit var tryAgainButton: AppCompatButton
     /**
      * This is never assigned in this class, so the adapter always receives null here.
      */
-    private var viewPool: SimpleExoPlayer? = null
+    private var viewPool: e0? = null
     lateinit var preferences: AppSettings
     private var downloadReceiver: DownloadManagerReceiver? = null
     private var viewCache: HashMap<Int, View>? = null
@@ -81,6 +81,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         tryAgainButton = findViewById(R.id.try_again_btn)
 
         loadingIndicator = findViewById(R.id.indigator)
+        loadingView = loadingIndicator
 
         pager.overScrollMode = View.OVER_SCROLL_NEVER
         adapter = NewsAdapter(
@@ -118,7 +119,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
             val apiConfig = ApiConfig(this)
             val urlBuilder = HttpUrl.Builder()
-            urlBuilder.scheme(apiConfig.getProtocol())
+            urlBuilder.scheme(apiConfig.getScheme())
             urlBuilder.host(apiConfig.getHost())
             urlBuilder.port(apiConfig.getPort())
             urlBuilder.addPathSegment("api")
@@ -133,9 +134,9 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     .header("Content-Type", "application/json")
                     .addHeader("Authorization", preferences.getApiKey())
                     .build()
-            // The first load is handled by SportsFetchCallback, while the reload button uses
+            // The first load is handled as the reload button handles it: it uses
             // SportsNewsCallback for an identical request.
-            client.newCall(request).enqueue(SportsFetchCallback(this))
+            client.newCall(request).enqueue(SportsNewsCallback(this))
         } else {
             Toast.makeText(this, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
         }
@@ -211,7 +212,7 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
                     showLoader(loadingIndicator)
                     val apiConfig = ApiConfig(this@SportsActivity)
                     val urlBuilder = HttpUrl.Builder()
-                    urlBuilder.scheme(apiConfig.getProtocol())
+                    urlBuilder.scheme(apiConfig.getScheme())
                     urlBuilder.host(apiConfig.getHost())
                     urlBuilder.port(apiConfig.getPort())
                     urlBuilder.addPathSegment("api")

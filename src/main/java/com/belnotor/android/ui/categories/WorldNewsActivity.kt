@@ -23,7 +23,6 @@ import app.media.AppSettings
 import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import app.news.sync.CommonViewModel
-import app.news.sync.WorldFetchCallback
 import app.news.sync.WorldNewsCallback
 import app.listener.ItemListener
 import app.news.model.TrendingEntity
@@ -33,7 +32,7 @@ import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
 import com.wang.avi.AVLoadingIndicatorView
 
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 
 import okhttp3.Request
 import okhttp3.HttpUrl
@@ -44,10 +43,11 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     private lateinit var viewPager: ViewPager2
     private lateinit var adapter: NewsAdapter
     @JvmField var trendingList: ArrayList<TrendingEntity> = ArrayList()
-    private var preferenceStore: SimpleExoPlayer? = null
+    private var preferenceStore: e0? = null
     private var viewCache: HashMap<Int, View>? = null
 
-    lateinit var loadingIndicator: AVLoadingIndicatorView
+    private lateinit var loadingIndicator: AVLoadingIndicatorView
+    @JvmField var loadingView: AVLoadingIndicatorView? = null
     private lateinit var appPrefs: AppSettings
     private lateinit var viewModel: CommonViewModel
     private lateinit var latestView: RelativeLayout
@@ -81,6 +81,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         tryAgainButton = findViewById<AppCompatButton>(R.id.try_again_btn)
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         loadingIndicator = findViewById(R.id.indigator)
+        loadingView = loadingIndicator
         viewPager.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
         adapter =
@@ -119,7 +120,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             // The reload action builds the same request, so keep the path, headers and key the
             // same in both places.
             val urlBuilder = HttpUrl.Builder()
-            urlBuilder.scheme(apiConfig.getProtocol())
+            urlBuilder.scheme(apiConfig.getScheme())
             urlBuilder.host(apiConfig.getHost())
             urlBuilder.port(apiConfig.getPort())
             urlBuilder.addPathSegment("api")
@@ -132,7 +133,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             request.header("Accept", "application/json")
             request.header("Content-Type", "application/json")
             request.addHeader("Authorization", appPrefs.getApiKey())
-            client.newCall(request.build()).enqueue(WorldFetchCallback(this))
+            client.newCall(request.build()).enqueue(WorldNewsCallback(this))
         } else {
             Toast.makeText(
                 this,
@@ -222,12 +223,12 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 }
                 3 -> {
                     // This sends the same request as onCreate, but it uses showLoader and
-                    // WorldNewsCallback instead of showLoaderWithoutFlag and WorldFetchCallback.
+                    // WorldNewsCallback (as onCreate does) instead of showLoaderWithoutFlag.
                     if ((target as WorldNewsActivity).isNetworkAvailable()) {
                         target.showLoader(target.loadingIndicator)
                         val apiConfig = ApiConfig(target)
                         val urlBuilder = HttpUrl.Builder()
-                        urlBuilder.scheme(apiConfig.getProtocol())
+                        urlBuilder.scheme(apiConfig.getScheme())
                         urlBuilder.host(apiConfig.getHost())
                         urlBuilder.port(apiConfig.getPort())
                         urlBuilder.addPathSegment("api")

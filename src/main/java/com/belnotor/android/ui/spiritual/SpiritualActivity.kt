@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.spiritual
 
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -43,13 +43,15 @@ class SpiritualActivity : VideoDownloadActivity(){
     lateinit var adapter: NewsAdapter
     private lateinit var appSettings: AppSettings
     private lateinit var commonViewModel: CommonViewModel
-    val logTag = "SpiritualActivity"
+    val tag = "SpiritualActivity"
+    fun getLogTag() = tag
     @JvmField
     var items = ArrayList<TrendingEntity>()
     private lateinit var latestView: RelativeLayout
     private lateinit var moveTop: TextView
-    private var exoPlayer: SimpleExoPlayer? = null
-    lateinit var loadingView: AVLoadingIndicatorView
+    private var exoPlayer: e0? = null
+    private lateinit var indicator: AVLoadingIndicatorView
+    @JvmField var loadingView: AVLoadingIndicatorView? = null
 
     /**
      * Requests storage permission on every check and returns the helper's isGranted value as read
@@ -76,7 +78,8 @@ class SpiritualActivity : VideoDownloadActivity(){
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         viewPager.setPageTransformer(PageTransformer())
         val progressView = findViewById<ProgressBar>(R.id.progress)
-        loadingView = findViewById(R.id.indigator)
+        indicator = findViewById(R.id.indigator)
+        loadingView = indicator
         viewPager.overScrollMode =View.OVER_SCROLL_NEVER
         // The adapter starts on the current, still empty list; its contents are replaced through
         // updateData when the live data emits.
@@ -89,16 +92,15 @@ class SpiritualActivity : VideoDownloadActivity(){
         // ArrayList.
         items = commonViewModel.getSpiritualList() as ArrayList<TrendingEntity>
 
-        // GlobalScope is not tied to this activity, so the cleanup keeps running after the
-        // activity is destroyed.
-        GlobalScope.launch (Dispatchers.Main){
+        // The cleanup runs here, before the fetch below starts, so it cannot delete fresh rows.
+        run {
             commonViewModel.deleteOldSpiritual()
         }
 
         // Without a network only the stored list is shown. The first fetch uses
         // SpiritualErrorCallback, while a manual reload uses SpiritualNewsCallback.
         if(isNetworkAvailable()){
-            showLoaderWithoutFlag(loadingView)
+            showLoaderWithoutFlag(indicator)
             val newsCallback = SpiritualErrorCallback(this)
             val config = ApiConfig(this)
             // The stored last sync time is sent as the query value.
@@ -146,7 +148,7 @@ class SpiritualActivity : VideoDownloadActivity(){
 
             if(isNetworkAvailable()) {
 
-                showLoader(loadingView)
+                showLoader(indicator)
 
                 val config = ApiConfig(this)
                 val url = HttpUrl.Builder()
@@ -178,7 +180,9 @@ class SpiritualActivity : VideoDownloadActivity(){
      * A missing "sync_time" or "data" field throws JSONException out of this method. A bad element
      * inside the array is only logged and skipped.
      */
-    fun handleResponse(res: String) {
+    fun handleResponse(res: String) = parseSyncResponse(res)
+
+    fun parseSyncResponse(res: String) {
 
         val rootObject = JSONObject(res)
         val lastSyncTime = rootObject.getString("sync_time")
@@ -267,11 +271,11 @@ class SpiritualActivity : VideoDownloadActivity(){
                     if (findNews > 0) {
                         sportsArticle.id = findNews
                         val updateNews = commonViewModel.updateSpiritual(sportsArticle)
-                        Log.i(logTag, "Update product ID $updateNews")
+                        Log.i(tag, "Update product ID $updateNews")
 
                     } else {
                         val spirId = commonViewModel.insertSpiritual(sportsArticle)
-                        Log.i(logTag, "insert id is: $spirId")
+                        Log.i(tag, "insert id is: $spirId")
                     }
                 }
             } catch (e: JSONException) {
@@ -280,7 +284,7 @@ class SpiritualActivity : VideoDownloadActivity(){
             // Views may only be touched on the main thread. This refresh is posted once per array
             // element, including skipped ones, and it rebuilds the list from items.
             runOnUiThread {
-                hideLoadingIndicator(loadingView)
+                hideLoadingIndicator(indicator)
                 val itemList = buildItemList(items)
                 adapter.updateData(itemList)
                 viewPager.adapter = adapter
