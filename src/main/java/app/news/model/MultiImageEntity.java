@@ -212,4 +212,56 @@ public final class MultiImageEntity {
         sb.append(")");
         return sb.toString();
     }
+
+    public final void setId(Integer num) {
+        this.id = num;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final void setLink(String str) {
+        this.link = str;
+    }
+
+    public final void setImgUrl(String str) {
+        this.imgUrl = str;
+    }
+
+    public final void setFullNews(String str) {
+        this.fullNews = str;
+    }
+
+    public final void setDate(String str) {
+        this.date = str;
+    }
+
+    public final void setTime(String str) {
+        this.time = str;
+    }
+
+    public final void setToDate(String str) {
+        this.toDate = str;
+    }
+
+    public final void setType(String str) {
+        this.type = str;
+    }
+
+    public final void setSite(String str) {
+        this.site = str;
+    }
+
+    public final void setDatetime(String str) {
+        this.datetime = str;
+    }
+
+    public final void setCate(String str) {
+        this.cate = str;
+    }
+
+    public final void setGroupImg(String str) {
+        this.groupImg = str;
+    }
 }
