@@ -57,6 +57,7 @@ abstract class RoomSingletonDatabase : RoomDatabase() {
                 // validation fails after the migration. IF NOT EXISTS makes the step harmless when
                 // the table already exists.
                 db.execSQL("CREATE TABLE IF NOT EXISTS SpiritualTable(id INTEGER, Title  TEXT, link  TEXT,ImageUrl TEXT,FullNews TEXT,Date TEXT,Time TEXT,ToDate TEXT,Type TEXT,Site TEXT,STATUS TEXT,Date_Time TEXT,category TEXT,CATE TEXT, PRIMARY KEY('id'))");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SpiritualTable_ImageUrl_link` ON `SpiritualTable` (`ImageUrl`, `link`)");
             }
         }
         /**
