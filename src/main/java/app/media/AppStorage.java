@@ -2,8 +2,6 @@ package app.media;
 
 import android.os.Environment;
 
-import androidx.lifecycle.MutableLiveData;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -18,14 +16,6 @@ public final class AppStorage {
     public static String selectedPath;
     public static String pendingPath;
     public static Integer retryCount;
-    /** The feed's "count" as TrendingCallback posts it: the same number as retryCount, which it sets. */
-    public static final MutableLiveData<Integer> trendingCount = new MutableLiveData<Integer>() {
-        @Override
-        public void postValue(Integer value) {
-            retryCount = value;
-            super.postValue(value);
-        }
-    };
 
     // The base directory is fixed; the value is ignored.
     public static void setBaseDir(String path) {
