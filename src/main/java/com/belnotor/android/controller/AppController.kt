@@ -4,9 +4,12 @@ import android.app.Application
 import android.util.Log
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import java.io.File
 
 /**
  * The Application. The analytics events the screens report (category, action) went to a remote
@@ -35,7 +38,8 @@ class AppController : Application() {
 
     fun getRequestQueue(): RequestQueue {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(applicationContext)
+            // What Volley.newRequestQueue builds, without its reference to the Apache HTTP stack.
+            requestQueue = RequestQueue(DiskBasedCache(File(cacheDir, "volley")), BasicNetwork(HurlStack())).also { it.start() }
         }
         return requestQueue!!
     }
