@@ -12,7 +12,8 @@ import android.provider.Settings;
  * "secCredential" (where the night-mode flag and "rateUsBoolean" are also read directly); the last
  * sync time is the "last_sync_time" key of "syncTime", which TrendingFragment writes; the browser
  * showcase flag sits with the other feature-discovery flags in "featureDisc".
- * prefs/sp and context/Activity are the same field under the two names the callers use.
+ * The public fields prefs/sp and context/Activity are what callers read under either name; prefs and
+ * sp start on "secCredential"; callers may point them at other files, so the getters do not use them.
  */
 public class AppSettings {
 
