@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnotor.android.R;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobViewHolder extends RecyclerView.ViewHolder {
 
@@ -29,7 +29,7 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
         super(itemview);
 
         if (itemview == null)
-            Intrinsics.a("itemview");
+            Intrinsics.checkParameterIsNotNull(itemview, "itemview");
 
         root = itemview;
 

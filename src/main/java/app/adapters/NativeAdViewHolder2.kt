@@ -11,24 +11,22 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.callback.ViewIds
-import a.i.b.c.a.q.j_2
-import a.i.b.c.h.a.m3
-import a.i.b.c.h.a.n1
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnotor.android.R
 
 class NativeAdViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
-    var adLoader: a.i.b.c.a.c.a_2? = null
+    var adLoader: com.google.android.gms.ads.AdLoader.Builder? = null
 
     lateinit var adView: UnifiedNativeAdView
     var frameLayout: FrameLayout? = null
-    var nativeAd: j_2? = null
+    var nativeAd: UnifiedNativeAd? = null
 
     fun populateAdView(
-        nativeAd: j_2,
+        nativeAd: UnifiedNativeAd,
         adView: UnifiedNativeAdView
     ) {
         // Each asset view must exist in the layout with the expected type; these casts and the
@@ -44,77 +42,76 @@ class NativeAdViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
 
-        (adView.headlineView as TextView).setText(nativeAd.d())
-        (adView.bodyView as TextView).setText(nativeAd.b())
-        (adView.callToActionView as Button).setText(nativeAd.c())
-        (adView.findViewById<View>(ViewIds.ad_advertiser) as TextView).setText(nativeAd.a())
+        (adView.headlineView as TextView).setText(nativeAd.headline)
+        (adView.bodyView as TextView).setText(nativeAd.body)
+        (adView.callToActionView as Button).setText(nativeAd.callToAction)
+        (adView.findViewById<View>(R.id.ad_advertiser) as TextView).setText(nativeAd.advertiser)
 
-        // The cast throws ClassCastException if the ad is not an m3.
-        val icon: n1? = (nativeAd as m3).c
+        val icon: NativeAd.Image? = nativeAd.icon
 
         if (icon == null) {
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift when
             // an ad has no icon.
             adView.iconView.visibility = View.INVISIBLE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(icon.b_3)
+            (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.GONE
-            (adView.priceView as TextView).setText(nativeAd.e())
+            (adView.priceView as TextView).setText(nativeAd.price)
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.GONE
-            (adView.storeView as TextView).setText(nativeAd.g())
+            (adView.storeView as TextView).setText(nativeAd.store)
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.starRating == null) {
             adView.starRatingView.visibility = View.INVISIBLE
         } else {
-            (adView.starRatingView as RatingBar).rating = nativeAd.f().toFloat()
+            (adView.starRatingView as RatingBar).rating = nativeAd.starRating.toFloat()
             adView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = nativeAd.a()
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
 
 
         // The ad is attached only after every asset view is registered and filled.
         adView.nativeAd = nativeAd
-        val videoOptionsBuilder = a.i.b.c.a.o_2.a_2()
-        videoOptionsBuilder.a = false
-        val videoOptions = a.i.b.c.a.o_2(videoOptionsBuilder, null)
-        val adOptionsBuilder = a.i.b.c.a.q.c.a_2()
-        adOptionsBuilder.e = videoOptions
-        val adOptions = adOptionsBuilder.a()
+        val videoOptionsBuilder = com.google.android.gms.ads.VideoOptions.Builder()
+        videoOptionsBuilder.setStartMuted(false)
+        val videoOptions = videoOptionsBuilder.build()
+        val adOptionsBuilder = com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+        adOptionsBuilder.setVideoOptions(videoOptions)
+        val adOptions = adOptionsBuilder.build()
         // Does nothing until loadNativeAd has created adLoader.
-        adLoader?.a(adOptions)
+        adLoader?.withNativeAdOptions(adOptions)
     }
 
     fun loadNativeAd(holder: RecyclerView.ViewHolder, context: Context) {
-        adLoader = a.i.b.c.a.c.a_2(context, context.getResources().getString(R.string.nativeAd))
+        adLoader = com.google.android.gms.ads.AdLoader.Builder(context, context.getResources().getString(R.string.nativeAd))
         val builder = adLoader
         if (builder != null) {
-            builder.a(object : j_2.a_2 {
-                override fun a(unifiedNativeAd: j_2) {
+            builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+                override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
                     // Destroy the previously loaded ad before replacing it.
                     val oldAd = nativeAd
                     if (oldAd != null) {
                         try {
-                            (oldAd as m3).a_5.destroy()
+                            oldAd.destroy()
                         } catch (e: RemoteException) {
-                            a.i.b.b.r0.a_2.c("", e)
+                            Log.e("Ads", "", e)
                         }
                     }
                     nativeAd = unifiedNativeAd
@@ -131,25 +128,25 @@ class NativeAdViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
                     frameLayout!!.addView(adView)
                 }
             })
-            builder.a(NoOpListener)
-            builder.a(AdLoadFailureListener())
+            builder.forContentAd(NoOpListener)
+            builder.withAdListener(AdLoadFailureListener())
             // The request is sent only if a loader is built; otherwise nothing is loaded.
-            val loader: a.i.b.c.a.c? = builder.a()
+            val loader: com.google.android.gms.ads.AdLoader? = builder.build()
             if (loader != null) {
-                val requestBuilder = a.i.b.c.a.d.a_2()
-                requestBuilder.a("358240051111110")
-                loader.a(requestBuilder.a())
+                val requestBuilder = com.google.android.gms.ads.AdRequest.Builder()
+                requestBuilder.addTestDevice("358240051111110")
+                loader.loadAd(requestBuilder.build())
             }
         }
     }
 
-    object NoOpListener : a.i.b.c.a.q.f.a_2 {
-        override fun a(arg0: a.i.b.c.a.q.f) {
+    object NoOpListener : com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
+        override fun onContentAdLoaded(arg0: com.google.android.gms.ads.formats.NativeContentAd) {
         }
     }
 
-    class AdLoadFailureListener : a.i.b.c.a.b() {
-        override fun a(errorCode: Int) {
+    class AdLoadFailureListener : com.google.android.gms.ads.AdListener() {
+        override fun onAdFailedToLoad(errorCode: Int) {
             // Only logs; errorCode is not used and no new load is started here.
             Log.e("UnifiedNative", "The previous native ad failed to load. Attempting to load another.")
         }

@@ -1,9 +1,9 @@
 package app.adapters;
 
-import a.b.a.a.b.YouTubePlayer;
-import a.b.a.a.b.h.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoReadyListener extends AbstractYouTubePlayerListener {
 
@@ -15,10 +15,10 @@ public final class VideoReadyListener extends AbstractYouTubePlayerListener {
     }
 
     @Override
-    public void b(YouTubePlayer initializedYouTubePlayer) {
+    public void onReady(YouTubePlayer initializedYouTubePlayer) {
 
         if (initializedYouTubePlayer == null)
-            Intrinsics.a("initializedYouTubePlayer");
+            Intrinsics.checkParameterIsNotNull(initializedYouTubePlayer, "initializedYouTubePlayer");
 
         holder.youTubePlayer = initializedYouTubePlayer;
         if (holder.youTubePlayer != null) {
@@ -26,7 +26,7 @@ public final class VideoReadyListener extends AbstractYouTubePlayerListener {
                 throw new NullPointerException();
             }
 
-            holder.youTubePlayer.b(holder.videoId, 0);
+            holder.youTubePlayer.cueVideo(holder.videoId, 0);
         }
 
     }

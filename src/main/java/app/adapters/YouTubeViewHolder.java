@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b.a.a.b.YouTubePlayer;
-import a.f.a.Glide;
-import a.f.a.RequestBuilder;
-import a.f.a.q.n.DiskCacheStrategy;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.model.LiveVideoController;
 
@@ -22,9 +22,9 @@ import com.belnotor.android.controller.AppController;
 import com.belnotor.android.ui.categories.livevideo.FullScreenActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import i.r.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The player may be ready before or after bind, so both paths hand over the video. bind uses
@@ -44,9 +44,9 @@ public final class YouTubeViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         if (itemView == null)
-            Intrinsics.a("itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         if (lifecycle == null)
-            Intrinsics.a("lifecycle");
+            Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
 
         playerView = itemView.findViewById(R.id.youtube_player_view);
         titleView = itemView.findViewById(R.id.txtTitle);
@@ -57,8 +57,8 @@ public final class YouTubeViewHolder extends RecyclerView.ViewHolder {
             throw new NullPointerException();
         }
 
-        lifecycle.a(playerView);
-        playerView.a(new VideoReadyListener(this));
+        lifecycle.addObserver(playerView);
+        playerView.addYouTubePlayerListener(new VideoReadyListener(this));
 
     }
 
@@ -86,12 +86,12 @@ public final class YouTubeViewHolder extends RecyclerView.ViewHolder {
                 public final void onClick(View view) {
 
                     View view1 = itemView;
-                    Intrinsics.a(view1, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view1, "itemView");
                     Context context = view1.getContext();
                     Intent intent = new Intent(context, FullScreenActivity.class);
                     intent.putExtra("vdoId", item.url);
                     View view2 = itemView;
-                    Intrinsics.a(view2, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
                     view2.getContext().startActivity(intent);
 
                     AppController appController = AppController.Companion.a();
@@ -106,13 +106,13 @@ public final class YouTubeViewHolder extends RecyclerView.ViewHolder {
         }
 
         View view = itemView;
-        Intrinsics.a(view, "itemView");
-        RequestBuilder<Drawable> glideRequest = Glide.b(view.getContext())
-                .a(item.logo)
-                .b(R.drawable.ic_image_load);
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
+        RequestBuilder<Drawable> glideRequest = Glide.with(view.getContext())
+                .load(item.logo)
+                .placeholder(R.drawable.ic_image_load);
 
-        glideRequest.a(DiskCacheStrategy.a_5)
-                .a(thumbnailView);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(thumbnailView);
 
         // No player yet: VideoReadyListener passes videoId to the player when it becomes ready.
         if (youTubePlayer == null)
@@ -129,7 +129,7 @@ public final class YouTubeViewHolder extends RecyclerView.ViewHolder {
             throw new NullPointerException();
         }
 
-        youTubePlayer.b(item.url, 0);
+        youTubePlayer.cueVideo(item.url, 0);
 
     }
 

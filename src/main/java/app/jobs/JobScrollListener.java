@@ -18,4 +18,21 @@ public final class JobScrollListener extends EndlessScrollListener {
         this.jobFragment = jobFragment;
     }
 
+    @Override
+    protected void loadMoreItems() {
+        jobFragment.setLoading(true);
+        jobFragment.setCurrentPage(jobFragment.getCurrentPage() + 1);
+        jobFragment.loadMore();
+    }
+
+    @Override
+    public boolean isLastPage() {
+        return jobFragment.isLastPage();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return jobFragment.isLoading();
+    }
+
 }

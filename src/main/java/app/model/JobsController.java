@@ -124,6 +124,10 @@ public final class JobsController{
         this.viewType = viewType;
     }
 
+    public JobsController(Integer totalPages, Integer count, String next, String previous, Integer id, String toDate, String title, String totalPost, String lastDate, String qualification, String siteLogo, String link, String date, String type, String cate, String site, String status, Integer viewType) {
+        this(totalPages, count, next, previous, id, toDate, title, totalPost, lastDate, qualification, siteLogo, link, date, type, cate, site, status, viewType, 0);
+    }
+
 
 
 }

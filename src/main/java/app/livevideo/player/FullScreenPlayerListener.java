@@ -1,6 +1,6 @@
 package app.livevideo.player;
 
-import a.i.b.c.h.a.t22;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FullScreenPlayerListener extends AbstractYouTubePlayerListener {
     public final FullScreenActivity activity;
     @Override
-    public void b(YouTubePlayer youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
         if (youTubePlayer == null) {
-            Intrinsics.a("youTubePlayer");
+            Intrinsics.checkParameterIsNotNull(youTubePlayer, "youTubePlayer");
             throw null;
         }
         Lifecycle lifecycle = activity.getLifecycle();
-        Intrinsics.a(lifecycle, "lifecycle");
+        Intrinsics.checkExpressionValueIsNotNull(lifecycle, "lifecycle");
         String videoId = activity.videoId;
         if (videoId == null) {
-            Intrinsics.a("videoId");
+            Intrinsics.throwUninitializedPropertyAccessException("videoId");
             throw null;
         }
         // The cast assumes the activity's lifecycle is a LifecycleRegistry; any other Lifecycle
@@ -31,7 +31,7 @@ public final class FullScreenPlayerListener extends AbstractYouTubePlayerListene
         LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycle;
         // True only in RESUMED; STARTED or CREATED give false.
         boolean isResumed = (lifecycleRegistry.getCurrentState() == Lifecycle.State.RESUMED);
-        t22.a(youTubePlayer, isResumed, videoId, 0.0f);
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, isResumed, videoId, 0.0f);
     }
 
     public FullScreenPlayerListener(FullScreenActivity activity) {

@@ -1,10 +1,10 @@
 package app.livevideo.player;
 
-import i.r.v;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no state or methods of its own; everything comes from the superclass.
  */
-public final class FullScreenViewModel extends v
+public final class FullScreenViewModel extends ViewModel
 {
 }

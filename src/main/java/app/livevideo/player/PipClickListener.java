@@ -19,22 +19,20 @@ public final class PipClickListener implements View.OnClickListener {
     public final FullScreenActivity activity;
     @Override
     public final void onClick(View it)  {
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+        if (Build.VERSION.SDK_INT >= 24
+                && activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 activity.enterPictureInPictureMode();
-            }
         } else {
-            // Only reached below API 24; on API 24 or later without the feature, neither
-            // picture-in-picture nor this dialog happens.
+            // Reached below API 24 and on any device without the picture-in-picture feature.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.f = "Info!";
-            builder.a.h = "Sorry your device couldn't support this mode..! ";
-            builder.a().show();
+            builder.setTitle("Info!");
+            builder.setMessage("Sorry your device couldn't support this mode..! ");
+            builder.create().show();
         }
         // Runs after either branch, so the click is tracked whatever the device supports.
         AppController appController = AppController.Companion.getInstance();
         if (appController == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         appController.trackEvent("live_tv", "click_pic_in_pic");

@@ -15,8 +15,8 @@ import com.belnotor.android.R;
 
 import java.util.ArrayList;
 
-import i.r.h_2;
-import l.p.c.Intrinsics;
+import androidx.lifecycle.Lifecycle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of type 2 are native ads. Every other type is bound as a YouTube item that receives the
@@ -30,20 +30,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * adapter's notify calls.
      */
     public final ArrayList<LiveVideoController> list;
-    public final h_2 lifecycle;
+    public final Lifecycle lifecycle;
 
-    public ItemAdapter(Context context, ArrayList<LiveVideoController> list, h_2 lifecycle) {
+    public ItemAdapter(Context context, ArrayList<LiveVideoController> list, Lifecycle lifecycle) {
         super();
         if (context == null) {
-            Intrinsics.a("mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         }
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         }
         if (lifecycle == null) {
-            Intrinsics.a("lifecycle");
+            Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
             throw null;
         }
         this.context = context;
@@ -55,7 +55,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // Every item needs a non-null viewType; a null one ends in throw null.
         if (list.get(position).viewType == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return list.get(position).viewType.intValue();
@@ -69,7 +69,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
@@ -79,7 +79,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder.getItemViewType() != 2) {
                 YouTubeViewHolder youTubeViewHolder = (YouTubeViewHolder) holder;
                 LiveVideoController youtubeItemContainer = list.get(position);
-                Intrinsics.a(youtubeItemContainer, "list[position]");
+                Intrinsics.checkExpressionValueIsNotNull(youtubeItemContainer, "list[position]");
                 youTubeViewHolder.bind(youtubeItemContainer);
             } else {
                 NativeAdViewHolder2 naviewHolder = (NativeAdViewHolder2) holder;
@@ -88,7 +88,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             YouTubeViewHolder youTubeViewHolder = (YouTubeViewHolder) holder;
             LiveVideoController youtubeItemContainer = list.get(position);
-            Intrinsics.a(youtubeItemContainer, "list[position]");
+            Intrinsics.checkExpressionValueIsNotNull(youtubeItemContainer, "list[position]");
             youTubeViewHolder.bind(youtubeItemContainer);
         }
 
@@ -97,7 +97,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 
@@ -106,18 +106,18 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType != 1) {
             if (viewType != 2) {
                 View view = inflater.inflate(R.layout.recycler_view_item, parent, false);
-                Intrinsics.a(view, "from.inflate(R.layout.re…view_item, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "from.inflate(R.layout.re…view_item, parent, false)");
                 // Each YouTube holder is given the adapter's lifecycle. Holders built for unknown
                 // types get it too.
                 youTubeViewHolder = new YouTubeViewHolder(view, lifecycle);
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false);
-                Intrinsics.a(view, "LayoutInflater.from(pare….item_ads, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare….item_ads, parent, false)");
                 youTubeViewHolder = new NativeAdViewHolder2(view);
             }
         } else {
             View view = inflater.inflate(R.layout.recycler_view_item, parent, false);
-            Intrinsics.a(view, "from.inflate(R.layout.re…view_item, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "from.inflate(R.layout.re…view_item, parent, false)");
             youTubeViewHolder = new YouTubeViewHolder(view, lifecycle);
         }
 

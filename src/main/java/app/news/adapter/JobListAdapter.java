@@ -4,11 +4,11 @@ import app.adapters.JobViewHolder;
 import app.adapters.NativeAdViewHolder2;
 import app.callback.PageLoadCallback;
 import app.model.JobsController;
-import a.f.a.Glide;
-import a.f.a.RequestBuilder;
-import a.f.a.q.n.DiskCacheStrategy;
-import a.f.a.u.RequestOptions;
-import a.i.b.c.h.a.t22;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -28,7 +28,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The job list and the loading and error flags are static, so every instance of this adapter
@@ -47,11 +47,11 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public JobListAdapter(Context context, PageLoadCallback callback) {
         super();
         if (context == null) {
-            Intrinsics.a("mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         }
         if (callback == null) {
-            Intrinsics.a("mCallback");
+            Intrinsics.checkParameterIsNotNull(callback, "mCallback");
             throw null;
         }
         this.context = context;
@@ -73,7 +73,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Every other row needs a non-null viewType; a null one ends in throw null.
         Integer viewType = jobList.get(position).viewType;
         if (viewType == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return viewType;
@@ -95,7 +95,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         loading = false;
         int i = jobList.size() + -1;
         JobsController jobsController = jobList.get(i);
-        Intrinsics.a(jobsController, "jobList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(jobsController, "jobList[position]");
         JobsController remove = jobsController;
         jobList.remove(i);
         notifyItemRangeRemoved(i, 1);
@@ -107,7 +107,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public final void setError(boolean hasError, String errorMsgs) {
         if (errorMsgs == null) {
-            Intrinsics.a("errorMsgs");
+            Intrinsics.checkParameterIsNotNull(errorMsgs, "errorMsgs");
             throw null;
         }
         networkError = hasError;
@@ -119,7 +119,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final void addJob(JobsController jobsController) {
         if (jobsController == null) {
-            Intrinsics.a("r");
+            Intrinsics.checkParameterIsNotNull(jobsController, "r");
             throw null;
         }
         jobList.add(jobsController);
@@ -134,7 +134,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public final void addJobs(List<JobsController> list) {
         if (list == null) {
-            Intrinsics.a("moveResults");
+            Intrinsics.checkParameterIsNotNull(list, "moveResults");
             throw null;
         }
         for (JobsController jobsController : list) {
@@ -146,7 +146,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder jobViewHolder;
         if (viewGroup == null) {
-            Intrinsics.a("viewGroup");
+            Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
             throw null;
         }
 
@@ -155,19 +155,19 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if(i == 1) {
             View view = from.inflate(R.layout.job_items, viewGroup, false);
-            Intrinsics.a(view, "from.inflate(R.layout.job_items, viewGroup, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "from.inflate(R.layout.job_items, viewGroup, false)");
             jobViewHolder = new JobViewHolder(view);
         } else if (i == 2) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ads, viewGroup, false);
-            Intrinsics.a(view, "LayoutInflater.from(view…em_ads, viewGroup, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(view…em_ads, viewGroup, false)");
             jobViewHolder = new NativeAdViewHolder2(view);
         }else if (i == 3) {
             View view = from.inflate(R.layout.item_progress, viewGroup, false);
-            Intrinsics.a(view, "from.inflate(R.layout.it…ogress, viewGroup, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "from.inflate(R.layout.it…ogress, viewGroup, false)");
            jobViewHolder = new LoadMoreViewHolder(view);
         } else {
             View view = from.inflate(R.layout.job_items, viewGroup, false);
-            Intrinsics.a(view, "from.inflate(R.layout.job_items, viewGroup, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "from.inflate(R.layout.job_items, viewGroup, false)");
             jobViewHolder = new JobViewHolder(view);
         }
         return jobViewHolder;
@@ -178,7 +178,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
         // The branch follows the holder's own type, so the cast in each branch matches what
@@ -187,16 +187,16 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (j == 1) {
         JobViewHolder jobViewHolder = (JobViewHolder) holder;
         JobsController dailyResults = jobList.get(position);
-        Intrinsics.a(dailyResults, "jobList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(dailyResults, "jobList[position]");
         JobsController jobItems = dailyResults;
         // When this check against "" matches, the label shows a dash instead of the value. The
         // same pattern repeats for last date, qualification and title.
-        if (t22.a(jobItems.postCount, "", false, 2)) {
+        if (StringsKt.equals(jobItems.totalPost, "", false)) {
             TextView textView = jobViewHolder.postCountView;
             if (textView != null) {
                 textView.setText("No.of Post:   -");
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -204,20 +204,20 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (textView2 != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("No.of Post: ");
-                sb.append(jobItems.postCount);
+                sb.append(jobItems.totalPost);
                 textView2.setText(sb.toString());
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
         }
-        if (t22.a(jobItems.lastDate, "", false, 2)) {
+        if (StringsKt.equals(jobItems.lastDate, "", false)) {
             TextView textView = jobViewHolder.lastDateView;
             if (textView != null) {
                 textView.setText("Last Date:   -");
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -228,16 +228,16 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 sb.append(jobItems.lastDate);
                 textView2.setText(sb.toString());
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        if (t22.a(jobItems.qualification, "", false, 2)) {
+        if (StringsKt.equals(jobItems.qualification, "", false)) {
             TextView textView = jobViewHolder.qualificationView;
             if (textView != null) {
                 textView.setText("Qualification:   -");
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -248,16 +248,16 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 sb.append(jobItems.qualification);
                 textView2.setText(sb.toString());
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        if (t22.a(jobItems.title, "", false, 2)) {
+        if (StringsKt.equals(jobItems.title, "", false)) {
             TextView textView = jobViewHolder.titleView;
             if (textView != null) {
                 textView.setText("-");
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -265,49 +265,41 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (textView2 != null) {
                 textView2.setText(String.valueOf(jobItems.title));
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        // The logo is loaded only when this check fails. In that case siteName must be non-null or
+        // The logo is loaded only when this check fails. In that case site must be non-null or
         // binding stops with throw null.
-        if (!t22.a(jobItems.logoUrl, "", false, 2)) {
-           if (jobItems.siteName == null) {
-                Intrinsics.a();
+        if (!StringsKt.equals(jobItems.siteLogo, "", false)) {
+           if (jobItems.site == null) {
+                Intrinsics.throwNpe();
                 throw null;
             }
-            // Sites matched by "Career" go through the shared a.h.a.a.d instance, which is created
-            // on first use and given ic_image_load for both b and c_3.
-            if (l.u.e.a(jobItems.siteName, "Career", false, 2)) {
-                if (a.h.a.a.d.d == null) {
-                    a.h.a.a.d.d = new a.h.a.a.d();
-                }
-                a.h.a.a.d vectorDrawableUtils = a.h.a.a.d.d.a(jobViewHolder.root.getContext());
-                vectorDrawableUtils.c_3 = R.drawable.ic_image_load;
-                vectorDrawableUtils.b = R.drawable.ic_image_load;
-                a.h.a.a.d instance = a.h.a.a.d.d;
-                Uri parse =Uri.parse(jobItems.logoUrl);
+            // Sites matched by "Career" go through the shared GlideToVectorYou instance, given
+            // ic_image_load as both its loading and its error placeholder.
+            if (StringsKt.contains(jobItems.site, "Career", false)) {
+                GlideToVectorYou vectorDrawableUtils = GlideToVectorYou.init().with(jobViewHolder.root.getContext());
+                vectorDrawableUtils.setPlaceHolder(R.drawable.ic_image_load, R.drawable.ic_image_load);
+                GlideToVectorYou instance = vectorDrawableUtils;
+                Uri parse =Uri.parse(jobItems.siteLogo);
                 ImageView imageView = jobViewHolder.imageView;
                 if (imageView != null) {
-                    // apply placeholder and error images only when both are set
-                    if (instance.b != -1 && instance.c_3 != -1) {
-                        instance.a_5.a_6(((RequestOptions) new RequestOptions().b(instance.b)).a(instance.c_3));
-                    }
-                    instance.a_5.a(parse).a(imageView);
+                    instance.load(parse, imageView);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                // Other sites load logoUrl directly, with ic_image_load passed to b and
-                // DiskCacheStrategy.a_5 as the cache setting.
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.b(jobViewHolder.root.getContext()).a(jobItems.logoUrl).b(R.drawable.ic_image_load))
-                        .a(DiskCacheStrategy.a_5);
+                // Other sites load siteLogo directly, with ic_image_load as placeholder and
+                // DiskCacheStrategy.ALL as the cache setting.
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(jobViewHolder.root.getContext()).load(jobItems.siteLogo).placeholder(R.drawable.ic_image_load))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 ImageView imageView = jobViewHolder.imageView;
                 if (imageView != null) {
-                    Intrinsics.a(request.a(imageView), "Glide.with(itemview.cont…egy.ALL).into(siteLogo!!)");
+                    Intrinsics.checkExpressionValueIsNotNull(request.into(imageView), "Glide.with(itemview.cont…egy.ALL).into(siteLogo!!)");
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -317,16 +309,16 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Code 0 handles a tap on the whole row and code 1 handles the share icon. Both views
             // must exist, otherwise the bind ends in throw null.
             view.setOnClickListener(new unnamed.JobItemClickListener(0,jobViewHolder, jobItems));
-            ImageView imageView2 = jobViewHolder.shareView;
+            ImageView imageView2 = jobViewHolder.share;
             if (imageView2 != null) {
                 imageView2.setOnClickListener(new unnamed.JobItemClickListener(1,jobViewHolder, jobItems));
                 return;
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
         }else if(j == 2){
             NativeAdViewHolder2 naviewHolder = (NativeAdViewHolder2) holder;
@@ -371,20 +363,20 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public LoadMoreViewHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkParameterIsNotNull(view, "itemView");
                 throw null;
             }
             View findViewById = view.findViewById(R.id.loadmore_progress);
-            Intrinsics.a(findViewById, "itemView.findViewById(R.id.loadmore_progress)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.loadmore_progress)");
             progressBar = (AVLoadingIndicatorView) findViewById;
             View findViewById2 = view.findViewById(R.id.loadmore_retry);
-            Intrinsics.a(findViewById2, "itemView.findViewById(R.id.loadmore_retry)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.loadmore_retry)");
             retryButton = (ImageButton) findViewById2;
             View findViewById3 = view.findViewById(R.id.loadmore_errortxt);
-            Intrinsics.a(findViewById3, "itemView.findViewById(R.id.loadmore_errortxt)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.loadmore_errortxt)");
             errorText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.loadmore_errorlayout);
-            Intrinsics.a(findViewById4, "itemView.findViewById(R.id.loadmore_errorlayout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.loadmore_errorlayout)");
             errorLayout = (LinearLayout) findViewById4;
             // Both the retry button and the whole error area start a retry.
             retryButton.setOnClickListener(this);
@@ -395,7 +387,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
             if (view == null) {
-                Intrinsics.a("view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 throw null;
             }
             int id = view.getId();

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.browser.web.JobTouchListener
 import app.browser.web.JobWebClient
-import app.core.base.showcase.ShowcaseBuilder
+import app.showcase.ShowcaseBuilder
 import app.media.AppSettings
 import com.google.android.material.snackbar.Snackbar
 import com.belnotor.android.R

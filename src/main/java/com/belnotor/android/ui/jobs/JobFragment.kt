@@ -21,7 +21,7 @@ import app.media.AppSettings
 import app.model.JobsController
 import app.jobs.JobRefreshListener
 import app.jobs.JobScrollListener
-import app.base.paging.callback.PageLoadCallback
+import app.callback.PageLoadCallback
 import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.wang.avi.AVLoadingIndicatorView
@@ -68,6 +68,8 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
 
         // Restarts paging. fetchPage requests whatever currentPage holds when it is called.
         currentPage = PAGE_START
+        isLastPage = false
+        JobListAdapter.loading = false
 
         val apiConfig = ApiConfig(context!!)
         val client = OkHttpClient()

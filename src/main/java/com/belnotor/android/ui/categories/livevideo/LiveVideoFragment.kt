@@ -20,7 +20,7 @@ import app.media.ApiConfig
 import app.media.AppSettings
 import app.media.BaseFragment
 import app.model.LiveVideoController
-import app.news.common.ui.screens.livevideo.LiveVideoViewModel
+import app.livevideo.player.FullScreenViewModel as LiveVideoViewModel
 import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.belnotor.android.receiver.SyncBroadcastReceiver
@@ -33,7 +33,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import support.arch.lifecycle.viewmodel.ViewModelLookup
+import androidx.lifecycle.ViewModelProviders as ViewModelLookup
 import java.io.IOException
 
 /**
@@ -104,6 +104,11 @@ class LiveVideoFragment : BaseFragment(), View.OnClickListener, SyncBroadcastRec
 
     override fun onPause() {
         super.onPause()
+    }
+
+    // Registered in onViewCreated, so unregistered once per view.
+    override fun onDestroyView() {
+        super.onDestroyView()
         context!!.unregisterReceiver(receiver)
     }
 
