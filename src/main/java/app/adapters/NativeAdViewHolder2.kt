@@ -88,7 +88,7 @@ class NativeAdViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
 
         // The ad is attached only after every asset view is registered and filled.
-        adView.nativeAd = nativeAd
+        adView.setNativeAd(nativeAd)
         val videoOptionsBuilder = com.google.android.gms.ads.VideoOptions.Builder()
         videoOptionsBuilder.setStartMuted(false)
         val videoOptions = videoOptionsBuilder.build()

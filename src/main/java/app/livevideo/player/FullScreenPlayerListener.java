@@ -31,7 +31,7 @@ public final class FullScreenPlayerListener extends AbstractYouTubePlayerListene
         LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycle;
         // True only in RESUMED; STARTED or CREATED give false.
         boolean isResumed = (lifecycleRegistry.getCurrentState() == Lifecycle.State.RESUMED);
-        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, isResumed, videoId, 0.0f);
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, lifecycleRegistry, videoId, 0.0f);
     }
 
     public FullScreenPlayerListener(FullScreenActivity activity) {
