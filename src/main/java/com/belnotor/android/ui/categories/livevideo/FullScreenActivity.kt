@@ -20,7 +20,7 @@ class FullScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_full_screen)
         videoId = intent.getStringExtra("vdoId")!!
 
-        val playerView = findViewById<YouTubePlayerView>(R.id.youtube_player_view)
+        val playerView: YouTubePlayerView = findViewById(R.id.youtube_player_view)
         lifecycle.addObserver(playerView)
         playerView.addYouTubePlayerListener(FullScreenPlayerListener(this))
         findViewById<android.view.View>(R.id.pip_btn).setOnClickListener(PipClickListener(this))
