@@ -69,7 +69,6 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
         // Restarts paging. fetchPage requests whatever currentPage holds when it is called.
         currentPage = PAGE_START
         isLastPage = false
-        JobListAdapter.loading = false
 
         val apiConfig = ApiConfig(context!!)
         val client = OkHttpClient()
