@@ -69,6 +69,7 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
         // Restarts paging. fetchPage requests whatever currentPage holds when it is called.
         currentPage = PAGE_START
         isLastPage = false
+        itemCount = 0
 
         val apiConfig = ApiConfig(context!!)
         val client = OkHttpClient()

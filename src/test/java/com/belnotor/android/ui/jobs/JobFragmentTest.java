@@ -137,12 +137,14 @@ public class JobFragmentTest {
     public void refreshAfterTheLastPageReloadsPageOneAndPagesAgain() throws Exception {
         openTab();
         scrollToTheEnd();
+        List<Integer> types = viewTypes();
         new JobRefreshListener(fragment).onRefresh();
         waitFor(() -> jobRequests().size() >= 4 && shownTitles().size() >= 4);
         scrollToTheEnd();
         assertEquals(jobs("title"), shownTitles());
         assertEquals(List.of("GET /api/jobs/", "GET /api/jobs/?page=2", "GET /api/jobs/?page=3",
                 "GET /api/jobs/", "GET /api/jobs/?page=2", "GET /api/jobs/?page=3"), jobRequests());
+        assertEquals(types, viewTypes());
     }
 
     @Test
@@ -192,6 +194,14 @@ public class JobFragmentTest {
             }
         }
         return titles;
+    }
+
+    private List<Integer> viewTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            types.add(list.getAdapter().getItemViewType(i));
+        }
+        return types;
     }
 
     private boolean footerShown() {

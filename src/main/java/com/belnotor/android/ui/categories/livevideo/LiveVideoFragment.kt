@@ -200,6 +200,7 @@ class LiveVideoFragment : BaseFragment(), View.OnClickListener, SyncBroadcastRec
                         // Cleared before parsing so a refresh replaces the list rather than
                         // appending to it.
                         items?.clear()
+                        loadedCount = 0
                         val jsonArray = JSONArray(responseBody)
                         var jsonObject = JSONObject()
                         val jsonArrayLength = jsonArray.length()

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.livevideo.player.FullScreenPlayerListener;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -105,6 +107,28 @@ public class LiveVideoFragmentTest {
         }
         assertTrue(shown.size() > 0);
         assertEquals(channels("site").subList(0, shown.size()), shown);
+    }
+
+    @Test
+    public void swipeRefreshFetchesAgainWithTheAdRowsInTheSamePlaces() throws Exception {
+        AppCompatActivity activity = openTab();
+        RecyclerView list = loadedList(activity);
+        List<Integer> types = viewTypes(list);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefresh))).onRefresh();
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /api/livetv")).count());
+        assertEquals(types, viewTypes(list));
+    }
+
+    private static List<Integer> viewTypes(RecyclerView list) {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            types.add(list.getAdapter().getItemViewType(i));
+        }
+        return types;
     }
 
     @Test
