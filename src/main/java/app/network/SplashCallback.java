@@ -6,10 +6,12 @@ import com.belnotor.android.ui.others.SplashScreenActivity;
 
 import java.io.IOException;
 
-import m.Call;
-import m.Callback;
-import m.Response;
-import m.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +32,10 @@ public final class SplashCallback implements Callback {
 
         try {
 
-            ResponseBody body = response.k;
+            ResponseBody body = response.body();
             if (body == null)
                 throw new NullPointerException();
-            String resData = body.k();
+            String resData = body.string();
             JSONObject jsonObject = new JSONObject(resData);
             SplashScreenActivity.getTag();
             Log.i("SplashScreenActivity", "ForUser " + jsonObject);
@@ -41,7 +43,7 @@ public final class SplashCallback implements Callback {
             // though its value is not kept.
             jsonObject.getString("resp");
             String resMsg = jsonObject.getString("resp_ms");
-            l.u.e.a(resMsg, "success", false, 2);
+            StringsKt.contains(resMsg, "success", false);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,17 +1,22 @@
 package app.feed.callback;
 
-import i.v.t.c;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import l.p.b.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps one callback reference, which is final and assigned only by the constructor.
  */
-public final class CallbackHolder implements c.b {
+public final class CallbackHolder implements AppBarConfiguration.OnNavigateUpListener {
 
-    public final a_2 callback;
+    public final Function0<Boolean> callback;
 
-    public CallbackHolder(a_2 callback) {
+    public CallbackHolder(Function0<Boolean> callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        return callback.invoke();
     }
 }

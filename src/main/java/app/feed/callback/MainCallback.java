@@ -6,16 +6,16 @@ import com.belnotor.android.MainActivity;
 
 import java.io.IOException;
 
-import l.p.c.Intrinsics;
-import m.e;
-import m.e0;
-import m.f;
-import m.g0;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Logs the outcome of a request and changes no state or UI.
  */
-public final class MainCallback implements f {
+public final class MainCallback implements Callback {
     public final MainActivity activity;
 
     /**
@@ -23,14 +23,14 @@ public final class MainCallback implements f {
      * first.
      */
     @Override
-    public void a(e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
 
         if (e == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
 
@@ -42,24 +42,24 @@ public final class MainCallback implements f {
     }
 
     @Override
-    public void a(e call, e0 response) {
+    public void onResponse(Call call, Response response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
 
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
 
         // A null k field ends in throw null, so the success path always expects one.
-        g0 body = response.k;
+        ResponseBody body = response.body();
         if (body == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        String responseBody = body.k();
+        String responseBody = body.string();
         // The text is only logged here and is never parsed.
         Log.e(activity.getLogTag(), "Login response" + responseBody);
     }

@@ -3,7 +3,6 @@ package com.belnotor.android
 import app.feed.callback.CallbackHolder
 import app.feed.callback.MainCallback
 import app.feed.callback.UpdateCheckCallback
-import app.feed.callback.ViewIds
 import app.media.ApiConfig
 import app.media.AppSettings
 import app.media.VideoDownloadActivity
@@ -33,10 +32,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.iid.FirebaseInstanceId
 import com.belnotor.android.receiver.SyncBroadcastReceiver
 import com.belnotor.android.room.RoomSingletonDatabase
-import i.v.g_2
-import i.v.h_2
-import i.v.t.c
-import i.i.e.n_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.Navigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,15 +46,21 @@ import java.util.HashSet
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
-import m.a0
-import m.d0
-import m.e
-import m.e0
-import m.f
-import m.v
-import m.x
-import a.i.b.d.s.b
-import a.i.c.n.q
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.iid.InstanceIdResult
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.ui.NavigationUI
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 private val FalseProvider: () -> Boolean = { false }
 
@@ -63,12 +68,17 @@ class MainActivity : VideoDownloadActivity() {
     private lateinit var receiver: SyncBroadcastReceiver
     var viewModel: NewsViewModel? = null
         private set
-    private lateinit var appBarConfiguration: c
+    private lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var appInfo: AppSettings
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var bottomSheet: View? = null
     var tag: String = MainActivity::class.java.simpleName
-    private val jsonMediaType: v = v.b("application/json")
+    private val jsonMediaType: MediaType = "application/json".toMediaType()
+
+    // The two callbacks read the tag and the settings through these.
+    fun getLogTag(): String = tag
+
+    fun getAppSettings(): AppSettings? = appInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //setting the theme before oncreate
@@ -81,30 +91,29 @@ class MainActivity : VideoDownloadActivity() {
         val appbarLayout: AppBarLayout = findViewById(R.id.appbar)
         this.setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         bottomSheet = findViewById(R.id.bottom_sheet)
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet!!)
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
         setupNavigation()
 
-        viewModel = h.a.a.a.a_2.a(this).a(NewsViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(NewsViewModel::class.java)
 
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
-        val navHostFragment = d().a(R.id.nav_host_fragment) as NavHostFragment
-        val navController = navHostFragment.Q0()
-        val graph = navController.c()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navController = navHostFragment.navController
+        val graph = navController.graph
         // the top-level destination is the start destination of the innermost nested graph
-        var startDestination: g_2 = graph
+        var startDestination: NavDestination = graph
         // Keep following o while the destination is an h_2, so the one id stored below never
         // belongs to an h_2.
-        while (startDestination is h_2) {
-            startDestination = startDestination.f(startDestination.o)
+        while (startDestination is NavGraph) {
+            startDestination = startDestination.findNode(startDestination.startDestination)!!
         }
         val topLevelDestinations = HashSet<Int>()
-        topLevelDestinations.add(startDestination.g)
+        topLevelDestinations.add(startDestination.id)
         // Only the single id found above counts as top-level. FalseProvider becomes the up
         // fallback used at the end of onSupportNavigateUp.
-        appBarConfiguration = c(topLevelDestinations, null, CallbackHolder(FalseProvider), null)
-        navController.a(i.v.t.b(this, appBarConfiguration))
-        navView.setOnNavigationItemSelectedListener(i.v.t.d(navController))
-        navController.a(i.v.t.e(WeakReference(navView), navController))
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(CallbackHolder(FalseProvider)).build()
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
+        NavigationUI.setupWithNavController(navView, navController)
         RoomSingletonDatabase.getInstance(this)// instance is made of the database
         registerConnectivityReceiver() // sync worker on any change in connectivity
 
@@ -137,19 +146,19 @@ class MainActivity : VideoDownloadActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val body: d0 = d0.a(jsonMediaType, formJson.toString())
+        val body: RequestBody = formJson.toString().toRequestBody(jsonMediaType)
         // Create a new OkHttpClient instance
-        val client = x()
+        val client = OkHttpClient()
         // Create a new Request
         val apiConfig = ApiConfig(this)
-        val requestBuilder = a0.a_2()
-        requestBuilder.a(apiConfig.getLastLoginUrl())
-        requestBuilder.a("POST", body)
-        requestBuilder.c.c("Accept", "application/json")
-        requestBuilder.c.c("Content-Type", "application/json")
-        requestBuilder.c.a("Authorization", appInfo.getApiKey())
-        val call: e = client.a(requestBuilder.a())
-        call.a(MainCallback(this))
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(apiConfig.getLastLoginUrl())
+        requestBuilder.method("POST", body)
+        requestBuilder.header("Accept", "application/json")
+        requestBuilder.header("Content-Type", "application/json")
+        requestBuilder.addHeader("Authorization", appInfo.getApiKey())
+        val call: Call = client.newCall(requestBuilder.build())
+        call.enqueue(MainCallback(this))
     }
 
     override fun onStart() {
@@ -182,137 +191,27 @@ class MainActivity : VideoDownloadActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = h.a.a.a.a_2.a(i.i.e.a_2.a(this, R.id.nav_host_fragment) as View)
-                ?: throw IllegalStateException(
-                        "Activity $this does not have a NavController set on ${R.id.nav_host_fragment}")
-        val drawerLayout: i.l.a.a_2? = appBarConfiguration.a()
-        val currentDestination: g_2? = navController.b()
-        val topLevelDestinations: Set<Int> = appBarConfiguration.c()
-        // When a drawer layout is configured and the current destination is top-level, the press
-        // goes to drawerLayout with Gravity.START and nothing is navigated.
-        if (drawerLayout != null && currentDestination != null &&
-                h.a.a.a.a_2.a(currentDestination, topLevelDestinations)) {
-            drawerLayout.c(Gravity.START)
-            return true
-        }
-        // count the back stack entries that are not graphs
-        var destinationCount = 0
-        // Only entries that are not h_2 are counted, so nested graph entries on the back stack do
-        // not hide the case where a single screen is left. For example, a stack of graph, nested
-        // graph and home counts 1.
-        for (entry in navController.h) {
-            if (entry.a !is h_2) {
-                destinationCount++
-            }
-        }
-        val isHandledByNavigateUp: Boolean
-        if (destinationCount == 1) {
-            // only one destination left: go to the first parent that does not start with the current one
-            var destinationId = navController.b().g
-            var parent: h_2? = navController.b().f
-            // Climb while the parent's o equals the current id, because navigating up into a
-            // parent that starts on this same destination would show the same screen again. For
-            // example, destination 5 inside a parent whose o is 5 moves up one more level.
-            while (parent != null && parent.o == destinationId) {
-                destinationId = parent.g
-                parent = parent.f
-            }
-            // With no such parent there is nowhere to go up to, so the press falls through to the
-            // appBarConfiguration fallback below.
-            if (parent == null) {
-                isHandledByNavigateUp = false
-            } else {
-                val current = navController.a_5
-                val intent = if (current is Activity) {
-                    Intent(
-                            current, current.javaClass)
-                } else {
-                    current.packageManager
-                            .getLaunchIntentForPackage(current.packageName) ?: Intent()
-                }
-                // NEW_TASK with CLEAR_TASK makes the rebuilt stack replace the current task
-                // instead of stacking on top of it.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                val graph: h_2? = navController.c()
-                val targetId = parent.g
-                if (graph != null) {
-                    var target: g_2? = null
-                    val hierarchy = ArrayDeque<g_2>()
-                    hierarchy.add(graph)
-                    // Breadth-first search from the root graph for targetId, descending into every
-                    // h_2. It stops at the first match and throws if the id is absent.
-                    while (!hierarchy.isEmpty() && target == null) {
-                        val item = hierarchy.poll()
-                        if (item.g == targetId) {
-                            target = item
-                            continue
-                        }
-                        if (item is h_2) {
-                            for (child in item) {
-                                hierarchy.add(child)
-                            }
-                        }
-                    }
-                    if (target == null) {
-                        val dest = g_2.a(current, targetId)
-                        throw IllegalArgumentException("navigation destination $dest " +
-                                "is unknown to this NavController")
-                    }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", target.d())
-                }
-                // The deep-link id array must be present before the task stack is built. Without
-                // it, the exception names whichever of graph or destination was missing.
-                if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                    if (graph == null) {
-                        throw IllegalStateException("You must call setGraph() before constructing the deep link")
-                    }
-                    throw IllegalStateException("You must call setDestination() before constructing the deep link")
-                }
-                val taskStackBuilder = n_2(current)
-                taskStackBuilder.a(Intent(intent))
-                // Every intent in the builder carries the original intent under the deep-link key,
-                // not only the last one.
-                for (i in 0 until taskStackBuilder.e.size) {
-                    taskStackBuilder.e[i].putExtra(
-                            "android-support-nav:controller:deepLinkIntent", intent)
-                }
-                taskStackBuilder.d()
-                // The old activity is finished only after the new stack has been started.
-                navController.b?.finish()
-                isHandledByNavigateUp = true
-            }
-        } else {
-            // With more than one destination, the current one is popped. An empty back stack
-            // yields false without calling navController.a.
-            isHandledByNavigateUp = navController.h.isNotEmpty() && navController.a(navController.b().g, true)
-        }
-        // When up was not handled, the CallbackHolder set in onCreate decides. Since it wraps
-        // FalseProvider, that result is false.
-        return if (!isHandledByNavigateUp) {
-            if (appBarConfiguration.b() != null) {
-                (appBarConfiguration.b() as CallbackHolder).callback.invoke()
-            } else false
-        } else true
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration)
     }
 
     suspend fun registerDevice() {
         // Create a new OkHttpClient instance
-        val client = x()
+        val client = OkHttpClient()
         // Create a new Request
         val apiConfig = ApiConfig(this)
-        val requestBuilder = a0.a_2()
-        requestBuilder.a(apiConfig.getInAppUpdateUrl())
-        requestBuilder.c.c("Accept", "application/json")
-        requestBuilder.c.c("Content-Type", "application/json")
-        requestBuilder.c.a("Authorization", appInfo.getApiKey())
-        val call: e = client.a(requestBuilder.a())
-        call.a(UpdateCheckCallback(this))
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(apiConfig.getInAppUpdateUrl())
+        requestBuilder.header("Accept", "application/json")
+        requestBuilder.header("Content-Type", "application/json")
+        requestBuilder.addHeader("Authorization", appInfo.getApiKey())
+        val call: Call = client.newCall(requestBuilder.build())
+        call.enqueue(UpdateCheckCallback(this))
     }
 
     fun showUpdateDialog(title: String, description: String, playLink: String){
-        var dialog: b? = null
-        if (bottomSheetBehavior!!.i() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior!!.e(4)
+        var dialog: BottomSheetDialog? = null
+        if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior!!.state = 4
         }
         val view = layoutInflater.inflate(R.layout.update_sheet, null)
         val msgTitle: TextView = view.findViewById(R.id.version_title)
@@ -338,7 +237,7 @@ class MainActivity : VideoDownloadActivity() {
             // exception is caught above.
             dialog!!.dismiss()
         }
-        dialog = b(this)
+        dialog = BottomSheetDialog(this)
         dialog!!.setContentView(view)
         dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         dialog!!.show()
@@ -375,21 +274,21 @@ class MainActivity : VideoDownloadActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val body: d0 = d0.a(jsonMediaType, formJson.toString())
+        val body: RequestBody = formJson.toString().toRequestBody(jsonMediaType)
         // Create a new OkHttpClient instance
-        val client = x()
+        val client = OkHttpClient()
         // Create a new Request
         val apiConfig = ApiConfig(this)
-        val requestBuilder = a0.a_2()
-        requestBuilder.a(apiConfig.getUserUrl())
-        requestBuilder.a("POST", body)
-        requestBuilder.c.c("Accept", "application/json")
-        requestBuilder.c.c("Content-Type", "application/json")
-        requestBuilder.c.a("Authorization", appInfo.getApiKey())
-        val call: e = client.a(requestBuilder.a())
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(apiConfig.getUserUrl())
+        requestBuilder.method("POST", body)
+        requestBuilder.header("Accept", "application/json")
+        requestBuilder.header("Content-Type", "application/json")
+        requestBuilder.addHeader("Authorization", appInfo.getApiKey())
+        val call: Call = client.newCall(requestBuilder.build())
 
-        call.a(object : f {
-            override fun a(call: e, e: IOException) {
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 try {
                     Log.w("failure Response", e.message.toString())
                 } catch (e1: Exception) {
@@ -397,9 +296,9 @@ class MainActivity : VideoDownloadActivity() {
                 }
             }
 
-            override fun a(call: e, response: e0) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
-                    val mMessage: String = response.k!!.k()
+                    val mMessage: String = response.body!!.string()
                     Log.e(tag, mMessage)
                     handleResponse(mMessage)
                 } catch (e: JSONException) {
@@ -410,16 +309,16 @@ class MainActivity : VideoDownloadActivity() {
     }
 
     fun fetchFirebaseToken() {
-        FirebaseInstanceId.l().e()
-            .a(object : a.i.b.c.l.c<a.i.c.n.p> {
-                override fun a(task: a.i.b.c.l.h_2<a.i.c.n.p>) {
+        FirebaseInstanceId.getInstance().instanceId
+            .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+                override fun onComplete(task: Task<InstanceIdResult>) {
                     // On failure the token is neither saved nor sent.
-                    if (!task.d()) {
-                        Log.w(tag, "getInstanceId failed", task.a())
+                    if (!task.isSuccessful) {
+                        Log.w(tag, "getInstanceId failed", task.exception)
                         return
                     }
                     // Get new Instance ID token
-                    val token: String = (task.b() as q?)?.b!!
+                    val token: String = task.result?.token!!
                     // The token is saved before sendDeviceInfo is launched, so the fcm_token field
                     // in that payload carries this new value.
                     appInfo.saveFirebaseToken(token)
@@ -442,14 +341,14 @@ class MainActivity : VideoDownloadActivity() {
         builder.setView(view).setCancelable(false)
         //Create Custom Alert Dialog
         val alertDialog = builder.show()
-        val laterBtn = view.findViewById<View>(ViewIds.later) as TextView
+        val laterBtn = view.findViewById<View>(R.id.later) as TextView
         laterBtn.setOnClickListener {
             alertDialog.dismiss()
             // reset the rate count
             appInfo.saveRateCount(0)
         }
 
-        val rateUsBtn = view.findViewById<View>(ViewIds.rate_us_btn) as TextView
+        val rateUsBtn = view.findViewById<View>(R.id.rate_us_btn) as TextView
         rateUsBtn.setOnClickListener {
             try {
                 val openURL = Intent(Intent.ACTION_VIEW)

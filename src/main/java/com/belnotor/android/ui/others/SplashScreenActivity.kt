@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModelProviders
 import app.media.ApiConfig
 import app.media.AppSettings
-import app.media.StorageUtils
+import app.media.AppStorage as StorageUtils
 import app.media.VideoDownloadActivity
 import app.network.SplashCallback
 import app.news.model.MultiImageEntity
@@ -81,7 +81,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
             json.put("platform", appInfo.getPlatform())
             json.put("ver_code", appInfo.getVersionCode())
             json.put("ver_name", appInfo.getVersionName())
-            json.put("fcm_token", appInfo.getVersionName())
+            json.put("fcm_token", appInfo.getFirebaseToken())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -247,5 +247,11 @@ class SplashScreenActivity : VideoDownloadActivity() {
         get() {
             return SplashScreenActivity::class.java.simpleName
         }
+
+    companion object {
+        // SplashCallback names the class through this.
+        @JvmStatic
+        fun getTag(): String = SplashScreenActivity::class.java.simpleName
+    }
 
 }
