@@ -53,7 +53,8 @@ public class AppRun {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("Dialog: " + Launch.texts(dialog.getWindow().getDecorView()));
             }
-            System.out.println("Server saw: " + server.requests());
+            System.out.println("Server got /api/user/: " + server.received("/api/user/"));
+            System.out.println("Server got /api/lastlogin/: " + server.received("/api/lastlogin/"));
         } finally {
             server.stop();
             System.clearProperty("belnotor.server");

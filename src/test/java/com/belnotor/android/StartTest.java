@@ -19,7 +19,13 @@ import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import androidx.navigation.NavController;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.navigation.Navigation;
 
 import app.media.AppSettings;
@@ -34,7 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,17 +57,40 @@ public class StartTest {
     private NewsServer server;
     private Application app;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void startServer() {
-        server = NewsServer.start(0);
-        System.setProperty("belnotor.server", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
+        serve(new File("stubs/data"));
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("belnotor.server");
+        System.clearProperty("newsserver.data");
+    }
+
+    /** The stand-in server on a data folder. */
+    private void serve(File data) {
+        if (server != null) {
+            server.stop();
+        }
+        System.setProperty("newsserver.data", data.getPath());
+        server = NewsServer.start(0);
+        System.setProperty("belnotor.server", server.getBaseUrl());
+    }
+
+    /** The stand-in's data with one file replaced. */
+    private File dataWith(String name, String json) throws IOException {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     @Test
@@ -68,8 +99,17 @@ public class StartTest {
         settings.saveFirebaseToken("token-1");
         Activity splash = Launch.launcher().get();
         assertEquals("com.belnotor.android.ui.others.SplashScreenActivity", splash.getClass().getName());
-        Launch.idleUntil(() -> server.lastBody("/api/user/") != null && rows("TrendingTable") > 0, 10000);
-        JSONObject user = new JSONObject(server.lastBody("/api/user/"));
+        int fresh = 0;
+        JSONArray items = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/trending.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("data");
+        for (int i = 0; i < items.length(); i++) {
+            String toDate = items.getJSONObject(i).getString("to_date");
+            fresh += toDate.equals("Today") || toDate.equals("Yesterday") ? 1 : 0;
+        }
+        int expected = fresh;
+        String served = "ImageUrl LIKE '" + server.getBaseUrl() + "/%'";
+        Launch.idleUntil(() -> !server.received("/api/user/").isEmpty() && count(served) == expected, 10000);
+        JSONObject user = new JSONObject(server.received("/api/user/").get(0));
         assertEquals(settings.getAndroidId(), user.getString("dev_id"));
         assertEquals(settings.getVersionName(), user.getString("ver_name"));
         // the stored Firebase token, not the version name
@@ -81,9 +121,17 @@ public class StartTest {
     }
 
     @Test
-    public void syncKeepsTodayAndYesterdayAndAnItemsStatus() throws Exception {
-        server.respond("/api/initial/", feed("First", "Today") + "|" + feed("Second", "Yesterday"));
-        throw new AssertionError("draft");
+    public void syncStoresTodayAndYesterdayOnlyAndKeepsAnItemsStatus() throws Exception {
+        serve(dataWith("trending", feed("Old text", "Older", "Today", "Yesterday")));
+        Launch.next(Launch.launcher().get());
+        Launch.idleUntil(() -> count("Title LIKE 'item-%'") == 2, 10000);
+        assertEquals(0, count("Title = 'item-Older'"));
+        database().execSQL("UPDATE TrendingTable SET STATUS = '1' WHERE Title = 'item-Today'");
+        serve(dataWith("trending", feed("New text", "Older", "Today", "Yesterday")));
+        Launch.next(Launch.launcher().get());
+        Launch.idleUntil(() -> count("Title = 'item-Today' AND FullNews = 'New text'") == 1, 10000);
+        assertEquals(2, count("Title LIKE 'item-%'"));
+        assertEquals(1, count("Title = 'item-Today' AND STATUS = '1'"));
     }
 
     @Test
@@ -102,9 +150,9 @@ public class StartTest {
         // the start destination is top-level: Up falls through to the fallback, which says no
         assertFalse(main.onSupportNavigateUp());
         assertTrue(registered());
-        Launch.idleUntil(() -> server.lastBody("/api/lastlogin/") != null, 10000);
+        Launch.idleUntil(() -> !server.received("/api/lastlogin/").isEmpty(), 10000);
         assertEquals(new AppSettings(app).getAndroidId(),
-                new JSONObject(server.lastBody("/api/lastlogin/")).getString("dev_id"));
+                new JSONObject(server.received("/api/lastlogin/").get(0)).getString("dev_id"));
         controller.pause().stop().destroy();
         assertFalse(registered());
     }
@@ -112,7 +160,7 @@ public class StartTest {
     @Test
     public void updateSheetShowsForAHigherVersionAndOpensTheLink() throws Exception {
         int mine = Integer.parseInt(new AppSettings(app).getVersionCode());
-        server.respond("/api/inappupdate/", update(mine + 1));
+        serve(dataWith("inappupdate", update(mine + 1)));
         MainActivity main = (MainActivity) Launch.start(new Intent(app, MainActivity.class)).get();
         Launch.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 10000);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -130,10 +178,11 @@ public class StartTest {
     @Test
     public void updateSheetStaysHiddenForTheSameVersion() throws Exception {
         int mine = Integer.parseInt(new AppSettings(app).getVersionCode());
-        server.respond("/api/inappupdate/", update(mine));
+        serve(dataWith("inappupdate", update(mine)));
         Launch.start(new Intent(app, MainActivity.class));
-        Launch.idleUntil(() -> server.requests().contains("GET /api/inappupdate/"), 10000);
-        Launch.idleFor(500);
+        // the update check goes out right after the login report
+        Launch.idleUntil(() -> !server.received("/api/lastlogin/").isEmpty(), 10000);
+        Launch.idleFor(1000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
@@ -185,9 +234,13 @@ public class StartTest {
         return false;
     }
 
-    private int rows(String table) {
-        try (Cursor c = RoomSingletonDatabase.Companion.getInstance(app).getOpenHelper()
-                .getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+    private SupportSQLiteDatabase database() {
+        return RoomSingletonDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase();
+    }
+
+    /** TrendingTable rows that match. */
+    private int count(String where) {
+        try (Cursor c = database().query("SELECT COUNT(*) FROM TrendingTable WHERE " + where)) {
             c.moveToFirst();
             return c.getInt(0);
         }
@@ -200,7 +253,17 @@ public class StartTest {
                 .put("play_link", "https://store.example/app")).toString();
     }
 
-    private static String feed(String title, String toDate) {
-        return title + toDate;
+    /** A trending feed of News items titled item-TODATE, one per to_date. */
+    private static String feed(String text, String... toDates) throws Exception {
+        JSONArray items = new JSONArray();
+        for (String toDate : toDates) {
+            items.put(new JSONObject().put("title", "item-" + toDate).put("full_news", text)
+                    .put("img_url", "{base}/img/item-" + toDate + ".png").put("link", "{base}/page/item.html")
+                    .put("date", "15 Mar 2024").put("time", "10:30 AM").put("type", "Thanthi")
+                    .put("site", "thanthi.example").put("datetime", "2024-03-15 10:30").put("cate", "General")
+                    .put("logo", "").put("ytb_link", "").put("view_type", "News").put("to_date", toDate)
+                    .put("created_at", "2024-03-15 10:35:00"));
+        }
+        return new JSONObject().put("count", 4).put("data", items).toString();
     }
 }
