@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -40,9 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,40 +54,17 @@ public class StartTest {
     private NewsServer server;
     private Application app;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Before
     public void startServer() {
+        server = NewsServer.start(0);
+        System.setProperty("belnotor.server", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
-        serve(new File("stubs/data"));
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("belnotor.server");
-        System.clearProperty("newsserver.data");
-    }
-
-    /** The stand-in server on a data folder. */
-    private void serve(File data) {
-        if (server != null) {
-            server.stop();
-        }
-        System.setProperty("newsserver.data", data.getPath());
-        server = NewsServer.start(0);
-        System.setProperty("belnotor.server", server.getBaseUrl());
-    }
-
-    /** The stand-in's data with one file replaced. */
-    private File dataWith(String name, String json) throws IOException {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
-        return data;
     }
 
     @Test
@@ -122,12 +96,12 @@ public class StartTest {
 
     @Test
     public void syncStoresTodayAndYesterdayOnlyAndKeepsAnItemsStatus() throws Exception {
-        serve(dataWith("trending", feed("Old text", "Older", "Today", "Yesterday")));
+        server.respond("/api/initial/", 200, feed("Old text", "Older", "Today", "Yesterday"));
         Launch.next(Launch.launcher().get());
         Launch.idleUntil(() -> count("Title LIKE 'item-%'") == 2, 10000);
         assertEquals(0, count("Title = 'item-Older'"));
         database().execSQL("UPDATE TrendingTable SET STATUS = '1' WHERE Title = 'item-Today'");
-        serve(dataWith("trending", feed("New text", "Older", "Today", "Yesterday")));
+        server.respond("/api/initial/", 200, feed("New text", "Older", "Today", "Yesterday"));
         Launch.next(Launch.launcher().get());
         Launch.idleUntil(() -> count("Title = 'item-Today' AND FullNews = 'New text'") == 1, 10000);
         assertEquals(2, count("Title LIKE 'item-%'"));
@@ -160,7 +134,7 @@ public class StartTest {
     @Test
     public void updateSheetShowsForAHigherVersionAndOpensTheLink() throws Exception {
         int mine = Integer.parseInt(new AppSettings(app).getVersionCode());
-        serve(dataWith("inappupdate", update(mine + 1)));
+        server.respond("/api/inappupdate/", 200, update(mine + 1));
         MainActivity main = (MainActivity) Launch.start(new Intent(app, MainActivity.class)).get();
         Launch.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 10000);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -178,11 +152,10 @@ public class StartTest {
     @Test
     public void updateSheetStaysHiddenForTheSameVersion() throws Exception {
         int mine = Integer.parseInt(new AppSettings(app).getVersionCode());
-        serve(dataWith("inappupdate", update(mine)));
+        server.respond("/api/inappupdate/", 200, update(mine));
         Launch.start(new Intent(app, MainActivity.class));
-        // the update check goes out right after the login report
-        Launch.idleUntil(() -> !server.received("/api/lastlogin/").isEmpty(), 10000);
-        Launch.idleFor(1000);
+        Launch.idleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/inappupdate")), 10000);
+        Launch.idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
@@ -254,16 +227,17 @@ public class StartTest {
     }
 
     /** A trending feed of News items titled item-TODATE, one per to_date. */
-    private static String feed(String text, String... toDates) throws Exception {
+    private String feed(String text, String... toDates) throws Exception {
         JSONArray items = new JSONArray();
         for (String toDate : toDates) {
             items.put(new JSONObject().put("title", "item-" + toDate).put("full_news", text)
-                    .put("img_url", "{base}/img/item-" + toDate + ".png").put("link", "{base}/page/item.html")
+                    .put("img_url", server.getBaseUrl() + "/img/item-" + toDate + ".png")
+                    .put("link", server.getBaseUrl() + "/page/item.html")
                     .put("date", "15 Mar 2024").put("time", "10:30 AM").put("type", "Thanthi")
                     .put("site", "thanthi.example").put("datetime", "2024-03-15 10:30").put("cate", "General")
                     .put("logo", "").put("ytb_link", "").put("view_type", "News").put("to_date", toDate)
                     .put("created_at", "2024-03-15 10:35:00"));
         }
-        return new JSONObject().put("count", 4).put("data", items).toString();
+        return new JSONObject().put("sync_time", "2024-03-15 10:35:00").put("count", 4).put("data", items).toString();
     }
 }
