@@ -28,7 +28,7 @@ public final class SplashCallback implements Callback {
      * NullPointerException, which is not caught here.
      */
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
 
         try {
 

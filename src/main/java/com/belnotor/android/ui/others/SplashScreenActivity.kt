@@ -222,7 +222,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
 
                                     }
                                     c.getString("type").contains("DriveSpark") -> {
-                                        StorageUtils.baseDir=c.getString("logo")
+                                        StorageUtils.setBaseDir(c.getString("logo"))
                                     }
                                     c.getString("type").contains("Webdunia") -> {
                                         StorageUtils.pendingPath=c.getString("logo")
