@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ public class StartTest {
         server = NewsServer.start(0);
         System.setProperty("belnotor.server", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
+        // a device has one; Robolectric's has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
