@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belnotor.android.ui.settings.PrivacyActivity;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyTouchListener implements View.OnTouchListener {
 
@@ -18,7 +18,7 @@ public final class PrivacyTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        Intrinsics.a(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
 
         // Multi-touch events are consumed so pinch gestures never reach the view.
         if (event.getPointerCount() > 1) {

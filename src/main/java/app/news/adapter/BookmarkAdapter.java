@@ -1,6 +1,6 @@
 package app.news.adapter;
 
-import a.f.a.k_2;
+import com.bumptech.glide.RequestBuilder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -26,17 +26,17 @@ import app.news.sync.CommonViewModel;
 import com.belnotor.android.R;
 import com.belnotor.android.activity.BrowserActivity;
 
-import i.x.d.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists bookmarked entries. Each row shows its bookmark toggle as checked, and changing the toggle
  * writes a "0" status through the view model.
  */
-public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final Context context;
 	public ArrayList<BookmarkEntity> items;
 	public final CommonViewModel database;
@@ -53,17 +53,17 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 		this.lastPosition = -1;
 		this.animateItems = true;
 		if (ctx == null) {
-			Intrinsics.a("ctx");
+			Intrinsics.checkParameterIsNotNull(ctx, "ctx");
 			throw null;
 		}
 
 		if (items == null) {
-			Intrinsics.a("items");
+			Intrinsics.checkParameterIsNotNull(items, "items");
 			throw null;
 		}
 
 		if (db == null) {
-			Intrinsics.a("db");
+			Intrinsics.checkParameterIsNotNull(db, "db");
 			throw null;
 		}
 
@@ -78,18 +78,18 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
    public int lastPosition;
 
    @Override
-   public void a( RecyclerView recyclerView) {
+   public void onAttachedToRecyclerView( RecyclerView recyclerView) {
       if (recyclerView == null) {
-         Intrinsics.a("recyclerView");
+         Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
          throw null;
       } else {
     	  // After the listener's callback has run once, animateItems stays false. Nothing in this
     	  // class sets it back to true.
-    	  recyclerView.addOnScrollListener(new RecyclerView.t() {
+    	  recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 	            @Override
-	            public void a( RecyclerView recyclerView, int newState) {
+	            public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
 	               if (recyclerView == null) {
-	                  Intrinsics.a("recyclerView");
+	                  Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
 	                  throw null;
 	               } else {
 	                  BookmarkAdapter.this.animateItems = false;
@@ -97,14 +97,14 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 	            }
 
 	         });
-         super.a(recyclerView);
+         super.onAttachedToRecyclerView(recyclerView);
       }
    }
 
    @Override
-   public void b( RecyclerView.d0 holder, final int position) {
+   public void onBindViewHolder( RecyclerView.ViewHolder holder, final int position) {
       if (holder == null) {
-         Intrinsics.a("holder");
+         Intrinsics.checkParameterIsNotNull(holder, "holder");
          throw null;
       } else {
          // animIndex becomes -1 once animateItems is false, which selects the "first" timings
@@ -112,20 +112,21 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
          int animIndex = position;
          if (holder instanceof BookmarkViewHolder) {
             Object entry = this.items.get(position);
-            Intrinsics.a(entry, "items[position]");
+            Intrinsics.checkExpressionValueIsNotNull(entry, "items[position]");
             final BookmarkEntity item = (BookmarkEntity)entry;
             BookmarkViewHolder holder1 = (BookmarkViewHolder)holder;
             holder1.title.setText(item.title);
             holder1.subtitle.setText(item.type);
             holder1.date.setText(item.date);
             holder1.bookmarkToggle.setChecked(true);
-            ((k_2) ((k_2) ((k_2) a.f.a.c.b(this.context).a(item.imgUrl).b()).b(R.drawable.ic_image_load)).a(a.f.a.q.n.k_2.a_5)).a(holder1.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.imgUrl).centerCrop()).placeholder(R.drawable.ic_image_load)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder1.image);
             holder1.parentView.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
+                  int position = holder.getAdapterPosition();
                   Intent intent = new Intent(BookmarkAdapter.this.context, BrowserActivity.class);
 
-                  // position is the one captured at bind time. The entry is looked up again from
+                  // position is the row's current one, not the bind-time one. The entry is looked up again from
                   // items when the click happens.
                   BookmarkEntity clicked = (BookmarkEntity)BookmarkAdapter.this.items.get(position);
                   intent.putExtra("url", clicked.link);
@@ -134,8 +135,8 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                   BookmarkAdapter.this.context.startActivity(intent);
                }
             });
-            View target = holder.e_2;
-            Intrinsics.a(target, "holder.itemView");
+            View target = holder.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(target, "holder.itemView");
             // Only rows beyond the furthest position animated so far get an entrance animation.
             // Scrolling back shows earlier rows without one.
             if (position > this.lastPosition) {
@@ -224,6 +225,7 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             holder1.bookmarkToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                @Override
                public final void onCheckedChanged( CompoundButton buttonView,  boolean isChecked) {
+                  int position = holder.getAdapterPosition();
                   buttonView.startAnimation(scaleAnimation);
                   StringBuilder idMessage = new StringBuilder();
                   idMessage.append("id is: ");
@@ -231,7 +233,7 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                   // is thrown inside it and only printed.
                   Integer id = BookmarkAdapter.this.items.get(position).id;
                   if (id == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                      throw null;
                   }
 
@@ -242,14 +244,14 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                      Integer catId = item.catId;
                      String category = item.category;
                      if (category == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                      }
 
                      // This reads the entry at the bound position again rather than using the item
                      // captured above.
                      Object current = BookmarkAdapter.this.items.get(position);
-                     Intrinsics.a(current, "items[position]");
+                     Intrinsics.checkExpressionValueIsNotNull(current, "items[position]");
                      db.updateCategoryStatus(catId, "0", category, (BookmarkEntity)current);
                      StringBuilder message = new StringBuilder();
                      message.append("onCheckedChanged: false");
@@ -269,34 +271,34 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
    public final void setOnItemClickListener( OnItemClickListener mItemClickListener) {
       if (mItemClickListener == null) {
-         Intrinsics.a("mItemClickListener");
+         Intrinsics.checkParameterIsNotNull(mItemClickListener, "mItemClickListener");
          throw null;
       }
    }
 
    @Override
-   public RecyclerView.d0 b( ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
       if (parent == null) {
-         Intrinsics.a("parent");
+         Intrinsics.checkParameterIsNotNull(parent, "parent");
          throw null;
       } else {
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          // attachToRoot is false because RecyclerView attaches row views itself.
          View v = inflater.inflate(R.layout.bookmark_news_items, parent, false);
-         Intrinsics.a(v, "v");
+         Intrinsics.checkExpressionValueIsNotNull(v, "v");
          return new BookmarkViewHolder(v);
       }
    }
 
    @Override
-   public int a(){
+   public int getItemCount(){
       return this.items.size();
    }
 
    public interface OnItemClickListener {
       }
 
-   public final class BookmarkViewHolder extends RecyclerView.d0 {
+   public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
       public ImageView image;
       public TextView title;
       public TextView subtitle;
@@ -307,27 +309,27 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
       public BookmarkViewHolder( View v) {
          super(v);
          if (v == null) {
-            Intrinsics.a("v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             throw null;
          } else {
             // The image and title ids also come from com.karumi.dexter.R.
             View found = v.findViewById(com.karumi.dexter.R.id.image);
-            Intrinsics.a(found, "v.findViewById(R.id.image)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.image)");
             this.image = (ImageView)found;
             found = v.findViewById(com.karumi.dexter.R.id.title);
-            Intrinsics.a(found, "v.findViewById(R.id.title)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.title)");
             this.title = (TextView)found;
             found = v.findViewById(R.id.subtitle);
-            Intrinsics.a(found, "v.findViewById(R.id.subtitle)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.subtitle)");
             this.subtitle = (TextView)found;
             found = v.findViewById(R.id.date);
-            Intrinsics.a(found, "v.findViewById(R.id.date)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.date)");
             this.date = (TextView)found;
             found = v.findViewById(R.id.parrent_id);
-            Intrinsics.a(found, "v.findViewById(R.id.parrent_id)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.parrent_id)");
             this.parentView = found;
-            found = this.e_2.findViewById(R.id.bookmark);
-            Intrinsics.a(found, "itemView.findViewById(R.id.bookmark)");
+            found = this.itemView.findViewById(R.id.bookmark);
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.bookmark)");
             this.bookmarkToggle = (ToggleButton)found;
          }
       }
@@ -336,24 +338,24 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
    /**
     * Compares two bookmark snapshots. The old and new lists are read by index and never modified.
     */
-   public static final class DiffCallback extends DiffUtil.b {
+   public static final class DiffCallback extends DiffUtil.Callback {
       public ArrayList<BookmarkEntity> oldList;
       public ArrayList<BookmarkEntity> newList;
 
       @Override
-      public boolean b(int oldItemPosition, int newItemPosition) {
+      public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
          // Only the imgUrl fields are compared here, so entries with equal imgUrl match even if
          // other fields differ.
-         return Intrinsics.a((Object)((BookmarkEntity)this.oldList.get(oldItemPosition)).imgUrl, (Object)((BookmarkEntity)this.newList.get(newItemPosition)).imgUrl);
+         return Intrinsics.areEqual((Object)((BookmarkEntity)this.oldList.get(oldItemPosition)).imgUrl, (Object)((BookmarkEntity)this.newList.get(newItemPosition)).imgUrl);
       }
 
       public DiffCallback( ArrayList<BookmarkEntity> oldList,  ArrayList<BookmarkEntity> newList) {
          super();
          if (oldList == null) {
-            Intrinsics.a("oldList");
+            Intrinsics.checkParameterIsNotNull(oldList, "oldList");
             throw null;
          } else if (newList == null) {
-            Intrinsics.a("newList");
+            Intrinsics.checkParameterIsNotNull(newList, "newList");
             throw null;
          } else {
             this.oldList = oldList;
@@ -362,18 +364,18 @@ public final class BookmarkAdapter extends RecyclerView.g_2<RecyclerView.d0> {
       }
 
       @Override
-      public boolean a(int oldItemPosition, int newItemPosition) {
-         return Intrinsics.a((BookmarkEntity)this.oldList.get(oldItemPosition), (BookmarkEntity)this.newList.get(newItemPosition));
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+         return Intrinsics.areEqual((BookmarkEntity)this.oldList.get(oldItemPosition), (BookmarkEntity)this.newList.get(newItemPosition));
       }
 
       @Override
-      public int b() {
+      public int getNewListSize() {
          // This returns the size of the new list; c returns the size of the old list.
          return this.newList.size();
       }
 
       @Override
-      public int c() {
+      public int getOldListSize() {
          return this.oldList.size();
       }
    }

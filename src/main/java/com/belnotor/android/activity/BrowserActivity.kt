@@ -1,9 +1,8 @@
 package com.belnotor.android.activity
 
-import a.i.b.c.h.a.t22
 import app.browser.web.BrowserTouchListener
 import app.browser.web.BrowserWebClient
-import app.feed.callback.ShowcaseBuilder
+import app.showcase.ShowcaseBuilder
 import app.media.AppSettings
 
 import android.content.ClipData
@@ -63,12 +62,11 @@ class BrowserActivity : AppCompatActivity() {
         getResources().getColor(R.color.colorPrimaryDark)
         getResources().getColor(R.color.colorPrimaryDark)
 
-        t22.a(this)
         val loadingIndicator: AVLoadingIndicatorView = findViewById<AVLoadingIndicatorView>(R.id.indigator)
 
         if (supportActionBar != null) {
-            supportActionBar!!.c(true)
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
         url = intent.getStringExtra("url")
@@ -154,7 +152,7 @@ class BrowserActivity : AppCompatActivity() {
                     webView?.title + "is removed"
 
                 val snackbar = Snackbar.make(coordinatorLayout, Text, Snackbar.LENGTH_LONG)
-                snackbar.j()
+                snackbar.show()
                 // This re-runs onCreateOptionsMenu so the bookmark tint matches the flag just
                 // stored.
                 invalidateOptionsMenu()

@@ -41,7 +41,7 @@ class TermsActivity : AppCompatActivity() {
             toolbar.title = pageTitle
         }
 
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webview)
         progressBar = findViewById(R.id.progressBar)
         webView.webViewClient = TermsWebViewClient()
 

@@ -1,6 +1,5 @@
 package com.belnotor.android.ui.settings
 
-import a.i.b.c.h.a.t22
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -36,7 +35,6 @@ class PrivacyActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        t22.a(this)
         val mBusyCircleView = findViewById<View>(R.id.indigator) as AVLoadingIndicatorView
 
         if (supportActionBar != null) {
