@@ -75,6 +75,7 @@ class BrowserActivity : AppCompatActivity() {
 
         if (TextUtils.isEmpty(url)) {
             finish()
+            return
         }
 
         webView = findViewById<View>(R.id.webview) as WebView

@@ -38,7 +38,7 @@ class TermsActivity : AppCompatActivity() {
         if (intent.getStringExtra("url") != null) {
             url = intent.getStringExtra("url")!!
             pageTitle = intent.getStringExtra("title")!!
-            toolbar.title = pageTitle
+            title = pageTitle
         }
 
         val webView = findViewById<WebView>(R.id.webview)

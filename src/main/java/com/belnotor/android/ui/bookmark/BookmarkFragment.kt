@@ -151,7 +151,7 @@ class BookmarkFragment : Fragment() {
         val bar = view.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity?)!!.setSupportActionBar(bar)
         (activity as AppCompatActivity?)!!.supportActionBar!!.setTitle("Bookmarks")
-        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        appCompatActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun updateEmptyState(bookmarks: ArrayList<BookmarkEntity>) {

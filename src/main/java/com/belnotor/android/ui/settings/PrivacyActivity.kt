@@ -43,7 +43,7 @@ class PrivacyActivity : AppCompatActivity() {
         }
         url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
-        if (TextUtils.isEmpty(url)) finish()
+        if (TextUtils.isEmpty(url)) return finish()
         webView = findViewById<View>(R.id.webview) as WebView
         progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
         webView.webChromeClient = PrivacyChromeClient(this)

@@ -1,0 +1,91 @@
+package com.belnotor.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.belnotor.android.ui.TermsActivity;
+import com.belnotor.android.ui.settings.AboutAppActivity;
+import com.belnotor.android.ui.settings.CopyrightsActivity;
+import com.belnotor.android.ui.settings.PrivacyActivity;
+import com.belnotor.android.ui.settings.SettingsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 10: the settings screen and the pages it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static final String PRIVACY = "http://news-app.example/privacy.html";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent tap(AppCompatActivity host, int id) {
+        host.findViewById(id).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachRowStartsWhatItNames() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SettingsFragment()).commitNow();
+        for (int id : new int[] {R.id.share_layout1, R.id.share_text, R.id.share_btn}) {
+            Intent chooser = tap(host, id);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("text/plain", share.getType());
+            assertEquals("Daily Brief", share.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("- http://link.example/daily-brief"));
+        }
+        for (int id : new int[] {R.id.rate_us_layout, R.id.rate_this_icon, R.id.rate_this_text}) {
+            Intent rate = tap(host, id);
+            assertEquals(Intent.ACTION_VIEW, rate.getAction());
+            assertEquals("market://details?id=com.belnotor.android", rate.getDataString());
+        }
+        for (int id : new int[] {R.id.privacy_layout, R.id.privacy}) {
+            Intent privacy = tap(host, id);
+            assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+            assertEquals(PRIVACY, privacy.getStringExtra("url"));
+            assertEquals("Privacy Policy", privacy.getStringExtra("title"));
+        }
+        for (int id : new int[] {R.id.copyrightlayout, R.id.copyright}) {
+            assertEquals(CopyrightsActivity.class.getName(), tap(host, id).getComponent().getClassName());
+        }
+        assertEquals(AboutAppActivity.class.getName(), tap(host, R.id.about).getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyLoadsItsUrlAndFinishesWithoutOne() {
+        Intent intent = new Intent(app, PrivacyActivity.class).putExtra("url", PRIVACY).putExtra("title", "Privacy Policy");
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        assertEquals(PRIVACY, shadowOf(privacy.getWebView()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, privacy.getProgressBar().getVisibility());
+        shadowOf(privacy.getWebView()).getWebViewClient().onPageFinished(privacy.getWebView(), PRIVACY);
+        assertEquals(View.GONE, privacy.getProgressBar().getVisibility());
+
+        PrivacyActivity empty = Robolectric.buildActivity(PrivacyActivity.class,
+                new Intent(app, PrivacyActivity.class)).create().get();
+        assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void termsLoadsItsUrlUnderItsTitle() {
+        Intent intent = new Intent(app, TermsActivity.class)
+                .putExtra("url", "http://news-app.example/terms.html").putExtra("title", "Terms");
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, intent).setup().get();
+        assertEquals("http://news-app.example/terms.html",
+                shadowOf((android.webkit.WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("Terms", ((Toolbar) terms.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}
