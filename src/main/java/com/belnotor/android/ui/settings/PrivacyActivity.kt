@@ -1,6 +1,5 @@
 package com.belnotor.android.ui.settings
 
-import a.i.b.c.h.a.t22
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -36,7 +35,6 @@ class PrivacyActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        t22.a(this)
         val mBusyCircleView = findViewById<View>(R.id.indigator) as AVLoadingIndicatorView
 
         if (supportActionBar != null) {
@@ -45,7 +43,7 @@ class PrivacyActivity : AppCompatActivity() {
         }
         url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
-        if (TextUtils.isEmpty(url)) finish()
+        if (TextUtils.isEmpty(url)) return finish()
         webView = findViewById<View>(R.id.webview) as WebView
         progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
         webView.webChromeClient = PrivacyChromeClient(this)
