@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.util.Log;
 
-import a.i.b.c.a.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public final class AdFailListener extends AdListener {
 

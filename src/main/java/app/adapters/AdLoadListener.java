@@ -3,12 +3,12 @@ package app.adapters;
 /**
  * Keeps no state, so one shared INSTANCE serves every caller. The callback does nothing.
  */
-public final class AdLoadListener implements a.i.b.c.a.q.f.a_2 {
+public final class AdLoadListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
 
     public static final AdLoadListener INSTANCE = new AdLoadListener();
 
     @Override
-    public void a(a.i.b.c.a.q.f ad) {
+    public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd ad) {
 
     }
 

@@ -18,7 +18,7 @@ import app.media.AppStorage
 import app.news.adapter.NewsAdapter
 import app.news.model.TrendingEntity
 import com.belnotor.android.R
-import g.a.g0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -28,7 +28,7 @@ import java.io.FileOutputStream
 /**
  * Holds JPEG bytes and the bitmap from the last capture, overwritten on each capture.
  */
-class ImageViewHolder(itemview: View, private val permissions: PermissionStatus) : RecyclerView.ViewHolder(itemview) {
+class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatus) : RecyclerView.ViewHolder(itemview) {
 
     var imageView: ImageView = itemview.findViewById(R.id.images)
 
@@ -40,7 +40,7 @@ class ImageViewHolder(itemview: View, private val permissions: PermissionStatus)
 
     private var cachedBitmap: Bitmap? = null
 
-    inner class ShareBitmapTask(private val itemView: View, private val controller: TrendingEntity,
+    inner class SaveImageTask(private val itemView: View, private val controller: TrendingEntity,
             private val type: String) : AsyncTask<String, Void, String>() {
 
         private var result: String = ""
@@ -50,7 +50,7 @@ class ImageViewHolder(itemview: View, private val permissions: PermissionStatus)
                 Thread.sleep(200)
                 // launch returns at once, so doInBackground returns null before the capture and
                 // save have run.
-                CoroutineScope(g0.a()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     val view: View = itemView.findViewById(R.id.image_parent_layout)
                     val bitmap: Bitmap = captureView(view)
                     this@ImageViewHolder.cachedBitmap = bitmap

@@ -17,7 +17,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import java.util.ArrayList;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holding a horizontal ViewPager2 of images with a dots indicator. images starts empty in
@@ -41,13 +41,13 @@ public final class MultiImageViewHolder extends RecyclerView.ViewHolder {
         super(itemview);
 
         if (itemview == null)
-            Intrinsics.a("itemview");
+            Intrinsics.checkParameterIsNotNull(itemview, "itemview");
         if (commonViewModel == null)
-            Intrinsics.a("commonViewModel");
+            Intrinsics.checkParameterIsNotNull(commonViewModel, "commonViewModel");
         if (context == null)
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
         if (permissions == null)
-            Intrinsics.a("permissions");
+            Intrinsics.checkParameterIsNotNull(permissions, "permissions");
 
         this.commonViewModel = commonViewModel;
         this.context = context;

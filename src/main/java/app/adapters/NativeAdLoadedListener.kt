@@ -4,23 +4,22 @@ import android.content.Context
 import android.os.RemoteException
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import a.i.b.c.h.a.m3
-import a.i.b.c.a.q.j_2
-import a.i.b.b.r0.a_2
+import android.util.Log
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnotor.android.R
 
-class NativeAdLoadedListener(private val adHolder: NativeAdViewHolder, private val viewHolder: RecyclerView.ViewHolder, private val context: Context?) : j_2.a_2 {
+class NativeAdLoadedListener(private val adHolder: NativeAdViewHolder, private val viewHolder: RecyclerView.ViewHolder, private val context: Context?) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    override fun a(nativeAd: j_2?) {
+    override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd?) {
         // The previous ad is destroyed before it is replaced. A RemoteException is logged and the
         // new ad is still shown.
         val oldAd = adHolder.nativeAd
         if (oldAd != null) {
             try {
-                (oldAd as m3).a_5.destroy()
+                oldAd.destroy()
             } catch (e: RemoteException) {
-                a_2.c("", e)
+                Log.e("Ads", "", e)
             }
         }
         adHolder.nativeAd = nativeAd

@@ -9,44 +9,46 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.callback.ViewIds
-import a.i.b.c.h.a.m3
-import a.i.b.c.h.a.n1
+import androidx.core.content.ContextCompat
+import androidx.palette.graphics.Palette
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.formats.NativeAd
+import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnotor.android.R
-import i.w.a.b.d
-import a.i.b.c.a.q.j_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    var nativeAd: j_2? = null
+    var nativeAd: UnifiedNativeAd? = null
 
     lateinit var adView: UnifiedNativeAdView
 
     var adContainer: FrameLayout? = null
 
-    var adLoader: a.i.b.c.a.c.a_2? = null
+    var adLoader: AdLoader.Builder? = null
 
     internal class PaletteColorListener(private val adView: UnifiedNativeAdView,
             private val layout: LinearLayout)
-        : d {
-        override fun a(palette: i.w.a.b?) {
+        : Palette.PaletteAsyncListener {
+        override fun onGenerated(palette: Palette?) {
             // A null palette and a palette without a muted swatch both fall back to blue_grey_400.
             val mutedColor = if (palette == null) {
-                i.i.f.a_2.a(adView.context,
+                ContextCompat.getColor(adView.context,
                         R.color.blue_grey_400)
             } else {
-                val mutedSwatch: i.w.a.b.e? = palette
-                        .a(i.w.a.c.e)
-                (mutedSwatch?.d ?: i.i.f.a_2.a(adView.context, R.color.blue_grey_400))
+                val mutedSwatch: Palette.Swatch? = palette
+                        .getSwatchForTarget(androidx.palette.graphics.Target.LIGHT_VIBRANT)
+                (mutedSwatch?.rgb ?: ContextCompat.getColor(adView.context, R.color.blue_grey_400))
             }
             layout.setBackgroundColor(mutedColor)
         }
 
     }
 
-    internal fun populateAdView(nativeAd: j_2,
+    internal fun populateAdView(nativeAd: UnifiedNativeAd,
             adView: UnifiedNativeAdView) {
         val mediaView: LinearLayout = adView.findViewById(R.id.media_bg)
         // Asset views must be registered here before the getters below read them back.
@@ -59,21 +61,20 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser))
 
         val headlineView: TextView? = adView.getHeadlineView() as TextView
-        headlineView!!.text = nativeAd.d()
+        headlineView!!.text = nativeAd.headline
         val bodyView: TextView? = adView.getBodyView() as TextView
-        bodyView!!.text = nativeAd.b()
+        bodyView!!.text = nativeAd.body
         val callToActionView: Button? = adView.getCallToActionView() as Button
-        callToActionView!!.text = nativeAd.c()
+        callToActionView!!.text = nativeAd.callToAction
 
-        val advertiserView: TextView? = adView.findViewById<View>(ViewIds.ad_advertiser) as TextView
-        advertiserView!!.text = nativeAd.a()
+        val advertiserView: TextView? = adView.findViewById<View>(R.id.ad_advertiser) as TextView
+        advertiserView!!.text = nativeAd.advertiser
 
-        // The cast throws ClassCastException unless the ad is an m3.
-        val icon: n1? = (nativeAd as m3).c
+        val icon: NativeAd.Image? = nativeAd.icon
         if (icon == null) {
             adView.getIconView()!!.visibility = View.INVISIBLE
         } else {
-            (adView.getIconView() as ImageView).setImageDrawable(icon.b_3)
+            (adView.getIconView() as ImageView).setImageDrawable(icon.drawable)
             adView.getIconView()!!.visibility = View.VISIBLE
         }
         // A missing icon, or one that is not a BitmapDrawable, fails the cast here. The exception
@@ -81,35 +82,35 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         try {
             (adView.getIconView() as ImageView).let {
                 ((it.drawable) as BitmapDrawable).let { biLayout ->
-                    i.w.a.b.a(biLayout.bitmap).a(PaletteColorListener(adView,
+                    Palette.from(biLayout.bitmap).generate(PaletteColorListener(adView,
                             mediaView))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.starRating == null) {
             adView.getStarRatingView()!!.visibility = View.INVISIBLE
         } else {
-            (adView.getStarRatingView() as RatingBar).rating = nativeAd.f()!!.toFloat()
+            (adView.getStarRatingView() as RatingBar).rating = nativeAd.starRating!!.toFloat()
             adView.getStarRatingView()!!.visibility = View.VISIBLE
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.advertiser == null) {
             adView.getAdvertiserView()!!.visibility = View.INVISIBLE
         } else {
-            (adView.getAdvertiserView() as TextView).text = nativeAd.a()
+            (adView.getAdvertiserView() as TextView).text = nativeAd.advertiser
             adView.getAdvertiserView()!!.visibility = View.VISIBLE
         }
         // Called only after every asset view is filled.
         adView.setNativeAd(nativeAd)
         // Video ads start unmuted
-        val videoOptionsBuilder = a.i.b.c.a.o_2.a_2()
-        videoOptionsBuilder.a = false
-        val videoOptions = a.i.b.c.a.o_2(videoOptionsBuilder, null)
-        val adOptionsBuilder = a.i.b.c.a.q.c.a_2()
-        adOptionsBuilder.e = videoOptions
-        val adOptions: a.i.b.c.a.q.c = adOptionsBuilder.a()
+        val videoOptionsBuilder = VideoOptions.Builder()
+        videoOptionsBuilder.setStartMuted(false)
+        val videoOptions = videoOptionsBuilder.build()
+        val adOptionsBuilder = NativeAdOptions.Builder()
+        adOptionsBuilder.setVideoOptions(videoOptions)
+        val adOptions: NativeAdOptions = adOptionsBuilder.build()
         // Skipped when adLoader is null.
-        adLoader?.a(adOptions)
+        adLoader?.withNativeAdOptions(adOptions)
     }
 }

@@ -1,9 +1,9 @@
 package app.adapters;
 
-import a.b.a.a.b.YouTubePlayer;
-import a.b.a.a.b.h.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewsPlayerListener extends AbstractYouTubePlayerListener {
 
@@ -15,10 +15,10 @@ public final class NewsPlayerListener extends AbstractYouTubePlayerListener {
     }
 
     @Override
-    public void b(YouTubePlayer youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
 
         if (youTubePlayer == null)
-            Intrinsics.a("youTubePlayer");
+            Intrinsics.checkParameterIsNotNull(youTubePlayer, "youTubePlayer");
 
         holder.player = youTubePlayer;
 
@@ -28,7 +28,7 @@ public final class NewsPlayerListener extends AbstractYouTubePlayerListener {
         if (holder.videoId == null) {
             throw new NullPointerException();
         }
-        holder.player.b(holder.videoId, 0);
+        holder.player.cueVideo(holder.videoId, 0);
     }
 
 }

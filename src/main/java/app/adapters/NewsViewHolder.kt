@@ -28,12 +28,17 @@ import app.news.model.BookmarkEntity
 import app.news.model.TrendingEntity
 import app.news.adapter.NewsAdapter
 import app.listener.PermissionStatus
-import app.media.StorageUtils
+import app.media.AppStorage as StorageUtils
 import com.belnotor.android.R
 import com.belnotor.android.activity.BrowserActivity
 import com.belnotor.android.controller.AppController
 import com.karumi.dexter.Dexter
-import g.a.g0
+import kotlinx.coroutines.Dispatchers
+import androidx.palette.graphics.Palette
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -187,11 +192,11 @@ class NewsViewHolder(
                     // With no matching type and no non-empty logo URL, logoView keeps whatever
                     // image it already had.
                     if (g.logo != null && g.logo != "") {
-                        a.f.a.c.b(itemView.context)
-                            .a(g.logo)
-                            .b(R.drawable.ic_image_load)
-                            .a(a.f.a.q.n.k_2.a_5)
-                            .a(logoView)
+                        Glide.with(itemView.context)
+                            .load(g.logo)
+                            .placeholder(R.drawable.ic_image_load)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(logoView)
                     }
                 }
             }
@@ -199,26 +204,26 @@ class NewsViewHolder(
             e.printStackTrace()
         }
 
-        a.f.a.c.b(itemView.context)
-            .a(g.imgUrl)
-            .b()
-            .b(R.drawable.ic_logo_placeholder)
-            .a(a.f.a.q.n.k_2.a_5)
-            .a(thumbnail)
+        Glide.with(itemView.context)
+            .load(g.imgUrl)
+            .centerCrop()
+            .placeholder(R.drawable.ic_logo_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(thumbnail)
 
         try {
-            a.f.a.c.b(itemView.context).b().a(g.imgUrl).a(object : a.f.a.u.j.c<Bitmap>() {
-                override fun c(placeholder: Drawable?) {
+            Glide.with(itemView.context).asBitmap().load(g.imgUrl).into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: a.f.a.u.k.b<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     val bitmap = resource
                     // below line is use for generating palette with bitmap
-                    i.w.a.b.a(bitmap)
-                        .a(PaletteListener(this))
+                    Palette.from(bitmap)
+                        .generate(PaletteListener(Owner()))
 
                 }
             })
@@ -257,20 +262,20 @@ class NewsViewHolder(
                 NewsAdapter.logCall()
                     Log.i("VerticalViewPagerAdapte", "category is: " + g.category)
 
-                val bookmark = BookmarkEntity(
-                    title = g.title,
-                    link = g.link,
-                    imgUrl = g.imgUrl,
-                    fullNews = g.fullNews,
-                    date = g.date,
-                    time = g.time,
-                    toDate = g.toDate,
-                    type = g.type,
-                    site = g.site,
-                    status = g.status,
-                    datetime =  g.datetime,
-                    category = g.category,
-                    catId = g.id
+                val bookmark = BookmarkEntity(null,
+                    g.title,
+                    g.link,
+                    g.imgUrl,
+                    g.fullNews,
+                    g.date,
+                    g.time,
+                    g.toDate,
+                    g.type,
+                    g.site,
+                    g.status,
+                    g.datetime,
+                    g.category,
+                    g.id, null, null, null, null, null, 507905
                 )
                 // The toggle has already flipped when onClick runs, so isChecked is the new state:
                 // checked stores status "1", unchecked stores "0".
@@ -525,6 +530,11 @@ class NewsViewHolder(
         }
     }
 
+    /** PaletteListener reaches this holder through it. */
+    inner class Owner {
+        @JvmField val newsViewHolder = this@NewsViewHolder
+    }
+
     fun captureView(v: View): Any {
         // The bitmap takes the width of v but the height of its first child. v must therefore be a
         // ViewGroup with at least one child, and a zero width or height makes createBitmap throw.
@@ -548,7 +558,7 @@ class NewsViewHolder(
 
                 // launch returns at once, so doInBackground, and with it onPostExecute, can finish
                 // before the capture and share have run.
-                CoroutineScope(g0.a()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     logoBitmap = captureView(itemView) as Bitmap
                     shareNews(logoBitmap!!,newsItem,dynLink)
                 }

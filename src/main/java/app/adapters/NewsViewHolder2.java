@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b.a.a.b.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import com.belnotor.android.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import i.r.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.Date;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewsViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -40,10 +40,10 @@ public final class NewsViewHolder2 extends RecyclerView.ViewHolder {
         super(itemview);
 
         if (itemview == null) {
-            Intrinsics.a("itemview");
+            Intrinsics.checkParameterIsNotNull(itemview, "itemview");
         }
         if (lifecycle == null) {
-            Intrinsics.a("lifecycle");
+            Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
         }
 
         this.lifecycle = lifecycle;
@@ -55,29 +55,29 @@ public final class NewsViewHolder2 extends RecyclerView.ViewHolder {
         } else if (playerView == null) {
             throw new NullPointerException();
         }
-        lifecycle.a(playerView);
+        lifecycle.addObserver(playerView);
         View findViewById = itemView.findViewById(R.id.title);
-        Intrinsics.a(findViewById, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.title)");
         titleView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.date);
-        Intrinsics.a(findViewById2, "itemView.findViewById(R.id.date)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.date)");
         dateView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.time);
-        Intrinsics.a(findViewById3, "itemView.findViewById(R.id.time)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.time)");
         timeView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.fullNews);
-        Intrinsics.a(findViewById4, "itemView.findViewById(R.id.fullNews)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.fullNews)");
         fullNewsView = (TextView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.news_logo);
-        Intrinsics.a(findViewById5, "itemView.findViewById(R.id.news_logo)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.news_logo)");
         logoView = (ImageView) findViewById5;
         View findViewById6 = itemView.findViewById(R.id.share);
-        Intrinsics.a(findViewById6, "itemView.findViewById(R.id.share)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.share)");
         shareButton = (ImageButton) findViewById6;
         if (playerView != null) {
             // videoId is still null here. It must be assigned before the player becomes ready,
             // since NewsPlayerListener throws on null.
-            playerView.a(new NewsPlayerListener(this));
+            playerView.addYouTubePlayerListener(new NewsPlayerListener(this));
             description = "";
         } else {
             throw new NullPointerException();
@@ -92,10 +92,10 @@ public final class NewsViewHolder2 extends RecyclerView.ViewHolder {
     public final String timeAgo(Date startDate, Date endDate) {
 
         if (startDate == null) {
-            Intrinsics.a("startDate");
+            Intrinsics.checkParameterIsNotNull(startDate, "startDate");
         }
         if (endDate == null) {
-            Intrinsics.a("endDate");
+            Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         }
 
         String timeStamp = "";

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belnotor.android.R;
 
-import i.i.f.ContextCompat;
-import i.w.a.Palette;
-import i.w.a.Target;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaletteListener implements Palette.PaletteAsyncListener {
 
@@ -28,8 +28,8 @@ public final class PaletteListener implements Palette.PaletteAsyncListener {
         int defaultValue = 0;
 
         if (p != null) {
-            Palette.Swatch swatch = p.a(Target.j);
-            defaultValue = swatch != null ? swatch.d : 0;
+            Palette.Swatch swatch = p.getSwatchForTarget(Target.DARK_MUTED);
+            defaultValue = swatch != null ? swatch.getRgb() : 0;
         }
 
         View divider = owner.newsViewHolder.divider;
@@ -38,19 +38,19 @@ public final class PaletteListener implements Palette.PaletteAsyncListener {
         int color;
 
         if (p != null) {
-            Palette.Swatch swatch = p.a(Target.f);
+            Palette.Swatch swatch = p.getSwatchForTarget(Target.VIBRANT);
 
             if (swatch != null) {
-                color = swatch.d;
+                color = swatch.getRgb();
             } else {
                 View itemview = owner.newsViewHolder.itemView;
-                Intrinsics.a(itemview, "itemView");
-                color = ContextCompat.a(itemview.getContext(), R.color.colorPrimary);
+                Intrinsics.checkExpressionValueIsNotNull(itemview, "itemView");
+                color = ContextCompat.getColor(itemview.getContext(), R.color.colorPrimary);
             }
         } else {
             View newsView = owner.newsViewHolder.itemView;
-            Intrinsics.a(newsView, "itemView");
-            color = ContextCompat.a(newsView.getContext(), R.color.colorPrimary);
+            Intrinsics.checkExpressionValueIsNotNull(newsView, "itemView");
+            color = ContextCompat.getColor(newsView.getContext(), R.color.colorPrimary);
 
         }
 

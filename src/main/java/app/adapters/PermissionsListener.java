@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionsListener implements MultiplePermissionsListener {
 
@@ -33,8 +33,8 @@ public final class PermissionsListener implements MultiplePermissionsListener {
         // model and summary.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             View itemview = holder.itemView;
-            Intrinsics.a(itemview, "itemView");
-            holder.new ShareTask(itemview, model, holder.summary).execute();
+            Intrinsics.checkExpressionValueIsNotNull(itemview, "itemView");
+            holder.new ActionsTask(itemview, model, holder.getSummary()).execute();
         }
 
         // A permanently denied permission cannot be requested again by the system prompt, so a

@@ -7,7 +7,7 @@ import app.news.model.TrendingEntity;
 
 import com.belnotor.android.controller.AppController;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -38,18 +38,18 @@ public final class ShareClickListener implements View.OnClickListener {
         );
 
         View view = holder.itemView;
-        Intrinsics.a(view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         // A chooser makes the user pick the target app every time.
         view.getContext().startActivity(Intent.createChooser(share, "Share Via..."));
 
 
-        AppController appController = AppController.Companion.a();
+        AppController appController = AppController.Companion.getInstance();
 
         if (appController == null) {
             throw new NullPointerException();
         }
 
-        appController.a("news_with_video", "news_with_video_share");
+        appController.logEvent("news_with_video", "news_with_video_share");
 
     }
 

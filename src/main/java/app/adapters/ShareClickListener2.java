@@ -7,7 +7,7 @@ import app.news.model.TrendingEntity;
 
 import com.belnotor.android.controller.AppController;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a video row's share control: it opens a share chooser and then logs an
@@ -29,14 +29,14 @@ public final class ShareClickListener2 implements View.OnClickListener {
       // String concatenation turns a null title or ytbLink into the text "null" rather than
       // failing.
       intent.putExtra("android.intent.extra.TEXT", this.item.title + "... \nlink :https://www.youtube.com/watch?v=" + this.item.ytbLink + " \nvia Daily Bulletin \n\u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bc8 \u0baa\u0bc6\u0bb1 : \nhttp://bit.ly/daily-bulletin");
-      View itemView = this.holder.e_2;
-      Intrinsics.a(itemView, "itemView");
+      View itemView = this.holder.itemView;
+      Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
       // A chooser asks the user to pick an app every time, instead of reusing a remembered
       // default.
       itemView.getContext().startActivity(Intent.createChooser(intent, "Share Via..."));
       AppController controller = AppController.Companion.getInstance();
       if (controller == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 

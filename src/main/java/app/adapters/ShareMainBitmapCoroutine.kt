@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream
  */
 suspend fun NewsViewHolder.shareMainBitmap(task: NewsViewHolder.ActionsTask) {
     val view: View = task.itemView.findViewById(R.id.parent_layout)
-    val bitmap: Bitmap = captureView(view)
+    val bitmap: Bitmap = captureView(view) as Bitmap
     logoBitmap = bitmap
     byteStream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, byteStream)

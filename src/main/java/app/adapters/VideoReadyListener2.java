@@ -1,8 +1,8 @@
 package app.adapters;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoReadyListener2 extends a.b.a.a.b.h.a_2 {
+public final class VideoReadyListener2 extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
    public final VideoViewHolder holder;
 
    public VideoReadyListener2( VideoViewHolder holder) {
@@ -11,19 +11,19 @@ public final class VideoReadyListener2 extends a.b.a.a.b.h.a_2 {
    }
 
    @Override
-   public void b( a.b.a.a.b.f youTubePlayer) {
+   public void onReady( com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer) {
       if (youTubePlayer != null) {
     	  // The player is kept on the holder so later code can reach it through the holder.
     	  this.holder.youTubePlayer  = youTubePlayer;
     	  // videoId is read when this callback runs, not when the listener is built.
     	  String videoId = this.holder.videoId;
     	  if (videoId == null) {
-    		  Intrinsics.a();
+    		  Intrinsics.throwNpe();
     		  throw null;
     	  }
-    	  this.holder.youTubePlayer.b(videoId, 0);
+    	  this.holder.youTubePlayer.cueVideo(videoId, 0);
       } else {
-         Intrinsics.a("youTubePlayer");
+         Intrinsics.checkParameterIsNotNull(youTubePlayer, "youTubePlayer");
          throw null;
       }
    }

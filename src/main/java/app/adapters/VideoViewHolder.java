@@ -14,16 +14,16 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Date;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one video row. Its player view is handed to the lifecycle passed in at
  * construction.
  */
-public final class VideoViewHolder extends RecyclerView.d0 {
-	public a.b.a.a.b.f youTubePlayer;
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
+	public com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer;
 	public String videoId;
-	public i.r.h_2 lifecycle;
+	public androidx.lifecycle.Lifecycle lifecycle;
     public YouTubePlayerView playerView;
     public TextView titleView;
     public TextView dateView;
@@ -32,53 +32,53 @@ public final class VideoViewHolder extends RecyclerView.d0 {
     public ImageButton shareButton;
 	public String timeText;
 
-	public VideoViewHolder( View view,  i.r.h_2 lifecycle) {
+	public VideoViewHolder( View view,  androidx.lifecycle.Lifecycle lifecycle) {
 		super(view);
 		if(view == null) {
-			Intrinsics.a("itemview");
+			Intrinsics.checkParameterIsNotNull(view, "itemview");
 			throw null;
 		}
 
 		if(lifecycle == null) {
-			Intrinsics.a("lifecycle");
+			Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
 			throw null;
 		}
 
 		this.lifecycle = lifecycle;
-		this.playerView = e_2.findViewById(R.id.youtube_player_view);
+		this.playerView = itemView.findViewById(R.id.youtube_player_view);
 
 		YouTubePlayerView observedPlayer = this.playerView;
 		if (observedPlayer == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
-		this.lifecycle.a(observedPlayer);
+		this.lifecycle.addObserver(observedPlayer);
 		// The title and time ids come from com.karumi.dexter.R, not the app's R. The row layout
 		// must contain views that match those ids.
-		View found = e_2.findViewById(com.karumi.dexter.R.id.title);
-		Intrinsics.a(found, "itemView.findViewById(R.id.title)");
+		View found = itemView.findViewById(com.karumi.dexter.R.id.title);
+		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.title)");
 		this.titleView = (TextView)found;
-		found = e_2.findViewById(R.id.date);
-		Intrinsics.a(found, "itemView.findViewById(R.id.date)");
+		found = itemView.findViewById(R.id.date);
+		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.date)");
 		this.dateView = (TextView)found;
-		found = e_2.findViewById(com.karumi.dexter.R.id.time);
-		Intrinsics.a(found, "itemView.findViewById(R.id.time)");
+		found = itemView.findViewById(com.karumi.dexter.R.id.time);
+		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.time)");
 		this.timeView = (TextView)found;
-		found = e_2.findViewById(R.id.news_logo);
-		Intrinsics.a(found, "itemView.findViewById(R.id.news_logo)");
+		found = itemView.findViewById(R.id.news_logo);
+		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.news_logo)");
 		this.logoView = (ImageView)found;
-		found = e_2.findViewById(R.id.share);
-		Intrinsics.a(found, "itemView.findViewById(R.id.share)");
+		found = itemView.findViewById(R.id.share);
+		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.share)");
 		this.shareButton = (ImageButton)found;
 		YouTubePlayerView player = this.playerView;
 		if (player == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 
 		// This listener is attached only after every view field is set. It reads videoId, which
 		// this constructor never assigns.
-		player.a(new VideoReadyListener2(this));
+		player.addYouTubePlayerListener(new VideoReadyListener2(this));
 		// timeText starts as an empty string, not null.
 		this.timeText = "";
 	}
@@ -91,10 +91,10 @@ public final class VideoViewHolder extends RecyclerView.d0 {
     */
    public final String formatTimeAgo( Date startDate,  Date endDate) {
       if (startDate == null) {
-         Intrinsics.a("startDate");
+         Intrinsics.checkParameterIsNotNull(startDate, "startDate");
          throw null;
       } else if (endDate == null) {
-         Intrinsics.a("endDate");
+         Intrinsics.checkParameterIsNotNull(endDate, "endDate");
          throw null;
       } else {
          // This is negative when endDate is earlier than startDate. Every unit is then zero or

@@ -44,8 +44,8 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
             // Task 0 only hides the loading indicator, and it is posted before parsing starts.
             fragment.activity?.runOnUiThread(TrendingUiTask(0, this))
             val syncTime = mObject.getString("sync_time")
-            // Uses postValue because this code runs on a background thread.
-            AppStorage.trendingCount.postValue(mObject.getInt("count"))
+            // The ad interval that buildFilteredList reads.
+            AppStorage.setRetryCount(mObject.getInt("count"))
             // getString returns the nested array as text, which is parsed here a second time.
             val data = JSONArray(mObject.getString("data"))
             val datalength = data.length()
@@ -207,9 +207,9 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
         override fun run() {
             if (index == 1) {
 
-                val filteredItems: List<TrendingEntity> = callback.fragment.buildFilteredList(callback.fragment.items)
+                val filteredItems: ArrayList<TrendingEntity> = callback.fragment.buildFilteredList(callback.fragment.items)
                 callback.fragment.adapter.updateData(filteredItems)
-                callback.fragment.viewPager2.adapter = callback.fragment.adapter
+                callback.fragment.pager.adapter = callback.fragment.adapter
                 callback.fragment.adapter.notifyDataSetChanged()
 
             } else {

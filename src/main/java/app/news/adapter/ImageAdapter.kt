@@ -20,7 +20,7 @@ import app.news.model.MultiImageEntity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.belnotor.android.R
-import g.a.g0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -34,7 +34,7 @@ import java.io.OutputStream
 class ImageAdapter internal constructor(
         private val mContext: Context,
         private val mRecyclerViewItems: List<MultiImageEntity>,
-        private var permissions: PermissionStatus
+        @JvmField var permissions: PermissionStatus
 ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -43,13 +43,13 @@ class ImageAdapter internal constructor(
         holder as ImageHolder
         val menuItem = mRecyclerViewItems[position]
 
-        Glide.with(mContext).load(menuItem.groupImg).b(R.drawable.ic_logo_placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(holder.image!!)
+        Glide.with(mContext).load(menuItem.groupImg).placeholder(R.drawable.ic_logo_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image!!)
 
         // Code 0 means share and 1 means download, mapped to the mode strings in
-        // ShareDownloadListener.
-        holder.shareButton?.setOnClickListener(ShareDownloadListener(0, holder, menuItem))
-        holder.downloadButton?.setOnClickListener(ShareDownloadListener(1, holder, menuItem))
+        // MultiImageShareDownloadListener.
+        holder.shareButton?.setOnClickListener(unnamed.MultiImageShareDownloadListener(0, holder, menuItem))
+        holder.downloadButton?.setOnClickListener(unnamed.MultiImageShareDownloadListener(1, holder, menuItem))
     }
 
     override fun onCreateViewHolder(
@@ -72,6 +72,8 @@ class ImageAdapter internal constructor(
 
     inner class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {
         var containerView: View = view
+        @JvmField val adapter = this@ImageAdapter
+        @JvmField val view: View = view
         var image: ImageView? = containerView.findViewById(R.id.menu_item_image)
         var downloadButton: ImageButton? = containerView.findViewById(R.id.download)
         var shareButton: ImageButton? = containerView.findViewById(R.id.share)
@@ -191,14 +193,14 @@ class ImageAdapter internal constructor(
                     if (!f.exists()) {
                         if (!f.mkdirs()) {
                             Log.v(
-                                    VerticalViewPagerAdapter.TAG_LOG, "ERROR: Creation of directory "
+                                    NewsAdapter.TAG, "ERROR: Creation of directory "
                                     +
                                     list + " on sdcard failed"
                             )
                             return
                         } else {
                             Log.v(
-                                    VerticalViewPagerAdapter.TAG_LOG,
+                                    NewsAdapter.TAG,
                                     "Created directory " + list + " on sdcard"
                             )
                         }
@@ -210,7 +212,7 @@ class ImageAdapter internal constructor(
 
         }
 
-        inner class ShareAsyncTask(
+        inner class SaveImageTask(
                 var view: View, var controller: MultiImageEntity, var type: String): AsyncTask<String, Any?, String?>() {
 
             var result: String = ""
@@ -220,7 +222,7 @@ class ImageAdapter internal constructor(
                     Thread.sleep(200)
 
                     // Captures the image layout, then saves or shares it
-                    CoroutineScope(g0.a()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         val v1 = view.findViewById<View>(R.id.image_parent_layout1)
                         bitmap = captureView(v1)
                         byteStream = ByteArrayOutputStream()
@@ -269,7 +271,7 @@ class ImageAdapter internal constructor(
             var holder: ImageHolder, var item: MultiImageEntity): View.OnClickListener {
         override fun onClick(view: View) {
             // pos 0 maps to "share" and any other value maps to "download".
-            app.news.adapter.ShareAsyncTask(view, item, (if (pos == 0) "share" else "download")).execute()
+            holder.SaveImageTask(holder.view, item, (if (pos == 0) "share" else "download")).execute()
 
         }
     }

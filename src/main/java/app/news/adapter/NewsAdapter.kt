@@ -21,18 +21,19 @@ import app.adapters.NewsViewHolder2
 import app.adapters.ShareClickListener
 import app.adapters.ShareClickListener2
 import app.adapters.VideoViewHolder
-import app.feed.callback.ViewIds
 import app.listener.ItemListener
 import app.listener.PermissionStatus
 import app.news.model.MultiImageEntity
 import app.news.model.TrendingEntity
 import app.news.sync.CommonViewModel
 import app.ui.fullvideo.FullVideoViewHolder
-import a.f.a.q.n.k_2
-import a.i.b.b.e0
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.bumptech.glide.Glide
 import com.belnotor.android.R
-import i.r.h_2
+import androidx.lifecycle.Lifecycle
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,13 +45,15 @@ class NewsAdapter(
     private var items: ArrayList<TrendingEntity>,
     private val db: CommonViewModel,
     private var permissions: PermissionStatus,
-    private var player: e0?,
+    private var player: SimpleExoPlayer?,
     private val listener: ItemListener?,
-    private val lifecycleOwner: h_2?
+    private val lifecycleOwner: Lifecycle?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object{
         val TAG = "VerticalViewPagerAdapte"
+        fun logCall() = TAG
+        fun tag() = TAG
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -63,7 +66,7 @@ class NewsAdapter(
             items.clear()
             items.addAll(newData)
             diffResult.dispatchUpdatesTo(this)
-            if(items.count() >0)diffResult.a(0)
+            if(items.count() >0)diffResult.convertNewPositionToOld(0)
         } else {
             items = newData
         }
@@ -126,12 +129,12 @@ class NewsAdapter(
                 val context: Context = activity
                 // Every bind of a type 2 holder builds a new loader and starts a new ad request
                 // with the nativeAd unit id.
-                mHolder.adLoaderBuilder = a.i.b.c.a.c.a_2(context, context.resources.getString(R.string.nativeAd))
-                mHolder.adLoaderBuilder?.let { builder ->
-                    builder.a(NativeAdLoadedListener(mHolder, mHolder, context))
-                    builder.a(AdLoadListener)
-                    builder.a(AdFailListener())
-                    builder.a()?.a(a.i.b.c.a.d.a_2().a())
+                mHolder.adLoader = AdLoader.Builder(context, context.resources.getString(R.string.nativeAd))
+                mHolder.adLoader?.let { builder ->
+                    builder.forUnifiedNativeAd(NativeAdLoadedListener(mHolder, mHolder, context))
+                    builder.forContentAd(AdLoadListener.INSTANCE)
+                    builder.withAdListener(AdFailListener())
+                    builder.build()?.loadAd(AdRequest.Builder().build())
                 }
             }
             3 -> {
@@ -141,8 +144,8 @@ class NewsAdapter(
                 val mHolder = holder as ImageViewHolder
                 Glide.with(mHolder.itemView.context)
                     .load(item.imgUrl)
-                    .b(R.drawable.ic_logo_placeholder)
-                    .a(k_2.a_5)
+                    .placeholder(R.drawable.ic_logo_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mHolder.imageView!!)
 
                 mHolder.shareButton?.setOnClickListener(ImageShareDownloadListener(0, holder, item))
@@ -190,13 +193,13 @@ class NewsAdapter(
                 mHolder.fullNewsView.text = item.fullNews
                 // A null or empty logo skips loading; any load exception is only printed.
                 if (item.logo != null && item.logo != "") try {
-                    Glide.with(mHolder.itemView.context).load(item.logo).b(R.drawable.ic_image_load).a(k_2.a_5).into(mHolder.logoView!!)
+                    Glide.with(mHolder.itemView.context).load(item.logo).placeholder(R.drawable.ic_image_load).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.logoView!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 mHolder.shareButton.setOnClickListener(ShareClickListener(holder, item))
                 // ytbLink must be non-null here, or the !! throws.
-                mHolder.player?.b(
+                mHolder.player?.cueVideo(
                     videoId = item.ytbLink!!,
                     startSeconds = 0f
                 )
@@ -226,12 +229,12 @@ class NewsAdapter(
 
 
                 if (item.logo != null && item.logo != "") try {
-                    Glide.with(mHolder.itemView.context).load(item.logo).b(R.drawable.ic_image_load).a(k_2.a_5).into(mHolder.logoView!!)
+                    Glide.with(mHolder.itemView.context).load(item.logo).placeholder(R.drawable.ic_image_load).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.logoView!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 mHolder.shareButton.setOnClickListener(ShareClickListener2(holder, item))
-                mHolder.youTubePlayer?.b(
+                mHolder.youTubePlayer?.cueVideo(
                     videoId = item.ytbLink!!,
                     startSeconds = 0f
                 )
@@ -244,16 +247,17 @@ class NewsAdapter(
                 mHolder.videoUrl = item.ytbLink!!
 
                 if (mHolder.player == null){
-                    val allocator = a.i.b.b.q0.i_2(true, 16)
+                    val allocator = com.google.android.exoplayer2.upstream.DefaultAllocator(true, 16)
                     // Build the player only once per holder; later binds of a recycled holder
                     // reuse it and only swap the media source below.
-                    val loadControl = a.i.b.b.e(allocator, 3000, 5000, 1500, 5000, -1, true)
-                    val bandwidthMeter = a.i.b.b.q0.j_2()
-                    val trackSelectionFactory = a.i.b.b.o0.a_2.a_3(bandwidthMeter)
-                    val trackSelector = a.i.b.b.o0.c(trackSelectionFactory)
-                    val renderersFactory = a.i.b.b.g_2(mHolder.itemView.context)
-                    mHolder.player = e0(renderersFactory, trackSelector, loadControl)
-                    mHolder.player?.b_3?.a(FullVideoViewHolder.playerListener)
+                    // 2.14 requires minBufferMs >= bufferForPlaybackAfterRebufferMs, so min is 5000 (was 3000).
+                    val loadControl = com.google.android.exoplayer2.DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(5000, 5000, 1500, 5000).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build()
+                    val bandwidthMeter = com.google.android.exoplayer2.upstream.DefaultBandwidthMeter()
+                    val trackSelectionFactory = com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory()
+                    val trackSelector = com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory)
+                    val renderersFactory = com.google.android.exoplayer2.DefaultRenderersFactory(mHolder.itemView.context)
+                    mHolder.player = SimpleExoPlayer.Builder(mHolder.itemView.context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
+                    mHolder.player?.addListener(FullVideoViewHolder.playerListener!!)
                     FullVideoViewHolder.playerView?.player = mHolder.player
                     // Volume state comes from the "VOLUME_SETTINGS" preference (default false) and
                     // is applied once, when the player is created.
@@ -265,24 +269,24 @@ class NewsAdapter(
                 val videoUrl = mHolder.videoUrl
                 if (videoUrl != null) {
                     val videoUri = Uri.parse(videoUrl)
-                    val bandwidthMeter = a.i.b.b.q0.j_2()
-                    val dataSourceFactory = a.i.b.b.q0.l_2(
+                    val bandwidthMeter = com.google.android.exoplayer2.upstream.DefaultBandwidthMeter()
+                    val dataSourceFactory = com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
                         mHolder.itemView.context,
-                        a.i.b.b.r0.s.a(mHolder.itemView.context, holder.itemView.context.getString(R.string.app_name)),
+                        com.google.android.exoplayer2.util.Util.getUserAgent(mHolder.itemView.context, holder.itemView.context.getString(R.string.app_name)),
                         bandwidthMeter
                     )
-                    val fullMediaSource = a.i.b.b.m0.f(videoUri, dataSourceFactory, a.i.b.b.j0.c(), -1, null, null, null, 0x100000, null)
-                    mHolder.player?.b_3!!.a(fullMediaSource)
-                    mHolder.player?.b_3!!.a(true)
+                    val fullMediaSource = com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(videoUri)
+                    mHolder.player!!.prepare(fullMediaSource)
+                    mHolder.player!!.playWhenReady = true
                 }
 
-                val shareButton: ImageButton? = mHolder.itemView.findViewById(ViewIds.share)
+                val shareButton: ImageButton? = mHolder.itemView.findViewById(R.id.share)
                 shareButton?.setOnClickListener{
                     // A share click is reported through onItemLoaded and a download click through
                     // onItemFailed. listener must be non-null for either.
                     listener!!.onItemLoaded(item)
                 }
-                val downloadButton: ImageButton? = mHolder.itemView.findViewById(ViewIds.download)
+                val downloadButton: ImageButton? = mHolder.itemView.findViewById(R.id.download)
                 downloadButton?.setOnClickListener{
                     listener!!.onItemFailed(item)
                 }
@@ -335,7 +339,7 @@ class NewsAdapter(
                 val itemView = inflater!!.inflate(R.layout.player_view, parent, false)
                 // A type 8 holder requires a non-null listener and gets the adapter's shared
                 // player.
-                return FullVideoViewHolder(itemView, player, db, volumeOn = FullVideoViewHolder.volumeOn, listener!!)
+                return FullVideoViewHolder(itemView, player, db, listener!!)
             }
             else -> {
                 // Types 1, 3 and any unknown type share the same layout and holder.

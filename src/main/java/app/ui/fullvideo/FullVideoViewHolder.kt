@@ -1,13 +1,12 @@
 package app.ui.fullvideo
 
-import a.i.b.b.e0
-import a.i.b.b.f0
-import a.i.b.b.h_2
-import a.i.b.b.i_2
-import a.i.b.b.m0.p
-import a.i.b.b.o0.g_2
-import a.i.b.b.p0.b
-import a.i.b.b.w
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.PlaybackParameters
 import android.content.Context
 import android.content.SharedPreferences
 import android.media.AudioManager
@@ -22,15 +21,15 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemListener
 import app.news.sync.CommonViewModel
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.belnotor.android.R
-import i.b.k.o_2
+import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * All companion fields are shared by every instance, so each new holder's init overwrites the
  * views, listener and services that earlier holders and PlayerListener read.
  */
-class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
+class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
     var videoUrl: String = ""
     var focusListener: AudioManager.OnAudioFocusChangeListener? = null
 
@@ -38,7 +37,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
         val viewRegistry: ViewRegistry = ViewRegistry()
         var volumeOn = false
         var controllerHidden = false
-        var playerView: SimpleExoPlayerView? = null
+        var playerView: PlayerView? = null
         var spinner: ProgressBar? = null
         var volumeToggle: ToggleButton? = null
         var playerListener: PlayerListener? = null
@@ -63,12 +62,12 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
             return spinner
         }
 
-        fun getPlayerView(): SimpleExoPlayerView? {
+        fun getPlayerView(): PlayerView? {
             return playerView
         }
     }
 
-    class PlayerListener : View.OnClickListener, SeekBar.OnSeekBarChangeListener, i_2.a_2 {
+    class PlayerListener : View.OnClickListener, SeekBar.OnSeekBarChangeListener, Player.EventListener {
         override fun onClick(v: View?) {
             when (v?.id) {
             }
@@ -83,47 +82,47 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
         }
 
-        override fun a() {
+        override fun onSeekProcessed() {
         }
 
-        override fun a(timeline: f0?, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
         }
 
-        override fun b(i: Int) {
+        override fun onPositionDiscontinuity(i: Int) {
         }
 
-        override fun a(playbackParameters: w?) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
 
-        override fun a(trackGroups: p?, trackSelections: g_2?) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         }
 
-        override fun b(z: Boolean) {
+        override fun onShuffleModeEnabledChanged(z: Boolean) {
         }
 
-        override fun a(isLoading: Boolean) {
+        override fun onLoadingChanged(isLoading: Boolean) {
         }
 
-        override fun a(error: h_2?) {
+        override fun onPlayerError(error: ExoPlaybackException) {
         }
 
-        override fun a(i: Int) {
+        override fun onRepeatModeChanged(i: Int) {
         }
 
-        override fun a(z: Boolean, i: Int) {
+        override fun onPlayerStateChanged(z: Boolean, i: Int) {
             when (i) {
                 1, 4 -> /* idle, ended */ {
                 }
                 3 -> /* ready */ {
                     // These getters return the companion fields, so every callback throws if no
                     // holder has been constructed yet.
-                    viewRegistry.getPlayerView()!!.b()
+                    viewRegistry.getPlayerView()!!.hideController()
                     viewRegistry.getSpinner()!!.setVisibility(View.GONE)
                     viewRegistry.getPlayerView()!!.keepScreenOn = true
                 }
                 2 -> /* buffering */
                     if (viewRegistry.getSpinner()!!.getVisibility() != View.VISIBLE) {
-                        viewRegistry.getPlayerView()!!.b()
+                        viewRegistry.getPlayerView()!!.hideController()
                         viewRegistry.getSpinner()!!.setVisibility(View.VISIBLE)
                         viewRegistry.getPlayerView()!!.keepScreenOn = true
                     } else {
@@ -138,7 +137,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
 
     init {
         videoUrl = ""
-        playerView = view.findViewById<View>(R.id.videoFullScreenPlayer) as SimpleExoPlayerView?
+        playerView = view.findViewById<View>(R.id.videoFullScreenPlayer) as PlayerView?
         spinner = view.findViewById<View>(R.id.spinnerVideoDetails) as ProgressBar?
         volumeToggle = view.findViewById<View>(R.id.imageViewVolume) as ToggleButton?
         val imgShare = view.findViewById<View>(R.id.share) as ImageView?
@@ -147,10 +146,10 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
         playerView!!.setUseController(!controllerHidden)
         // The controller hides after 1.5 s without interaction.
         playerView!!.setControllerShowTimeoutMs(1500)
-        playerView!!.b()
+        playerView!!.hideController()
         preferences = view.context.getSharedPreferences("CUSTOM_VIDEO_PLAYER", Context.MODE_PRIVATE)
         audioManager = view.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        o_2.a(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         playerListener = PlayerListener()
         volumeToggle!!.setOnClickListener(playerListener)
 
@@ -170,8 +169,8 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
                 // Player is set to null last, so a repeated "onDestroyCalled" and any later
                 // pausePlayback do nothing.
                 audioManager!!.abandonAudioFocus(focusListener)
-                player!!.b_3.b(playerListener)
-                player!!.a()
+                player!!.removeListener(playerListener!!)
+                player!!.release()
                 player = null
             }
         })
@@ -196,10 +195,10 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
     fun toggleVolume() {
         volumeToggle!!.isChecked = volumeOn
         if (!volumeOn) {
-            player!!.a(0f)
+            player!!.volume = 0f
             audioManager!!.abandonAudioFocus(focusListener)
         } else {
-            player!!.a(1f)
+            player!!.volume = 1f
             audioManager!!.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
         val editor = preferences!!.edit()
@@ -213,9 +212,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
      */
     fun pausePlayback() {
         if (player != null) {
-            player!!.T()
-            player!!.b_3.a(false)
-            player!!.E()
+            player!!.playWhenReady = false
         }
     }
 

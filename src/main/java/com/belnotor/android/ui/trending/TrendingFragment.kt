@@ -59,12 +59,11 @@ import com.wang.avi.AVLoadingIndicatorView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import m.a0
-import m.e
-import m.e0
-import m.f
-import m.x
-import m.z
+import okhttp3.Request
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -73,19 +72,19 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCallback {
-    private val logTag = "TrendingFragment"
+    val logTag = "TrendingFragment"
     lateinit var appInfo: AppSettings
     lateinit var shareButton: Button
     lateinit var readMoreButton: Button
     lateinit var sandboxText: TextView
     lateinit var reload: ImageButton
-    private lateinit var pager: ViewPager2
+    lateinit var pager: ViewPager2
     var viewModel: CommonViewModel? = null
     private val filteredItems = ArrayList<TrendingEntity>()
     var items = ArrayList<TrendingEntity>()
     private var batchCount = 0
     var pageIndex = 0
-    var actionHandler: a.i.b.b.e0? = null
+    var actionHandler: com.google.android.exoplayer2.SimpleExoPlayer? = null
     lateinit var adapter: NewsAdapter
     var loadingIndicator: AVLoadingIndicatorView? = null
     var downloadId: Long? = null
@@ -143,23 +142,24 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         filteredItems.clear()
         for (item in list) {
             val trendingEntity = TrendingEntity(
-                    id = item.id,
-                    title = item.title,
-                    link = item.link,
-                    imgUrl = item.imgUrl,
-                    fullNews = item.fullNews,
-                    date = item.date,
-                    time = item.time,
-                    toDate = item.toDate,
-                    type = item.type,
-                    site = item.site,
-                    status = item.status,
-                    datetime = item.datetime,
-                    category = "Trending",
-                    cate = item.cate,
-                    logo = item.logo,
-                    viewType = item.viewType,
-                    ytbLink = item.ytbLink
+                    item.id,
+                    item.title,
+                    item.link,
+                    item.imgUrl,
+                    item.fullNews,
+                    item.date,
+                    item.time,
+                    item.toDate,
+                    item.type,
+                    item.site,
+                    item.status,
+                    item.datetime,
+                    "Trending",
+                    item.cate,
+                    item.logo,
+                    item.viewType,
+                    item.ytbLink,
+                    null, null, null, 0
             )
             filteredItems.add(trendingEntity)
             batchCount++
@@ -167,7 +167,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
             if (duplicateCount != null) {
                 if (batchCount == duplicateCount) {
                     batchCount = 0
-                    filteredItems.add(TrendingEntity(viewType = 2))
+                    filteredItems.add(TrendingEntity().also { it.viewType = 2 })
 
                 }
             }
@@ -364,23 +364,23 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
      */
     private fun fetchTrendingFeed() {
         showLoading()
-        val client = x.b(
-                x()
+        val client = (
+                OkHttpClient().newBuilder()
         ).run {
-            a(2, TimeUnit.MINUTES)
-            b(2, TimeUnit.MINUTES)
-            c(2, TimeUnit.MINUTES)
-            x(this)
+            connectTimeout(2, TimeUnit.MINUTES)
+            readTimeout(2, TimeUnit.MINUTES)
+            writeTimeout(2, TimeUnit.MINUTES)
+            build()
         }
-        val request = a0.a_2().run {
+        val request = Request.Builder().run {
             val apiConfig = ApiConfig(context!!)
-            a(apiConfig.initialUrl)
-            c.c("Accept", "application/json")
-            c.c("Content-Type", "application/json")
-            c.a("Authorization", appInfo.apiKey)
-            a()
+            url(apiConfig.initialUrl)
+            header("Accept", "application/json")
+            header("Content-Type", "application/json")
+            addHeader("Authorization", appInfo.apiKey)
+            build()
         }
-        (client.a(request) as z).a(TrendingCallback(this))
+        client.newCall(request).enqueue(TrendingCallback(this))
     }
 
 
@@ -448,13 +448,13 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     }
 
     fun loadTrendingFeed() {
-        val client = x.b(
-                x()
+        val client = (
+                OkHttpClient().newBuilder()
         ).run {
-            a(2, TimeUnit.MINUTES)
-            b(2, TimeUnit.MINUTES)
-            c(2, TimeUnit.MINUTES)
-            x(this)
+            connectTimeout(2, TimeUnit.MINUTES)
+            readTimeout(2, TimeUnit.MINUTES)
+            writeTimeout(2, TimeUnit.MINUTES)
+            build()
         }
         var url: String
         // A non-empty lastSyncTime makes this an incremental request, with the value appended to
@@ -464,16 +464,16 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         } else {
             url = apiConfig.groupUrl.toString()
         }
-        val request = a0.a_2().run {
-            a(url)
-            c.c("Accept", "application/json")
-            c.c("Content-Type", "application/json")
-            c.a("Authorization", appInfo.apiKey)
-            a()
+        val request = Request.Builder().run {
+            url(url)
+            header("Accept", "application/json")
+            header("Content-Type", "application/json")
+            addHeader("Authorization", appInfo.apiKey)
+            build()
         }
-        (client.a(request) as z).a(object : f {
+        client.newCall(request).enqueue(object : Callback {
             // Failures are only logged: no retry, no change to the screen.
-            override fun a(call: e, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 try {
                     Log.w("failure Response", e.message.toString())
                 } catch (e1: Exception) {
@@ -483,9 +483,9 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
 
             // Only JSONException is caught, so other errors from parsing or the database writes
             // escape this callback.
-            override fun a(call: e, response: e0) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
-                    val res = response.k!!.k()
+                    val res = response.body!!.string()
                     Log.e(logTag, "Trend " + res)
                     parseTrendingJson(res)
                 } catch (e: JSONException) {
