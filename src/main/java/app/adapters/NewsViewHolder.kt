@@ -58,6 +58,19 @@ class NewsViewHolder(
     val activity: Activity
 ) : RecyclerView.ViewHolder(itemView) {
 
+    // Declared before the init block that assigns them.
+    lateinit var fullNewsView: TextView
+    lateinit var titleView: TextView
+    lateinit var dateView: TextView
+    lateinit var logoView: ImageView
+    lateinit var readMoreButton: Button
+    lateinit var bookmarkButton: ToggleButton
+    lateinit var shareButton: ToggleButton
+    lateinit var thumbnail: ImageView
+    lateinit var actionsView: View
+    lateinit var iconsView: View
+    lateinit var timeView: TextView
+    lateinit var divider: View
     init {
 
         this.thumbnail = itemView.findViewById<ImageView>(R.id.images)
@@ -77,23 +90,6 @@ class NewsViewHolder(
         val shareWrapper: View = itemView.findViewById(R.id.shareCircle)
     }
 
-    /**
-     * These properties have no initializers, so the assignments in init stand. Property
-     * initializers run in declaration order after that init block, so giving any of these an
-     * initializer here would overwrite the view found there.
-     */
-    lateinit var fullNewsView: TextView
-    lateinit var titleView: TextView
-    lateinit var dateView: TextView
-    lateinit var logoView: ImageView
-    lateinit var readMoreButton: Button
-    lateinit var bookmarkButton: ToggleButton
-    lateinit var shareButton: ToggleButton
-    lateinit var thumbnail: ImageView
-    lateinit var actionsView: View
-    lateinit var iconsView: View
-    lateinit var timeView: TextView
-    lateinit var divider: View
     var logoBitmap: Bitmap? = null
     var byteStream : ByteArrayOutputStream? = null
 

@@ -35,7 +35,7 @@ class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainView
 
     companion object {
         val viewRegistry: ViewRegistry = ViewRegistry()
-        var volumeOn = false
+        @JvmField var volumeOn = false
         var controllerHidden = false
         var playerView: PlayerView? = null
         var spinner: ProgressBar? = null
