@@ -384,8 +384,11 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     }
 
 
+    // Kept, so that the grant the user gives after the first ask counts at the next click.
+    private var storagePermission: PermissionHelper? = null
+
     override fun isGranted(): Boolean {
-        val permissionHelper = PermissionHelper(activity!!)
+        val permissionHelper = storagePermission ?: PermissionHelper(activity!!).also { storagePermission = it }
         permissionHelper.requestStoragePermission()
         return permissionHelper.isGranted
     }

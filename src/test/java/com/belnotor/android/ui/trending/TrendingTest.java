@@ -1,0 +1,493 @@
+package com.belnotor.android.ui.trending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.adapters.NewsViewHolder;
+import app.media.AppSettings;
+import app.media.AppStorage;
+import app.news.model.TrendingEntity;
+
+import com.belnotor.android.R;
+import com.belnotor.android.room.RoomSingletonDatabase;
+import com.belnotor.stub.NewsServer;
+import com.karumi.dexter.DexterActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: the Trending tab and its news cards, fed by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendingTest {
+    private NewsServer server;
+    private Application app;
+    private ActivityController<AppCompatActivity> host;
+    private TrendingFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start(0);
+        System.setProperty("belnotor.server", server.getBaseUrl());
+        app = RuntimeEnvironment.getApplication();
+        RoomSingletonDatabase.Companion.getInstance(app).clearAllTables();
+        // AppStorage fixed its folder when an earlier test first loaded it, and FileProvider keeps
+        // the roots it read first: give this test the same external storage and fresh roots.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppStorage.getBaseDir()).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("belnotor.server");
+    }
+
+    /** The Trending tab as the app's nav host shows it: the fragment in a resumed activity. */
+    private void open() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        fragment = new TrendingFragment();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        layout();
+    }
+
+    /** Opens the tab and waits for the cards of these titles (plus the ad slots between them). */
+    private void openAndLoad(List<String> titles) {
+        open();
+        idleUntil(() -> shownTitles().equals(titles) && cards() == titles.size());
+        layout();
+    }
+
+    private int ads() {
+        int ads = 0;
+        for (int i = 0; i < fragment.getAdapter().getItemCount(); i++) {
+            ads += fragment.getAdapter().getItemViewType(i) == 2 ? 1 : 0;
+        }
+        return ads;
+    }
+
+    private int cards() {
+        return fragment.getAdapter().getItemCount() - ads();
+    }
+
+    /** The pager position of the n-th news item (ad slots skipped). */
+    private int positionOf(int n) {
+        for (int i = 0; ; i++) {
+            if (fragment.getAdapter().getItemViewType(i) != 2 && n-- == 0) {
+                return i;
+            }
+        }
+    }
+
+    private void layout() {
+        View root = host.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private RecyclerView.ViewHolder card(int position) {
+        fragment.getPager().setCurrentItem(position, false);
+        layout();
+        RecyclerView list = (RecyclerView) fragment.getPager().getChildAt(0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("card " + position, holder);
+        return holder;
+    }
+
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        for (TrendingEntity item : fragment.getItems()) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
+    /** The API calls the server received (not the images the cards load), decoded. */
+    private List<String> apiCalls() {
+        List<String> calls = new ArrayList<>();
+        for (String request : server.requests()) {
+            if (request.startsWith("GET /api/")) {
+                calls.add(java.net.URLDecoder.decode(request, StandardCharsets.UTF_8));
+            }
+        }
+        return calls;
+    }
+
+    private static JSONArray served() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/data/trending.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("data");
+    }
+
+    /** The titles of the served items from today and yesterday, in the server's (newest first) order. */
+    private static List<String> freshTitles() throws Exception {
+        JSONArray data = served();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            String toDate = data.getJSONObject(i).getString("to_date");
+            if (toDate.equals("Today") || toDate.equals("Yesterday")) {
+                titles.add(data.getJSONObject(i).getString("title"));
+            }
+        }
+        return titles;
+    }
+
+    /** A feed of one item per title, newest first, built from the first served item. */
+    private static String feed(String... titles) throws Exception {
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < titles.length; i++) {
+            JSONObject item = new JSONObject(served().getJSONObject(0).toString());
+            item.put("title", titles[i]);
+            item.put("img_url", "http://img.example/" + titles[i] + ".png");
+            item.put("datetime", "2030-01-01 1" + (9 - i) + ":00");
+            data.put(item);
+        }
+        return new JSONObject().put("sync_time", "2030-01-01 19:00:00").put("count", 4).put("data", data).toString();
+    }
+
+    private int count(String sql) {
+        Cursor cursor = RoomSingletonDatabase.Companion.getInstance(app).query(sql, null);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private android.net.NetworkInfo network;
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+    }
+
+    @Test
+    public void feedShowsTheServersItemsNewestFirstWithAnAdSlotAfterEveryCount() throws Exception {
+        open();
+        View loader = host.get().findViewById(R.id.progres_layout);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        List<String> fresh = freshTitles();
+        idleUntil(() -> shownTitles().equals(fresh) && cards() == fresh.size());
+        layout();
+        // count is 4 in the served feed: an ad slot (viewType 2) after every run of four cards (the
+        // first run may be shorter: it goes on from the previous refresh's)
+        List<Integer> runs = new ArrayList<>();
+        int run = 0;
+        for (int i = 0; i < fragment.getAdapter().getItemCount(); i++) {
+            if (fragment.getAdapter().getItemViewType(i) == 2) {
+                runs.add(run);
+                run = 0;
+            } else {
+                run++;
+            }
+        }
+        runs.add(run);
+        assertTrue(runs.toString(), runs.size() >= 3 && runs.get(0) <= 4 && run <= 4);
+        assertEquals(Collections.nCopies(runs.size() - 2, 4), runs.subList(1, runs.size() - 1));
+        NewsViewHolder first = (NewsViewHolder) card(0);
+        assertEquals(fresh.get(0), first.titleView.getText().toString());
+        assertEquals(View.GONE, loader.getVisibility());
+        assertEquals(View.VISIBLE, host.get().findViewById(R.id.move_top).getVisibility());
+        // the production host is chosen, so no sandbox label
+        assertEquals(View.GONE, host.get().findViewById(R.id.sandbox).getVisibility());
+        assertEquals(List.of("GET /api/group/"), apiCalls());
+        // the next sync asks only for what is newer than the sync time the server gave
+        String syncTime = new AppSettings(app).getLastSyncTime();
+        assertFalse(syncTime.isEmpty());
+        host.pause().resume();
+        idleUntil(() -> apiCalls().size() == 2);
+        assertEquals("GET /api/group/?created_at=" + syncTime, apiCalls().get(1));
+    }
+
+    @Test
+    public void reloadFetchesTheInitialFeedAndMoveTopReturnsToTheFirstCard() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        fragment.getPager().setCurrentItem(positionOf(3), false);
+        host.get().findViewById(R.id.move_top).performClick();
+        assertEquals(0, fragment.getPager().getCurrentItem());
+        assertEquals(View.GONE, host.get().findViewById(R.id.move_top).getVisibility());
+        server.respond("/api/initial/", 200, feed("Breaking: reload works"));
+        host.get().findViewById(R.id.reload).performClick();
+        idleUntil(() -> !shownTitles().isEmpty() && shownTitles().get(0).equals("Breaking: reload works"));
+        assertTrue(apiCalls().contains("GET /api/initial/"));
+        assertEquals(fresh.size() + 1, shownTitles().size());
+    }
+
+    @Test
+    public void aFailedOrMalformedSyncLeavesTheCardsAsTheyWere() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        server.respond("/api/initial/", 500, "oops");
+        host.get().findViewById(R.id.reload).performClick();
+        idleUntil(() -> apiCalls().contains("GET /api/initial/"));
+        server.respond("/api/initial/", 200, "{\"sync_time\":\"x\",\"count\":4,\"data\":[{\"title\":\"half\"}]}");
+        host.get().findViewById(R.id.reload).performClick();
+        idleUntil(() -> apiCalls().size() == 3);
+        // the loader is taken down again and the touch block lifted
+        idleUntil(() -> host.get().findViewById(R.id.indigator).getVisibility() != View.VISIBLE);
+        assertEquals(0, host.get().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(fresh, shownTitles());
+        assertEquals(fresh.size(), count("SELECT COUNT(*) FROM TrendingTable"));
+    }
+
+    @Test
+    public void offlineSwipesShowTheNoNetworkLayoutAndTryAgainRestoresIt() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        View noNetwork = host.get().findViewById(R.id.no_network_layout);
+        setOnline(false);
+        for (int page = 1; page <= 5; page++) {
+            fragment.getPager().setCurrentItem(page, false);
+        }
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        fragment.getPager().setCurrentItem(6, false);
+        assertEquals(View.VISIBLE, noNetwork.getVisibility());
+        assertEquals(View.GONE, fragment.getPager().getVisibility());
+        host.get().findViewById(R.id.try_again_btn).performClick();
+        assertEquals(View.VISIBLE, noNetwork.getVisibility());
+        setOnline(true);
+        host.get().findViewById(R.id.try_again_btn).performClick();
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getPager().getVisibility());
+        assertEquals(View.VISIBLE, host.get().findViewById(R.id.reload).getVisibility());
+    }
+
+    private ViewGroup decor() {
+        return (ViewGroup) host.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void coachMarksShowOnceAndAreRemembered() throws Exception {
+        server.respond("/api/group/", 200, feed("Only story"));
+        open();
+        int plain = decor().getChildCount();
+        idleUntil(() -> shownTitles().equals(List.of("Only story")));
+        layout();
+        // the swipe showcase, then on its dismissal the share showcase
+        assertEquals(plain + 1, decor().getChildCount());
+        decor().getChildAt(plain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Swipe to top", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("trending", false));
+        assertEquals(plain + 1, decor().getChildCount());
+        decor().getChildAt(plain).performClick();
+        assertTrue(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("trending", false));
+        assertEquals(plain, decor().getChildCount());
+        // read more: on reaching the second card
+        server.respond("/api/initial/", 200, feed("Newer story", "Only story"));
+        host.get().findViewById(R.id.reload).performClick();
+        idleUntil(() -> shownTitles().size() == 2);
+        fragment.getPager().setCurrentItem(1, false);
+        assertEquals(plain + 1, decor().getChildCount());
+        decor().getChildAt(plain).performClick();
+        assertTrue(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("readMore", false));
+        fragment.getPager().setCurrentItem(0, false);
+        fragment.getPager().setCurrentItem(1, false);
+        assertEquals(plain, decor().getChildCount());
+    }
+
+    @Test
+    public void bookmarkWritesAndClears() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        NewsViewHolder first = (NewsViewHolder) card(0);
+        String title = "Title = '" + fresh.get(0).replace("'", "''") + "'";
+        first.bookmarkButton.performClick();
+        assertEquals("Bookmarked", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT COUNT(*) FROM TrendingTable WHERE STATUS = '1' AND " + title));
+        assertEquals(1, count("SELECT COUNT(*) FROM BookmarkTable WHERE " + title));
+        first.bookmarkButton.performClick();
+        assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT COUNT(*) FROM TrendingTable WHERE STATUS = '0' AND " + title));
+        assertEquals(0, count("SELECT COUNT(*) FROM BookmarkTable"));
+    }
+
+    /** Grants the storage permission in the activity Dexter starts to ask for it. */
+    private void grantThroughDexter() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent ask = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(DexterActivity.class, ask).setup();
+    }
+
+    private Intent sharedIntent() {
+        idleUntil(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void shareCapturesTheCardAndOffersItsContentUri() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        NewsViewHolder first = (NewsViewHolder) card(0);
+        File image = new File(AppStorage.getBaseDir() + ".News/", "news.jpg");
+        image.delete();
+        first.shareButton.performClick();
+        grantThroughDexter();
+        Intent share = sharedIntent();
+        assertTrue(image.length() > 0);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.belnotor.android.provider", uri.getAuthority());
+        assertEquals(FileProvider.getUriForFile(app, "com.belnotor.android.provider", image), uri);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(fresh.get(0)));
+        // the action buttons are back after the capture
+        assertEquals(View.VISIBLE, first.actionsView.getVisibility());
+    }
+
+    @Test
+    public void readMoreOpensTheBrowserWithTheArticle() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        card(0).itemView.findViewById(R.id.float_read_more).performClick();
+        Intent browser = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("com.belnotor.android.activity.BrowserActivity", browser.getComponent().getClassName());
+        JSONObject item = served().getJSONObject(0);
+        assertEquals(item.getString("link").replace("{base}", server.getBaseUrl()), browser.getStringExtra("url"));
+        assertEquals(item.getString("site"), browser.getStringExtra("site"));
+    }
+
+    @Test
+    public void imageCardDownloadsAndSharesItsImage() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        RecyclerView.ViewHolder image = card(positionOf(2));
+        TrendingEntity item = fragment.getItems().get(2);
+        File saved = new File(AppStorage.getBaseDir() + "Images/", "image_" + item.id + ".jpg");
+        saved.delete();
+        // the first tap asks for the storage permission; once given, the next tap saves
+        image.itemView.findViewById(R.id.download).performClick();
+        grantThroughDexter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.exists());
+        image.itemView.findViewById(R.id.download).performClick();
+        idleUntil(saved::exists);
+        image.itemView.findViewById(R.id.share).performClick();
+        Uri uri = sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(FileProvider.getUriForFile(app, "com.belnotor.android.provider",
+                new File(AppStorage.getBaseDir() + ".Images/", "image.jpg")), uri);
+    }
+
+    @Test
+    public void cardsTellHowLongAgoInTheLargestUnit() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        NewsViewHolder first = (NewsViewHolder) card(0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        long days = (System.currentTimeMillis()
+                - format.parse(served().getJSONObject(0).getString("datetime")).getTime()) / 86400000L;
+        assertEquals(days + " days ago", first.timeView.getText().toString());
+        java.util.Date start = format.parse("2024-03-15 10:30");
+        assertEquals("", first.timeAgo(start, format.parse("2024-03-15 10:30")));
+        assertEquals("1 minutes ago", first.timeAgo(start, format.parse("2024-03-15 10:31")));
+        assertEquals("59 minutes ago", first.timeAgo(start, format.parse("2024-03-15 11:29")));
+        assertEquals("1 hour ago", first.timeAgo(start, format.parse("2024-03-15 11:59")));
+        assertEquals("23 hours ago", first.timeAgo(start, format.parse("2024-03-16 10:29")));
+        assertEquals("1 day ago", first.timeAgo(start, format.parse("2024-03-17 10:29")));
+        assertEquals("2 days ago", first.timeAgo(start, format.parse("2024-03-17 10:30")));
+        // a time after now (clock skew) shows nothing
+        assertEquals("", first.timeAgo(format.parse("2024-03-16 10:30"), start));
+    }
+
+    @Test
+    public void mediaCardsPageImagesCueVideosPlayTheClipAndLeaveTheAdSlotEmpty() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        // multi-image: the group images in a horizontal pager with the worm dots
+        ViewPager2 images = card(positionOf(3)).itemView.findViewById(R.id.multi_image_Pager);
+        assertEquals(3, images.getAdapter().getItemCount());
+        // the ad slot: no ad service is reachable here, so the library fails and the slot stays empty
+        int ad = 0;
+        while (fragment.getAdapter().getItemViewType(ad) != 2) {
+            ad++;
+        }
+        ViewGroup slot = card(ad).itemView.findViewById(R.id.native_ad_container);
+        assertEquals(0, slot.getChildCount());
+        // YouTube cards keep their video id for the player
+        assertEquals("stubVideo01", ((app.adapters.NewsViewHolder2) card(positionOf(4))).videoId);
+        assertEquals("stubVideo02", ((app.adapters.VideoViewHolder) card(positionOf(5))).videoId);
+        // the full video plays the served clip, remembers the volume and pauses with the tab
+        app.ui.fullvideo.FullVideoViewHolder video = (app.ui.fullvideo.FullVideoViewHolder) card(positionOf(6));
+        assertEquals(served().getJSONObject(6).getString("ytb_link").replace("{base}", server.getBaseUrl()),
+                video.getVideoUrl());
+        assertTrue(video.getPlayer().getPlayWhenReady());
+        video.itemView.findViewById(R.id.imageViewVolume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("CUSTOM_VIDEO_PLAYER", Context.MODE_PRIVATE)
+                .getBoolean("VOLUME_SETTINGS", false));
+        assertEquals(1f, video.getPlayer().getVolume(), 0f);
+        host.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.getPlayer().getPlayWhenReady());
+    }
+}
