@@ -18,11 +18,13 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnotor.android.R
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.belnotor.android.R.id as ViewIds
+import com.google.android.gms.ads.formats.UnifiedNativeAd as j_2
+import androidx.palette.graphics.Palette.PaletteAsyncListener as d
 
 class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    var nativeAd: UnifiedNativeAd? = null
+    var nativeAd: j_2? = null
 
     lateinit var adView: UnifiedNativeAdView
 
@@ -32,7 +34,7 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     internal class PaletteColorListener(private val adView: UnifiedNativeAdView,
             private val layout: LinearLayout)
-        : Palette.PaletteAsyncListener {
+        : d {
         override fun onGenerated(palette: Palette?) {
             // A null palette and a palette without a muted swatch both fall back to blue_grey_400.
             val mutedColor = if (palette == null) {
@@ -48,7 +50,7 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     }
 
-    internal fun populateAdView(nativeAd: UnifiedNativeAd,
+    internal fun populateAdView(nativeAd: j_2,
             adView: UnifiedNativeAdView) {
         val mediaView: LinearLayout = adView.findViewById(R.id.media_bg)
         // Asset views must be registered here before the getters below read them back.
@@ -67,7 +69,7 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val callToActionView: Button? = adView.getCallToActionView() as Button
         callToActionView!!.text = nativeAd.callToAction
 
-        val advertiserView: TextView? = adView.findViewById<View>(R.id.ad_advertiser) as TextView
+        val advertiserView: TextView? = adView.findViewById<View>(ViewIds.ad_advertiser) as TextView
         advertiserView!!.text = nativeAd.advertiser
 
         val icon: NativeAd.Image? = nativeAd.icon

@@ -58,20 +58,7 @@ class NewsViewHolder(
     val activity: Activity
 ) : RecyclerView.ViewHolder(itemView) {
 
-    // Declared before the init block that assigns them.
-    lateinit var fullNewsView: TextView
-    lateinit var titleView: TextView
-    lateinit var dateView: TextView
-    lateinit var logoView: ImageView
-    lateinit var readMoreButton: Button
-    lateinit var bookmarkButton: ToggleButton
-    lateinit var shareButton: ToggleButton
-    lateinit var thumbnail: ImageView
-    lateinit var actionsView: View
-    lateinit var iconsView: View
-    lateinit var timeView: TextView
-    lateinit var divider: View
-    init {
+    private fun findViews() {
 
         this.thumbnail = itemView.findViewById<ImageView>(R.id.images)
         this.fullNewsView = itemView.findViewById<TextView>(R.id.fullNews)
@@ -88,6 +75,28 @@ class NewsViewHolder(
         this.divider = itemView.findViewById<View>(R.id.view3)
         val actionWrapper: View = itemView.findViewById(R.id.boomark_circle)
         val shareWrapper: View = itemView.findViewById(R.id.shareCircle)
+    }
+
+    /**
+     * These properties have no initializers, so the assignments in init stand. Property
+     * initializers run in declaration order after that init block, so giving any of these an
+     * initializer here would overwrite the view found there.
+     */
+    lateinit var fullNewsView: TextView
+    lateinit var titleView: TextView
+    lateinit var dateView: TextView
+    lateinit var logoView: ImageView
+    lateinit var readMoreButton: Button
+    lateinit var bookmarkButton: ToggleButton
+    lateinit var shareButton: ToggleButton
+    lateinit var thumbnail: ImageView
+    lateinit var actionsView: View
+    lateinit var iconsView: View
+    lateinit var timeView: TextView
+    lateinit var divider: View
+    // Kotlin 2 rejects assigning these in an init block placed before them.
+    init {
+        findViews()
     }
 
     var logoBitmap: Bitmap? = null
@@ -258,20 +267,20 @@ class NewsViewHolder(
                 NewsAdapter.logCall()
                     Log.i("VerticalViewPagerAdapte", "category is: " + g.category)
 
-                val bookmark = BookmarkEntity(null,
-                    g.title,
-                    g.link,
-                    g.imgUrl,
-                    g.fullNews,
-                    g.date,
-                    g.time,
-                    g.toDate,
-                    g.type,
-                    g.site,
-                    g.status,
-                    g.datetime,
-                    g.category,
-                    g.id, null, null, null, null, null, 507905
+                val bookmark = BookmarkEntity(
+                    title = g.title,
+                    link = g.link,
+                    imgUrl = g.imgUrl,
+                    fullNews = g.fullNews,
+                    date = g.date,
+                    time = g.time,
+                    toDate = g.toDate,
+                    type = g.type,
+                    site = g.site,
+                    status = g.status,
+                    datetime =  g.datetime,
+                    category = g.category,
+                    catId = g.id
                 )
                 // The toggle has already flipped when onClick runs, so isChecked is the new state:
                 // checked stores status "1", unchecked stores "0".
@@ -525,6 +534,12 @@ class NewsViewHolder(
                     R.drawable.ic_drive_spark_png)
         }
     }
+
+    /** The Java mask constructor, under the named arguments bind() passes (missing ones take their defaults). */
+    fun BookmarkEntity(title: String?, link: String?, imgUrl: String?, fullNews: String?, date: String?, time: String?,
+            toDate: String?, type: String?, site: String?, status: String?, datetime: String?, category: String?,
+            catId: Int?) = app.news.model.BookmarkEntity(null, title, link, imgUrl, fullNews, date, time, toDate, type,
+            site, status, datetime, category, catId, null, null, null, null, null, 0x1 or 0x4000 or 0x8000 or 0x10000 or 0x20000 or 0x40000)
 
     /** PaletteListener reaches this holder through it. */
     inner class Owner {

@@ -43,13 +43,13 @@ public final class ShareClickListener implements View.OnClickListener {
         view.getContext().startActivity(Intent.createChooser(share, "Share Via..."));
 
 
-        AppController appController = AppController.Companion.getInstance();
+        AppController appController = AppController.Companion.a();
 
         if (appController == null) {
             throw new NullPointerException();
         }
 
-        appController.logEvent("news_with_video", "news_with_video_share");
+        appController.a("news_with_video", "news_with_video_share");
 
     }
 

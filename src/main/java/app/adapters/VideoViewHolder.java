@@ -34,6 +34,7 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
 
 	public VideoViewHolder( View view,  androidx.lifecycle.Lifecycle lifecycle) {
 		super(view);
+		View e_2 = view; // the holder's itemView, under its decompiled name
 		if(view == null) {
 			Intrinsics.checkParameterIsNotNull(view, "itemview");
 			throw null;
@@ -45,7 +46,7 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
 		}
 
 		this.lifecycle = lifecycle;
-		this.playerView = itemView.findViewById(R.id.youtube_player_view);
+		this.playerView = e_2.findViewById(R.id.youtube_player_view);
 
 		YouTubePlayerView observedPlayer = this.playerView;
 		if (observedPlayer == null) {
@@ -55,19 +56,19 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
 		this.lifecycle.addObserver(observedPlayer);
 		// The title and time ids come from com.karumi.dexter.R, not the app's R. The row layout
 		// must contain views that match those ids.
-		View found = itemView.findViewById(com.karumi.dexter.R.id.title);
+		View found = e_2.findViewById(com.karumi.dexter.R.id.title);
 		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.title)");
 		this.titleView = (TextView)found;
-		found = itemView.findViewById(R.id.date);
+		found = e_2.findViewById(R.id.date);
 		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.date)");
 		this.dateView = (TextView)found;
-		found = itemView.findViewById(com.karumi.dexter.R.id.time);
+		found = e_2.findViewById(com.karumi.dexter.R.id.time);
 		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.time)");
 		this.timeView = (TextView)found;
-		found = itemView.findViewById(R.id.news_logo);
+		found = e_2.findViewById(R.id.news_logo);
 		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.news_logo)");
 		this.logoView = (ImageView)found;
-		found = itemView.findViewById(R.id.share);
+		found = e_2.findViewById(R.id.share);
 		Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.share)");
 		this.shareButton = (ImageButton)found;
 		YouTubePlayerView player = this.playerView;

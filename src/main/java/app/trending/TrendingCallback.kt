@@ -207,9 +207,9 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
         override fun run() {
             if (index == 1) {
 
-                val filteredItems: ArrayList<TrendingEntity> = callback.fragment.buildFilteredList(callback.fragment.items)
+                val filteredItems: List<TrendingEntity> = callback.fragment.buildFilteredList(callback.fragment.items)
                 callback.fragment.adapter.updateData(filteredItems)
-                callback.fragment.pager.adapter = callback.fragment.adapter
+                callback.fragment.viewPager2.adapter = callback.fragment.adapter
                 callback.fragment.adapter.notifyDataSetChanged()
 
             } else {

@@ -47,7 +47,7 @@ class ImageAdapter internal constructor(
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image!!)
 
         // Code 0 means share and 1 means download, mapped to the mode strings in
-        // MultiImageShareDownloadListener.
+        // ShareDownloadListener.
         holder.shareButton?.setOnClickListener(unnamed.MultiImageShareDownloadListener(0, holder, menuItem))
         holder.downloadButton?.setOnClickListener(unnamed.MultiImageShareDownloadListener(1, holder, menuItem))
     }
@@ -193,14 +193,14 @@ class ImageAdapter internal constructor(
                     if (!f.exists()) {
                         if (!f.mkdirs()) {
                             Log.v(
-                                    NewsAdapter.TAG, "ERROR: Creation of directory "
+                                    VerticalViewPagerAdapter.TAG_LOG, "ERROR: Creation of directory "
                                     +
                                     list + " on sdcard failed"
                             )
                             return
                         } else {
                             Log.v(
-                                    NewsAdapter.TAG,
+                                    VerticalViewPagerAdapter.TAG_LOG,
                                     "Created directory " + list + " on sdcard"
                             )
                         }

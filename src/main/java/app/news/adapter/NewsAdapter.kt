@@ -29,32 +29,41 @@ import app.news.sync.CommonViewModel
 import app.ui.fullvideo.FullVideoViewHolder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.bumptech.glide.Glide
 import com.belnotor.android.R
-import androidx.lifecycle.Lifecycle
+import com.belnotor.android.R.id as ViewIds
+import androidx.lifecycle.Lifecycle as h_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import unnamed.ImageShareDownloadListener
 
+/** The adapter's earlier name, under which ImageAdapter still reads the log tag. */
+typealias VerticalViewPagerAdapter = NewsAdapter
+
 class NewsAdapter(
     private var activity: Activity,
     private var items: ArrayList<TrendingEntity>,
     private val db: CommonViewModel,
     private var permissions: PermissionStatus,
-    private var player: SimpleExoPlayer?,
+    private var player: e0?,
     private val listener: ItemListener?,
-    private val lifecycleOwner: Lifecycle?
+    private val lifecycleOwner: h_2?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object{
         val TAG = "VerticalViewPagerAdapte"
         fun logCall() = TAG
         fun tag() = TAG
+        val TAG_LOG = TAG
     }
+
+    /** For callers holding the new data as a List. */
+    fun updateData(newData: List<TrendingEntity>) = updateData(ArrayList(newData))
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateData(newData: ArrayList<TrendingEntity>) {
@@ -280,13 +289,13 @@ class NewsAdapter(
                     mHolder.player!!.playWhenReady = true
                 }
 
-                val shareButton: ImageButton? = mHolder.itemView.findViewById(R.id.share)
+                val shareButton: ImageButton? = mHolder.itemView.findViewById(ViewIds.share)
                 shareButton?.setOnClickListener{
                     // A share click is reported through onItemLoaded and a download click through
                     // onItemFailed. listener must be non-null for either.
                     listener!!.onItemLoaded(item)
                 }
-                val downloadButton: ImageButton? = mHolder.itemView.findViewById(R.id.download)
+                val downloadButton: ImageButton? = mHolder.itemView.findViewById(ViewIds.download)
                 downloadButton?.setOnClickListener{
                     listener!!.onItemFailed(item)
                 }

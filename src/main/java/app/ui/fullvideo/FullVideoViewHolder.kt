@@ -1,6 +1,6 @@
 package app.ui.fullvideo
 
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemListener
 import app.news.sync.CommonViewModel
-import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView as SimpleExoPlayerView
 import com.belnotor.android.R
 import androidx.appcompat.app.AppCompatDelegate
 
@@ -29,15 +29,16 @@ import androidx.appcompat.app.AppCompatDelegate
  * All companion fields are shared by every instance, so each new holder's init overwrites the
  * views, listener and services that earlier holders and PlayerListener read.
  */
-class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
+class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
     var videoUrl: String = ""
     var focusListener: AudioManager.OnAudioFocusChangeListener? = null
 
     companion object {
         val viewRegistry: ViewRegistry = ViewRegistry()
-        @JvmField var volumeOn = false
+        @JvmField
+        var volumeOn = false
         var controllerHidden = false
-        var playerView: PlayerView? = null
+        var playerView: SimpleExoPlayerView? = null
         var spinner: ProgressBar? = null
         var volumeToggle: ToggleButton? = null
         var playerListener: PlayerListener? = null
@@ -62,7 +63,7 @@ class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainView
             return spinner
         }
 
-        fun getPlayerView(): PlayerView? {
+        fun getPlayerView(): SimpleExoPlayerView? {
             return playerView
         }
     }
@@ -137,7 +138,7 @@ class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainView
 
     init {
         videoUrl = ""
-        playerView = view.findViewById<View>(R.id.videoFullScreenPlayer) as PlayerView?
+        playerView = view.findViewById<View>(R.id.videoFullScreenPlayer) as SimpleExoPlayerView?
         spinner = view.findViewById<View>(R.id.spinnerVideoDetails) as ProgressBar?
         volumeToggle = view.findViewById<View>(R.id.imageViewVolume) as ToggleButton?
         val imgShare = view.findViewById<View>(R.id.share) as ImageView?

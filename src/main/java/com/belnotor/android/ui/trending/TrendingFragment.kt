@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 import okhttp3.Call
 import okhttp3.Response
-import okhttp3.Callback
+import okhttp3.Callback as f
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
@@ -78,7 +78,8 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     lateinit var readMoreButton: Button
     lateinit var sandboxText: TextView
     lateinit var reload: ImageButton
-    lateinit var pager: ViewPager2
+    private lateinit var pager: ViewPager2
+    val viewPager2: ViewPager2 get() = pager
     var viewModel: CommonViewModel? = null
     private val filteredItems = ArrayList<TrendingEntity>()
     var items = ArrayList<TrendingEntity>()
@@ -127,6 +128,14 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
 
     }
 
+    /** The Java mask constructor under the named arguments used here; a missing one takes its default. */
+    fun TrendingEntity(id: Int? = null, title: String? = null, link: String? = null, imgUrl: String? = null,
+            fullNews: String? = null, date: String? = null, time: String? = null, toDate: String? = null,
+            type: String? = null, site: String? = null, status: String? = null, datetime: String? = null,
+            category: String? = null, cate: String? = null, logo: String? = null, viewType: Int? = 0,
+            ytbLink: String? = null) = app.news.model.TrendingEntity(id, title, link, imgUrl, fullNews, date, time,
+            toDate, type, site, status, datetime, category, cate, logo, viewType, ytbLink, null, null, null, 0)
+
     /**
      * Copies each item with category forced to "Trending". After every run of
      * AppStorage.getRetryCount() items it inserts a placeholder entry (viewType 2);
@@ -142,24 +151,23 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         filteredItems.clear()
         for (item in list) {
             val trendingEntity = TrendingEntity(
-                    item.id,
-                    item.title,
-                    item.link,
-                    item.imgUrl,
-                    item.fullNews,
-                    item.date,
-                    item.time,
-                    item.toDate,
-                    item.type,
-                    item.site,
-                    item.status,
-                    item.datetime,
-                    "Trending",
-                    item.cate,
-                    item.logo,
-                    item.viewType,
-                    item.ytbLink,
-                    null, null, null, 0
+                    id = item.id,
+                    title = item.title,
+                    link = item.link,
+                    imgUrl = item.imgUrl,
+                    fullNews = item.fullNews,
+                    date = item.date,
+                    time = item.time,
+                    toDate = item.toDate,
+                    type = item.type,
+                    site = item.site,
+                    status = item.status,
+                    datetime = item.datetime,
+                    category = "Trending",
+                    cate = item.cate,
+                    logo = item.logo,
+                    viewType = item.viewType,
+                    ytbLink = item.ytbLink
             )
             filteredItems.add(trendingEntity)
             batchCount++
@@ -167,7 +175,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
             if (duplicateCount != null) {
                 if (batchCount == duplicateCount) {
                     batchCount = 0
-                    filteredItems.add(TrendingEntity().also { it.viewType = 2 })
+                    filteredItems.add(TrendingEntity(viewType = 2))
 
                 }
             }
@@ -384,11 +392,13 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     }
 
 
-    // Kept, so that the grant the user gives after the first ask counts at the next click.
+    // The last helper asked: a grant the user gave after that ask counts at the next click.
     private var storagePermission: PermissionHelper? = null
 
     override fun isGranted(): Boolean {
-        val permissionHelper = storagePermission ?: PermissionHelper(activity!!).also { storagePermission = it }
+        val permissionHelper = PermissionHelper(activity!!)
+        storagePermission?.let { permissionHelper.granted = it.granted }
+        storagePermission = permissionHelper
         permissionHelper.requestStoragePermission()
         return permissionHelper.isGranted
     }
@@ -474,7 +484,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
             addHeader("Authorization", appInfo.apiKey)
             build()
         }
-        client.newCall(request).enqueue(object : Callback {
+        client.newCall(request).enqueue(object : f {
             // Failures are only logged: no retry, no change to the screen.
             override fun onFailure(call: Call, e: IOException) {
                 try {

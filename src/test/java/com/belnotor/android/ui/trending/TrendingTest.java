@@ -149,9 +149,9 @@ public class TrendingTest {
     }
 
     private RecyclerView.ViewHolder card(int position) {
-        fragment.getPager().setCurrentItem(position, false);
+        fragment.getViewPager2().setCurrentItem(position, false);
         layout();
-        RecyclerView list = (RecyclerView) fragment.getPager().getChildAt(0);
+        RecyclerView list = (RecyclerView) fragment.getViewPager2().getChildAt(0);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("card " + position, holder);
         return holder;
@@ -253,6 +253,8 @@ public class TrendingTest {
         NewsViewHolder first = (NewsViewHolder) card(0);
         assertEquals(fresh.get(0), first.titleView.getText().toString());
         assertEquals(View.GONE, loader.getVisibility());
+        // the multi-image item keeps a row per group image
+        assertEquals(3, count("SELECT COUNT(*) FROM MultiImageTable"));
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.move_top).getVisibility());
         // the production host is chosen, so no sandbox label
         assertEquals(View.GONE, host.get().findViewById(R.id.sandbox).getVisibility());
@@ -269,9 +271,9 @@ public class TrendingTest {
     public void reloadFetchesTheInitialFeedAndMoveTopReturnsToTheFirstCard() throws Exception {
         List<String> fresh = freshTitles();
         openAndLoad(fresh);
-        fragment.getPager().setCurrentItem(positionOf(3), false);
+        fragment.getViewPager2().setCurrentItem(positionOf(3), false);
         host.get().findViewById(R.id.move_top).performClick();
-        assertEquals(0, fragment.getPager().getCurrentItem());
+        assertEquals(0, fragment.getViewPager2().getCurrentItem());
         assertEquals(View.GONE, host.get().findViewById(R.id.move_top).getVisibility());
         server.respond("/api/initial/", 200, feed("Breaking: reload works"));
         host.get().findViewById(R.id.reload).performClick();
@@ -305,18 +307,18 @@ public class TrendingTest {
         View noNetwork = host.get().findViewById(R.id.no_network_layout);
         setOnline(false);
         for (int page = 1; page <= 5; page++) {
-            fragment.getPager().setCurrentItem(page, false);
+            fragment.getViewPager2().setCurrentItem(page, false);
         }
         assertEquals(View.GONE, noNetwork.getVisibility());
-        fragment.getPager().setCurrentItem(6, false);
+        fragment.getViewPager2().setCurrentItem(6, false);
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
-        assertEquals(View.GONE, fragment.getPager().getVisibility());
+        assertEquals(View.GONE, fragment.getViewPager2().getVisibility());
         host.get().findViewById(R.id.try_again_btn).performClick();
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
         setOnline(true);
         host.get().findViewById(R.id.try_again_btn).performClick();
         assertEquals(View.GONE, noNetwork.getVisibility());
-        assertEquals(View.VISIBLE, fragment.getPager().getVisibility());
+        assertEquals(View.VISIBLE, fragment.getViewPager2().getVisibility());
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.reload).getVisibility());
     }
 
@@ -345,12 +347,12 @@ public class TrendingTest {
         server.respond("/api/initial/", 200, feed("Newer story", "Only story"));
         host.get().findViewById(R.id.reload).performClick();
         idleUntil(() -> shownTitles().size() == 2);
-        fragment.getPager().setCurrentItem(1, false);
+        fragment.getViewPager2().setCurrentItem(1, false);
         assertEquals(plain + 1, decor().getChildCount());
         decor().getChildAt(plain).performClick();
         assertTrue(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("readMore", false));
-        fragment.getPager().setCurrentItem(0, false);
-        fragment.getPager().setCurrentItem(1, false);
+        fragment.getViewPager2().setCurrentItem(0, false);
+        fragment.getViewPager2().setCurrentItem(1, false);
         assertEquals(plain, decor().getChildCount());
     }
 
