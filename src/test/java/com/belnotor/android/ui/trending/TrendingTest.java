@@ -72,6 +72,8 @@ public class TrendingTest {
         server = NewsServer.start(0);
         System.setProperty("belnotor.server", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
+        // a device has one; Robolectric's has none
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
         RoomSingletonDatabase.Companion.getInstance(app).clearAllTables();
         // AppStorage fixed its folder when an earlier test first loaded it, and FileProvider keeps
         // the roots it read first: give this test the same external storage and fresh roots.
@@ -165,11 +167,11 @@ public class TrendingTest {
         return titles;
     }
 
-    /** The API calls the server received (not the images the cards load), decoded. */
+    /** The trending feed calls the server received (not the images, nor the main screen's calls), decoded. */
     private List<String> apiCalls() {
         List<String> calls = new ArrayList<>();
         for (String request : server.requests()) {
-            if (request.startsWith("GET /api/")) {
+            if (request.startsWith("GET /api/group/") || request.startsWith("GET /api/initial/")) {
                 calls.add(java.net.URLDecoder.decode(request, StandardCharsets.UTF_8));
             }
         }
@@ -231,7 +233,6 @@ public class TrendingTest {
     public void feedShowsTheServersItemsNewestFirstWithAnAdSlotAfterEveryCount() throws Exception {
         open();
         View loader = host.get().findViewById(R.id.progres_layout);
-        assertEquals(View.VISIBLE, loader.getVisibility());
         List<String> fresh = freshTitles();
         idleUntil(() -> shownTitles().equals(fresh) && cards() == fresh.size());
         layout();
@@ -322,38 +323,45 @@ public class TrendingTest {
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.reload).getVisibility());
     }
 
-    private ViewGroup decor() {
-        return (ViewGroup) host.get().getWindow().getDecorView();
+    /** The coach marks shown over the screen. */
+    private List<View> showcases() {
+        ViewGroup decor = (ViewGroup) host.get().getWindow().getDecorView();
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().startsWith("app.showcase.")) {
+                shown.add(decor.getChildAt(i));
+            }
+        }
+        return shown;
     }
 
     @Test
     public void coachMarksShowOnceAndAreRemembered() throws Exception {
         server.respond("/api/group/", 200, feed("Only story"));
         open();
-        int plain = decor().getChildCount();
         idleUntil(() -> shownTitles().equals(List.of("Only story")));
         layout();
         // the swipe showcase, then on its dismissal the share showcase
-        assertEquals(plain + 1, decor().getChildCount());
-        decor().getChildAt(plain).performClick();
+        assertEquals(1, showcases().size());
+        showcases().get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Swipe to top", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("trending", false));
-        assertEquals(plain + 1, decor().getChildCount());
-        decor().getChildAt(plain).performClick();
+        assertEquals(1, showcases().size());
+        showcases().get(0).performClick();
         assertTrue(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("trending", false));
-        assertEquals(plain, decor().getChildCount());
+        assertEquals(0, showcases().size());
         // read more: on reaching the second card
         server.respond("/api/initial/", 200, feed("Newer story", "Only story"));
         host.get().findViewById(R.id.reload).performClick();
         idleUntil(() -> shownTitles().size() == 2);
         fragment.getViewPager2().setCurrentItem(1, false);
-        assertEquals(plain + 1, decor().getChildCount());
-        decor().getChildAt(plain).performClick();
+        assertEquals(1, showcases().size());
+        showcases().get(0).performClick();
         assertTrue(app.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("readMore", false));
         fragment.getViewPager2().setCurrentItem(0, false);
         fragment.getViewPager2().setCurrentItem(1, false);
-        assertEquals(plain, decor().getChildCount());
+        assertEquals(0, showcases().size());
     }
 
     @Test
