@@ -28,12 +28,17 @@ import app.news.model.BookmarkEntity
 import app.news.model.TrendingEntity
 import app.news.adapter.NewsAdapter
 import app.listener.PermissionStatus
-import app.media.StorageUtils
+import app.media.AppStorage as StorageUtils
 import com.belnotor.android.R
 import com.belnotor.android.activity.BrowserActivity
 import com.belnotor.android.controller.AppController
 import com.karumi.dexter.Dexter
-import g.a.g0
+import kotlinx.coroutines.Dispatchers
+import androidx.palette.graphics.Palette
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
@@ -53,7 +58,7 @@ class NewsViewHolder(
     val activity: Activity
 ) : RecyclerView.ViewHolder(itemView) {
 
-    init {
+    private fun findViews() {
 
         this.thumbnail = itemView.findViewById<ImageView>(R.id.images)
         this.fullNewsView = itemView.findViewById<TextView>(R.id.fullNews)
@@ -89,6 +94,11 @@ class NewsViewHolder(
     lateinit var iconsView: View
     lateinit var timeView: TextView
     lateinit var divider: View
+    // Kotlin 2 rejects assigning these in an init block placed before them.
+    init {
+        findViews()
+    }
+
     var logoBitmap: Bitmap? = null
     var byteStream : ByteArrayOutputStream? = null
 
@@ -187,11 +197,11 @@ class NewsViewHolder(
                     // With no matching type and no non-empty logo URL, logoView keeps whatever
                     // image it already had.
                     if (g.logo != null && g.logo != "") {
-                        a.f.a.c.b(itemView.context)
-                            .a(g.logo)
-                            .b(R.drawable.ic_image_load)
-                            .a(a.f.a.q.n.k_2.a_5)
-                            .a(logoView)
+                        Glide.with(itemView.context)
+                            .load(g.logo)
+                            .placeholder(R.drawable.ic_image_load)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(logoView)
                     }
                 }
             }
@@ -199,26 +209,26 @@ class NewsViewHolder(
             e.printStackTrace()
         }
 
-        a.f.a.c.b(itemView.context)
-            .a(g.imgUrl)
-            .b()
-            .b(R.drawable.ic_logo_placeholder)
-            .a(a.f.a.q.n.k_2.a_5)
-            .a(thumbnail)
+        Glide.with(itemView.context)
+            .load(g.imgUrl)
+            .centerCrop()
+            .placeholder(R.drawable.ic_logo_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(thumbnail)
 
         try {
-            a.f.a.c.b(itemView.context).b().a(g.imgUrl).a(object : a.f.a.u.j.c<Bitmap>() {
-                override fun c(placeholder: Drawable?) {
+            Glide.with(itemView.context).asBitmap().load(g.imgUrl).into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: a.f.a.u.k.b<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     val bitmap = resource
                     // below line is use for generating palette with bitmap
-                    i.w.a.b.a(bitmap)
-                        .a(PaletteListener(this))
+                    Palette.from(bitmap)
+                        .generate(PaletteListener(Owner()))
 
                 }
             })
@@ -525,6 +535,17 @@ class NewsViewHolder(
         }
     }
 
+    /** The Java mask constructor, under the named arguments bind() passes (missing ones take their defaults). */
+    fun BookmarkEntity(title: String?, link: String?, imgUrl: String?, fullNews: String?, date: String?, time: String?,
+            toDate: String?, type: String?, site: String?, status: String?, datetime: String?, category: String?,
+            catId: Int?) = app.news.model.BookmarkEntity(null, title, link, imgUrl, fullNews, date, time, toDate, type,
+            site, status, datetime, category, catId, null, null, null, null, null, 0x1 or 0x4000 or 0x8000 or 0x10000 or 0x20000 or 0x40000)
+
+    /** PaletteListener reaches this holder through it. */
+    inner class Owner {
+        @JvmField val newsViewHolder = this@NewsViewHolder
+    }
+
     fun captureView(v: View): Any {
         // The bitmap takes the width of v but the height of its first child. v must therefore be a
         // ViewGroup with at least one child, and a zero width or height makes createBitmap throw.
@@ -548,7 +569,7 @@ class NewsViewHolder(
 
                 // launch returns at once, so doInBackground, and with it onPostExecute, can finish
                 // before the capture and share have run.
-                CoroutineScope(g0.a()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     logoBitmap = captureView(itemView) as Bitmap
                     shareNews(logoBitmap!!,newsItem,dynLink)
                 }
