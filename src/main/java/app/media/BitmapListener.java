@@ -1,8 +1,10 @@
 package app.media;
 
-import a.c.b.p;
+import com.android.volley.Response;
 
 import android.graphics.Bitmap;
+
+import androidx.core.app.NotificationCompat;
 
 import com.belnotor.android.helper.MyFirebaseMessagingService;
 
@@ -10,15 +12,15 @@ import com.belnotor.android.helper.MyFirebaseMessagingService;
  * Carries the service, builder, bitmap, title, text and notification passed in. None of them can
  * change after construction.
  */
-public final class BitmapListener<T> implements  p.b<Bitmap>{
+public final class BitmapListener implements  Response.Listener<Bitmap>{
     public final MyFirebaseMessagingService service;
-    public final i.i.e.f builder;
+    public final NotificationCompat.BigPictureStyle builder;
     public final Bitmap bitmap;
     public final String title;
     public final String text;
-    public final i.i.e.h_2 notification;
+    public final NotificationCompat.Builder notification;
 
-    public BitmapListener(MyFirebaseMessagingService service, i.i.e.f builder, Bitmap bitmap, String title, String text, i.i.e.h_2 notification){
+    public BitmapListener(MyFirebaseMessagingService service, NotificationCompat.BigPictureStyle builder, Bitmap bitmap, String title, String text, NotificationCompat.Builder notification){
 
             this.service = service;
             this.builder = builder;
@@ -27,5 +29,13 @@ public final class BitmapListener<T> implements  p.b<Bitmap>{
             this.text = text;
             this.notification = notification;
 
+    }
+
+    /**
+     * The picture is put into the notification by ImageRequest.deliverResponse, which reads these
+     * fields itself.
+     */
+    @Override
+    public void onResponse(Bitmap response) {
     }
 }

@@ -4,56 +4,55 @@ import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.ImageView
-import a.c.b.e
-import a.c.b.k_2
-import a.c.b.m_2
-import a.c.b.n_2
-import a.c.b.p
-import a.c.b.v
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyLog
 import app.media.BitmapListener
-import h.a.a.a.a_2
-import i.i.e.h_2
+import com.android.volley.toolbox.HttpHeaderParser
 import kotlin.math.min
 
 open class ImageRequest(
     url: String?,
-    var listener: p.b<Bitmap>?,
+    var listener: Response.Listener<Bitmap>?,
     val maxWidth: Int,
     val maxHeight: Int,
     val scaleType: ImageView.ScaleType?,
     val config: Bitmap.Config?,
-    errorListener: p.a_2?
-) : n_2<Bitmap>(0, url, errorListener) {
+    errorListener: Response.ErrorListener?
+) : Request<Bitmap>(0, url, errorListener) {
 
     val listenerLock = Any()
 
     init {
 
-        q = e(
+        setRetryPolicy(DefaultRetryPolicy(
             1000, 2,
             2f
-        )
+        ))
     }
 
-    override fun d(): n_2.c {
-        return n_2.c.LOW
+    override fun getPriority(): Request.Priority {
+        return Request.Priority.LOW
     }
 
-    override fun a(response: k_2): p<Bitmap> {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<Bitmap> {
         // The lock is shared by every instance, so only one decode runs at a time, which caps peak
         // bitmap memory; running out of memory becomes an error result instead of a crash.
         synchronized(decodeLock) {
             return try {
                 doParse(response)
             } catch (e: OutOfMemoryError) {
-                v.c("Caught OOM for %d byte image, url=%s", response.a.size, g)
-                p<Bitmap>(m_2(e))
+                VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.size, url)
+                Response.error<Bitmap>(ParseError(e))
             }
         }
     }
 
-    override fun a() {
-        super.a()
+    override fun cancel() {
+        super.cancel()
         // The listener is cleared under the lock so a delivery running at the same time sees
         // either the listener or null, never a half-cleared state.
         synchronized(listenerLock) {
@@ -61,33 +60,32 @@ open class ImageRequest(
         }
     }
 
-    override fun a(bitmap: Bitmap?) {
-        val listener: p.b<Bitmap>?
+    override fun deliverResponse(bitmap: Bitmap?) {
+        val listener: Response.Listener<Bitmap>?
         synchronized(listenerLock) {
             listener = this.listener
         }
         if (listener != null) {
             // show the image in a notification
             val bitmapListener = listener as BitmapListener
-            val style = bitmapListener.style
-            style.b(bitmap)
-            style.a(bitmapListener.largeIcon)
-            style.b = h_2.d(bitmapListener.title)
-            style.c = h_2.d(bitmapListener.summary)
-            style.d = true
-            bitmapListener.builder!!.a(bitmapListener.style)
-            val builder = bitmapListener.builder!!
-            builder.l = -1
-            builder.a(true)
+            val style = bitmapListener.builder
+            style.bigPicture(bitmap)
+            style.bigLargeIcon(bitmapListener.bitmap)
+            style.setBigContentTitle(bitmapListener.title)
+            style.setSummaryText(bitmapListener.text)
+            bitmapListener.notification!!.setStyle(bitmapListener.builder)
+            val builder = bitmapListener.notification!!
+            builder.setPriority(-1)
+            builder.setAutoCancel(true)
             val notificationManager =
-                bitmapListener.context.getSystemService("notification") as NotificationManager
+                bitmapListener.service.getSystemService("notification") as NotificationManager
             // The id is always 0, so each new image replaces the previous notification.
-            notificationManager.notify(0, bitmapListener.builder!!.a())
+            notificationManager.notify(0, bitmapListener.notification!!.build())
         }
     }
 
-    fun doParse(response: k_2): p<Bitmap> {
-        val data = response.a
+    fun doParse(response: NetworkResponse): Response<Bitmap> {
+        val data = response.data
         val decodeOptions = BitmapFactory.Options()
         var bitmap: Bitmap? = null
         // With both limits 0, the image is decoded at full size with the requested config.
@@ -141,11 +139,11 @@ open class ImageRequest(
         }
 
         return if (bitmap == null) {
-            p<Bitmap>(m_2(response))
+            Response.error<Bitmap>(ParseError(response))
         } else {
-            p(
+            Response.success(
                 bitmap,
-                a_2.a(response)
+                HttpHeaderParser.parseCacheHeaders(response)
             )
         }
     }

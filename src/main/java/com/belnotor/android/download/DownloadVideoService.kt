@@ -9,7 +9,7 @@ import android.os.Environment
 import android.util.Log
 import app.news.adapter.NewsAdapter
 import app.media.AppSettings
-import app.main.core.media.StorageHelper
+import app.media.AppStorage as StorageHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,8 +22,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.belnotor.android.ui.others.SplashScreenActivity
-import i.i.e.f
-import i.i.e.g_2
 
 /**
  * Builds notifications from the data payload fields of each message.
@@ -98,8 +96,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent: PendingIntent =
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
 
-            val style = f(null)
-            val bigPictureStyle = g_2(null)
+            val style = NotificationCompat.BigPictureStyle(null)
+            val bigPictureStyle = NotificationCompat.BigTextStyle(null)
             val bm = BitmapFactory.decodeResource(resources, R.mipmap.ic_new_logo)
             val defaultSoundUri: Uri =
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -140,7 +138,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationBuilder.setChannelId("10001")
             }
             val imgRequest =
-                ImageRequest(imageUrl, BitmapListener(this, style, bm, title, body, notificationBuilder), 0, 0, null, Bitmap.Config.RGB_565, NoOpErrorListener)
+                ImageRequest(imageUrl, BitmapListener(this, style, bm, title, body, notificationBuilder), 0, 0, null, Bitmap.Config.RGB_565, NoOpErrorListener.INSTANCE)
             // Both methods post with id 0, so each new message replaces the previous notification
             // instead of stacking.
             notificationManager.notify(0, notificationBuilder.build())
