@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jobs.JobRefreshListener;
 import app.news.adapter.JobListAdapter;
 
+import com.belnotor.android.MainActivity;
 import com.belnotor.android.R;
 import com.belnotor.android.activity.JobBrowserActivity;
 import com.belnotor.stub.NewsServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,14 +58,13 @@ public class JobFragmentTest {
 
     private AppCompatActivity activity;
 
-    /** Opens the Jobs tab and waits for the first page. */
+    /** Opens the main screen's Jobs tab and waits for the first page. */
     private void openTab() throws InterruptedException {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        activity = controller.get();
-        activity.setTheme(R.style.AppTheme_Base_Light);
-        controller.setup();
-        fragment = new JobFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_jobs);
+        shadowOf(getMainLooper()).idle();
+        fragment = (JobFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
         list = activity.findViewById(R.id.job_recycler);
         waitFor(() -> list.getChildCount() > 0);
     }
@@ -124,6 +124,8 @@ public class JobFragmentTest {
         assertEquals(JobBrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(link(0), open.getStringExtra("url"));
         assertEquals(jobs("site").get(0), open.getStringExtra("site"));
+        JobBrowserActivity browser = Robolectric.buildActivity(JobBrowserActivity.class, open).setup().get();
+        assertEquals(link(0), shadowOf(browser.getWebView()).getLastLoadedUrl());
 
         row.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -17,8 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.livevideo.player.FullScreenPlayerListener;
 
+import com.belnotor.android.MainActivity;
 import com.belnotor.android.R;
 import com.belnotor.stub.NewsServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 
@@ -45,7 +47,7 @@ import static android.os.Looper.getMainLooper;
 public class LiveVideoFragmentTest {
 
     private NewsServer server;
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() {
@@ -59,13 +61,12 @@ public class LiveVideoFragmentTest {
         System.clearProperty("belnotor.server");
     }
 
+    /** The main screen on its Live TV tab. */
     private AppCompatActivity openTab() {
-        controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme_Base_Light);
-        controller.setup();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new LiveVideoFragment()).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_live_tv);
+        shadowOf(getMainLooper()).idle();
         return activity;
     }
 
