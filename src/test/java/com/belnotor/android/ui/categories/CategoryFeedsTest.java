@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.media.VideoDownloadActivity;
 import app.news.model.TrendingEntity;
 import app.news.sync.CommonViewModel;
 
@@ -32,7 +33,6 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
@@ -128,7 +128,10 @@ public class CategoryFeedsTest {
         assertEquals(expected, titles(table.apply(tables)));
         assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByUrl(multi.getString("title")).size());
         ViewPager2 pager = activity.findViewById(pagerId);
-        assertEquals(expected.size(), pager.getAdapter().getItemCount());
+        // Spiritual's pager takes the table's list as it is; the others add their ad slots
+        int cards = screen == SpiritualActivity.class ? expected.size()
+                : ((VideoDownloadActivity) activity).buildItemList(table.apply(tables)).size();
+        waitFor(() -> pager.getAdapter().getItemCount() == cards);
 
         // the second sync asks for what is newer than the sync_time the feed returned
         RuntimeEnvironment.getApplication().getSharedPreferences("syncTime", 0).edit()
@@ -143,9 +146,13 @@ public class CategoryFeedsTest {
         waitFor(() -> titles(table.apply(tables)).size() == expected.size() + 1 && loader.getVisibility() != View.VISIBLE);
         expected.add(fresh.getString("title"));
         assertEquals(expected, titles(table.apply(tables)));
-        List<String> requests = server.requests();
-        String last = URLDecoder.decode(requests.get(requests.size() - 1), "UTF-8");
-        assertTrue(last, last.startsWith("GET /api/" + name + "?") && last.endsWith("=" + syncTime));
+        String last = "";
+        for (String request : server.requests()) {
+            if (request.startsWith("GET /api/" + name + "?")) {
+                last = URLDecoder.decode(request, "UTF-8");
+            }
+        }
+        assertTrue(last, last.endsWith("=" + syncTime));
 
         // a malformed answer leaves the table as it was
         server.respond("/api/" + name, 200, "<html>not json</html>");

@@ -2,7 +2,6 @@ package com.belnotor.android.ui.categories;
 
 import static com.belnotor.android.ui.categories.CategoryFeedsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,11 +159,15 @@ public class CategoryTabTest {
     }
 
     /** Taps the row and returns the intent it started. */
-    private Intent tap(RecyclerView list, int position) {
-        row(list, position).findViewById(R.id.lyt_parent).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertTrue(next != null);
-        return next;
+    private Intent tap(RecyclerView list, int position) throws Exception {
+        Intent[] next = new Intent[1];
+        // the category grid gets its listener on a background thread just after its adapter
+        waitFor(() -> {
+            row(list, position).findViewById(R.id.lyt_parent).performClick();
+            next[0] = shadowOf(host).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     private void row(String title, String date, String datetime, int viewType, String type, String cate) {
