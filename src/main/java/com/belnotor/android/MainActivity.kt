@@ -32,9 +32,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.iid.FirebaseInstanceId
 import com.belnotor.android.receiver.SyncBroadcastReceiver
 import com.belnotor.android.room.RoomSingletonDatabase
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.NavDestination as g_2
+import androidx.navigation.NavGraph as h_2
+import androidx.navigation.ui.AppBarConfiguration as c
 import androidx.navigation.Navigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +52,8 @@ import okhttp3.Call
 import okhttp3.Response
 import okhttp3.Callback
 import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import okhttp3.OkHttpClient as x
+import com.google.android.material.bottomsheet.BottomSheetDialog as b
 import com.google.firebase.iid.InstanceIdResult
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.ui.NavigationUI
@@ -68,7 +68,7 @@ class MainActivity : VideoDownloadActivity() {
     private lateinit var receiver: SyncBroadcastReceiver
     var viewModel: NewsViewModel? = null
         private set
-    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var appBarConfiguration: c
     lateinit var appInfo: AppSettings
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var bottomSheet: View? = null
@@ -101,17 +101,17 @@ class MainActivity : VideoDownloadActivity() {
         val navController = navHostFragment.navController
         val graph = navController.graph
         // the top-level destination is the start destination of the innermost nested graph
-        var startDestination: NavDestination = graph
+        var startDestination: g_2 = graph
         // Keep following o while the destination is an h_2, so the one id stored below never
         // belongs to an h_2.
-        while (startDestination is NavGraph) {
+        while (startDestination is h_2) {
             startDestination = startDestination.findNode(startDestination.startDestination)!!
         }
         val topLevelDestinations = HashSet<Int>()
         topLevelDestinations.add(startDestination.id)
         // Only the single id found above counts as top-level. FalseProvider becomes the up
         // fallback used at the end of onSupportNavigateUp.
-        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(CallbackHolder(FalseProvider)).build()
+        appBarConfiguration = c.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(CallbackHolder(FalseProvider)).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(navView, navController)
         RoomSingletonDatabase.getInstance(this)// instance is made of the database
@@ -148,7 +148,7 @@ class MainActivity : VideoDownloadActivity() {
         }
         val body: RequestBody = formJson.toString().toRequestBody(jsonMediaType)
         // Create a new OkHttpClient instance
-        val client = OkHttpClient()
+        val client = x()
         // Create a new Request
         val apiConfig = ApiConfig(this)
         val requestBuilder = Request.Builder()
@@ -196,7 +196,7 @@ class MainActivity : VideoDownloadActivity() {
 
     suspend fun registerDevice() {
         // Create a new OkHttpClient instance
-        val client = OkHttpClient()
+        val client = x()
         // Create a new Request
         val apiConfig = ApiConfig(this)
         val requestBuilder = Request.Builder()
@@ -209,7 +209,7 @@ class MainActivity : VideoDownloadActivity() {
     }
 
     fun showUpdateDialog(title: String, description: String, playLink: String){
-        var dialog: BottomSheetDialog? = null
+        var dialog: b? = null
         if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior!!.state = 4
         }
@@ -237,7 +237,7 @@ class MainActivity : VideoDownloadActivity() {
             // exception is caught above.
             dialog!!.dismiss()
         }
-        dialog = BottomSheetDialog(this)
+        dialog = b(this)
         dialog!!.setContentView(view)
         dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         dialog!!.show()
@@ -276,7 +276,7 @@ class MainActivity : VideoDownloadActivity() {
         }
         val body: RequestBody = formJson.toString().toRequestBody(jsonMediaType)
         // Create a new OkHttpClient instance
-        val client = OkHttpClient()
+        val client = x()
         // Create a new Request
         val apiConfig = ApiConfig(this)
         val requestBuilder = Request.Builder()
