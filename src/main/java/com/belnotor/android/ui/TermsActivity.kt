@@ -38,10 +38,10 @@ class TermsActivity : AppCompatActivity() {
         if (intent.getStringExtra("url") != null) {
             url = intent.getStringExtra("url")!!
             pageTitle = intent.getStringExtra("title")!!
-            toolbar.title = pageTitle
+            title = pageTitle
         }
 
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webview)
         progressBar = findViewById(R.id.progressBar)
         webView.webViewClient = TermsWebViewClient()
 
