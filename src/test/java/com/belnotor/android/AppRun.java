@@ -1,8 +1,10 @@
 package com.belnotor.android;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import androidx.navigation.NavController;
@@ -14,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,6 +33,9 @@ public class AppRun {
     public void run() {
         NewsServer server = NewsServer.start(0);
         System.setProperty("belnotor.server", server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        // a device has one; Robolectric's has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         try {
             Activity splash = Launch.launcher().get();
             print(splash);

@@ -113,6 +113,7 @@ public class StartTest {
 
     @Test
     public void mainScreenHostsTheTabsRegistersTheReceiverAndReportsTheLogin() throws Exception {
+        database().execSQL("INSERT INTO WorldTable (Title) VALUES ('stored before this start')");
         ActivityController<? extends Activity> controller = Launch.start(new Intent(app, MainActivity.class));
         MainActivity main = (MainActivity) controller.get();
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
@@ -126,6 +127,12 @@ public class StartTest {
         assertEquals(R.id.navigation_trending, tabs.getSelectedItemId());
         // the start destination is top-level: Up falls through to the fallback, which says no
         assertFalse(main.onSupportNavigateUp());
+        tabs.setSelectedItemId(R.id.navigation_live_tv);
+        Launch.idleFor(100);
+        assertEquals(R.id.navigation_live_tv, nav.getCurrentDestination().getId());
+        assertTrue(main.onSupportNavigateUp());
+        assertEquals(R.id.navigation_trending, nav.getCurrentDestination().getId());
+        Launch.idleUntil(() -> rows("WorldTable") == 0, 10000);
         assertTrue(registered());
         Launch.idleUntil(() -> !server.received("/api/lastlogin/").isEmpty(), 10000);
         assertEquals(new AppSettings(app).getAndroidId(),
@@ -150,6 +157,11 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://store.example/app", view.getDataString());
         assertFalse(sheet.isShowing());
+        main.showUpdateDialog("New version", "Faster", "https://store.example/app");
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.later).performClick();
+        assertFalse(again.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -214,9 +226,17 @@ public class StartTest {
         return RoomSingletonDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase();
     }
 
+    private int rows(String table) {
+        return count(table, "1");
+    }
+
     /** TrendingTable rows that match. */
     private int count(String where) {
-        try (Cursor c = database().query("SELECT COUNT(*) FROM TrendingTable WHERE " + where)) {
+        return count("TrendingTable", where);
+    }
+
+    private int count(String table, String where) {
+        try (Cursor c = database().query("SELECT COUNT(*) FROM " + table + " WHERE " + where)) {
             c.moveToFirst();
             return c.getInt(0);
         }
