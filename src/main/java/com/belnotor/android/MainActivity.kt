@@ -191,6 +191,8 @@ class MainActivity : VideoDownloadActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
+        // When up was not handled, the CallbackHolder set in onCreate decides. Since it wraps
+        // FalseProvider, that result is false.
         return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration)
     }
 
