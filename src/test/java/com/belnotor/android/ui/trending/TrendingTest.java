@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -41,6 +41,7 @@ import app.media.AppSettings;
 import app.media.AppStorage;
 import app.news.model.TrendingEntity;
 
+import com.belnotor.android.MainActivity;
 import com.belnotor.android.R;
 import com.belnotor.android.room.RoomSingletonDatabase;
 import com.belnotor.stub.NewsServer;
@@ -64,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TrendingTest {
     private NewsServer server;
     private Application app;
-    private ActivityController<AppCompatActivity> host;
+    private ActivityController<MainActivity> host;
     private TrendingFragment fragment;
 
     @Before
@@ -89,12 +90,12 @@ public class TrendingTest {
         System.clearProperty("belnotor.server");
     }
 
-    /** The Trending tab as the app's nav host shows it: the fragment in a resumed activity. */
+    /** The main screen, on its first tab: Trending. */
     private void open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        fragment = new TrendingFragment();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        NavHostFragment tabs = (NavHostFragment) host.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        fragment = (TrendingFragment) tabs.getChildFragmentManager().getFragments().get(0);
         layout();
     }
 
