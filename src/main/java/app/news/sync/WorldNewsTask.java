@@ -45,7 +45,7 @@ public final class WorldNewsTask implements Runnable {
                 if (loader2 != null) {
                     activity2.hideLoader(loader2);
                     WorldNewsActivity current = ((WorldNewsCallback) callback).activity;
-                    WorldNewsActivity.populateAdapter(current, current.getNews(current.newsList));
+                    WorldNewsActivity.populateAdapter(current, current.getNews(current.trendingList));
                     return;
                 } else {
                     Intrinsics.throwNpe();

@@ -28,11 +28,11 @@ public final class SpiritualErrorCallback implements Callback {
 
     public void onFailure(Call call, IOException e)  {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
         try {
@@ -47,25 +47,25 @@ public final class SpiritualErrorCallback implements Callback {
             public final void run() {
                 AVLoadingIndicatorView aviRight = activity.loadingView;
                 if (aviRight == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 activity.stopLoading(aviRight);
             }
         });
 
-        ((RealCall)call).a();
+        call.cancel();
     }
 
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -80,7 +80,7 @@ public final class SpiritualErrorCallback implements Callback {
                 this.activity.handleResponse(mMessage);
             } else {
                 // A null body ends here rather than in the JSONException handler.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException ex) {

@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.spiritual
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -13,14 +13,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import com.belnotor.android.R
-import app.feed.callback.ViewIds
 import app.news.adapter.NewsAdapter
 import app.spiritual.net.SpiritualErrorCallback
 import app.spiritual.net.SpiritualNewsCallback
 import app.news.sync.CommonViewModel
 import app.news.model.MultiImageEntity
 import app.news.model.SpiritualEntity
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.ui.transition.PageTransformer
 import app.media.ApiConfig
 import app.media.AppSettings
@@ -45,11 +44,14 @@ class SpiritualActivity : VideoDownloadActivity(){
     private lateinit var appSettings: AppSettings
     private lateinit var commonViewModel: CommonViewModel
     val tag = "SpiritualActivity"
+    fun getLogTag() = tag
+    @JvmField
     var items = ArrayList<TrendingEntity>()
     private lateinit var latestView: RelativeLayout
     private lateinit var moveTop: TextView
     private var exoPlayer: e0? = null
     private lateinit var indicator: AVLoadingIndicatorView
+    @JvmField var loadingView: AVLoadingIndicatorView? = null
 
     /**
      * Requests storage permission on every check and returns the helper's isGranted value as read
@@ -77,6 +79,7 @@ class SpiritualActivity : VideoDownloadActivity(){
         viewPager.setPageTransformer(PageTransformer())
         val progressView = findViewById<ProgressBar>(R.id.progress)
         indicator = findViewById(R.id.indigator)
+        loadingView = indicator
         viewPager.overScrollMode =View.OVER_SCROLL_NEVER
         // The adapter starts on the current, still empty list; its contents are replaced through
         // updateData when the live data emits.
@@ -89,9 +92,8 @@ class SpiritualActivity : VideoDownloadActivity(){
         // ArrayList.
         items = commonViewModel.getSpiritualList() as ArrayList<TrendingEntity>
 
-        // GlobalScope is not tied to this activity, so the cleanup keeps running after the
-        // activity is destroyed.
-        GlobalScope.launch (Dispatchers.Main){
+        // The cleanup runs here, before the fetch below starts, so it cannot delete fresh rows.
+        run {
             commonViewModel.deleteOldSpiritual()
         }
 
@@ -105,6 +107,7 @@ class SpiritualActivity : VideoDownloadActivity(){
             val url = HttpUrl.Builder()
                 .scheme(config.getProtocol())
                 .host(config.getHost())
+                .port(config.getPort())
                 .addPathSegment("api")
                 .addPathSegment("spiritual")
                 .addQueryParameter("created_at=", appSettings.getLastSyncTime()).build()
@@ -124,7 +127,7 @@ class SpiritualActivity : VideoDownloadActivity(){
 
             items = data as ArrayList<TrendingEntity>
             adapter.updateData(data)
-            val progresLayout = findViewById<RelativeLayout>(ViewIds.progres_layout)
+            val progresLayout = findViewById<RelativeLayout>(R.id.progres_layout)
             // The progress layout stays visible only while the list is empty.
             progresLayout.visibility = if(items.size >0) View.GONE else View.VISIBLE
         })
@@ -138,10 +141,10 @@ class SpiritualActivity : VideoDownloadActivity(){
             viewPager.adapter = adapter
             slideInView(latestView, moveTop)
         }
-        findViewById<ImageButton>(ViewIds.back).setOnClickListener {
+        findViewById<ImageButton>(R.id.back).setOnClickListener {
             onBackPressed()
         }
-        findViewById<ImageButton>(ViewIds.reload).setOnClickListener {
+        findViewById<ImageButton>(R.id.reload).setOnClickListener {
 
             if(isNetworkAvailable()) {
 
@@ -151,6 +154,7 @@ class SpiritualActivity : VideoDownloadActivity(){
                 val url = HttpUrl.Builder()
                     .scheme(config.getProtocol())
                     .host(config.getHost())
+                    .port(config.getPort())
                     .addPathSegment("api")
                     .addPathSegment("spiritual")
                     .addQueryParameter("created_at=", appSettings.getLastSyncTime()).build()
@@ -176,6 +180,8 @@ class SpiritualActivity : VideoDownloadActivity(){
      * A missing "sync_time" or "data" field throws JSONException out of this method. A bad element
      * inside the array is only logged and skipped.
      */
+    fun handleResponse(res: String) = parseSyncResponse(res)
+
     fun parseSyncResponse(res: String) {
 
         val rootObject = JSONObject(res)
@@ -284,6 +290,20 @@ class SpiritualActivity : VideoDownloadActivity(){
                 viewPager.adapter = adapter
                 adapter.notifyDataSetChanged()
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDatabase(activity: SpiritualActivity): CommonViewModel = activity.commonViewModel
+
+        // Shows the given items in the pager, as the move-to-top click does
+        @JvmStatic
+        fun showNews(activity: SpiritualActivity, list: ArrayList<TrendingEntity>) {
+            activity.adapter.updateData(list)
+            activity.viewPager.adapter = activity.adapter
+            activity.adapter.notifyDataSetChanged()
+            activity.slideInView(activity.latestView, activity.moveTop)
         }
     }
 }
