@@ -7,160 +7,157 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.news.model.BookmarkEntity;
-import app.news.model.TrendingEntity;
-import app.news.sync.CommonViewModel;
 
 import com.belnotor.android.activity.BrowserActivity;
 import com.belnotor.android.room.RoomSingletonDatabase;
-import com.belnotor.android.ui.bookmark.BookmarkFragment;
+import com.belnotor.android.ui.trending.TrendingFragment;
+import com.belnotor.stub.NewsServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 1: the Bookmarks tab. */
+/** Issue 9, job 1: cards bookmarked on the Trending tab, in the Bookmarks tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
+    private NewsServer server;
     private Application app;
-    private CommonViewModel db;
-    private AppCompatActivity host;
+    private MainActivity main;
 
     @Before
-    public void openDatabase() {
-        RoomSingletonDatabase.Companion.setINSTANCE(null);
+    public void setUp() {
+        server = NewsServer.start(0);
+        System.setProperty("belnotor.server", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
-        db = new CommonViewModel(app);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        RoomSingletonDatabase.Companion.getInstance(app).clearAllTables();
     }
 
     @After
-    public void closeDatabase() {
-        RoomSingletonDatabase.Companion.getInstance(app).close();
-        RoomSingletonDatabase.Companion.setINSTANCE(null);
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("belnotor.server");
     }
 
-    /** A Trending card in the database, bookmarked the way its card's toggle does it. */
-    private TrendingEntity bookmarkedCard(String title) {
-        TrendingEntity g = new TrendingEntity();
-        g.title = title;
-        g.link = "http://news.example/" + title;
-        g.imgUrl = "http://news.example/" + title + ".jpg";
-        g.date = "15 Dec 2026";
-        g.type = "Dinamani";
-        g.site = "dinamani.example";
-        g.category = "Trending";
-        g.status = "0";
-        g.viewType = 1;
-        g.id = (int) db.insertTrendingItem(g);
-        BookmarkEntity bookmark = new BookmarkEntity();
-        bookmark.title = g.title;
-        bookmark.link = g.link;
-        bookmark.imgUrl = g.imgUrl;
-        bookmark.date = g.date;
-        bookmark.type = g.type;
-        bookmark.site = g.site;
-        bookmark.category = g.category;
-        bookmark.catId = g.id;
-        db.updateCategoryStatus(g.id, "1", g.category, bookmark);
-        return g;
+    private void layout() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String status(TrendingEntity card) {
-        for (TrendingEntity row : db.getTrendingLiveList()) {
-            if (row.id.equals(card.id)) {
-                return row.status;
+    /** The main screen, with the Trending tab's first two news cards bookmarked by their toggles; their titles, newest bookmark first. */
+    private List<String> bookmarkTwoCards() {
+        main = (MainActivity) Launch.start(new Intent(app, MainActivity.class)).get();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        TrendingFragment trending = (TrendingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Launch.idleUntil(() -> trending.getAdapter().getItemCount() > 8, 10000);
+        Launch.idleFor(500);
+        List<String> titles = new ArrayList<>();
+        for (int position = 0; titles.size() < 2; position++) {
+            if (trending.getAdapter().getItemViewType(position) == 1) {
+                trending.getViewPager2().setCurrentItem(position, false);
+                layout();
+                RecyclerView pages = (RecyclerView) trending.getViewPager2().getChildAt(0);
+                View card = pages.findViewHolderForAdapterPosition(position).itemView;
+                String title = ((TextView) card.findViewById(R.id.title)).getText().toString();
+                if (!titles.contains(title)) {
+                    card.findViewById(R.id.bookmark).performClick();
+                    titles.add(0, title);
+                    // the tab's list comes back with the new STATUS, its ad slots moved: search it again
+                    Launch.idleFor(300);
+                    position = -1;
+                }
             }
         }
-        throw new AssertionError("no row " + card.id);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_bookmarks);
+        layout();
+        return titles;
     }
 
-    /** The Bookmarks tab's fragment in an activity, as the nav graph shows it. */
-    private RecyclerView openBookmarks() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new BookmarkFragment()).commitNow();
-        return idle();
+    private RecyclerView list() {
+        return main.findViewById(R.id.recyclerViews);
     }
 
-    private RecyclerView idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = host.findViewById(R.id.recyclerViews);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+    private void waitForRows(int count) {
+        Launch.idleUntil(() -> {
+            layout();
+            return list().getChildCount() == count;
+        }, 5000);
     }
 
-    private void waitForRows(RecyclerView list, int count) {
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getChildCount() != count) {
-            assertTrue("rows: " + list.getChildCount(), System.currentTimeMillis() < end);
-            idle();
+    private String title(int row) {
+        return ((TextView) list().getChildAt(row).findViewById(R.id.title)).getText().toString();
+    }
+
+    private String status(String title) {
+        try (Cursor c = RoomSingletonDatabase.Companion.getInstance(app).getOpenHelper().getReadableDatabase()
+                .query("SELECT STATUS FROM TrendingTable WHERE Title = ?", new Object[] {title})) {
+            c.moveToFirst();
+            return c.getString(0);
         }
-    }
-
-    private static String title(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
     }
 
     @Test
-    public void listsBookmarksNewestFirstAndTheirTogglesRemoveThem() {
-        TrendingEntity older = bookmarkedCard("older");
-        TrendingEntity newer = bookmarkedCard("newer");
-        RecyclerView list = openBookmarks();
-        assertEquals(2, list.getChildCount());
-        assertEquals("newer", title(list, 0));
-        assertEquals("older", title(list, 1));
-        View row = list.getChildAt(1);
-        assertEquals("Dinamani", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
-        assertEquals("15 Dec 2026", ((TextView) row.findViewById(R.id.date)).getText().toString());
-        assertEquals(View.GONE, host.findViewById(R.id.no_data).getVisibility());
+    public void bookmarkedCardsListNewestFirstAndTheirTogglesRemoveThem() {
+        List<String> titles = bookmarkTwoCards();
+        waitForRows(2);
+        assertEquals(titles.get(0), title(0));
+        assertEquals(titles.get(1), title(1));
+        assertEquals("1", status(titles.get(0)));
+        View row = list().getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.subtitle)).getText().length() > 0);
+        assertTrue(((TextView) row.findViewById(R.id.date)).getText().length() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
 
-        list.getChildAt(0).findViewById(R.id.bookmark).performClick();
-        waitForRows(list, 1);
-        assertEquals("older", title(list, 0));
-        assertEquals("0", status(newer));
+        row.findViewById(R.id.bookmark).performClick();
+        waitForRows(1);
+        assertEquals(titles.get(1), title(0));
+        assertEquals("0", status(titles.get(0)));
         assertEquals("Bookmark Removed", ShadowToast.getTextOfLatestToast());
 
         // the row that moved up from the second place removes its own bookmark
-        list.getChildAt(0).findViewById(R.id.bookmark).performClick();
-        waitForRows(list, 0);
-        assertEquals("0", status(older));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.no_data).getVisibility());
+        list().getChildAt(0).findViewById(R.id.bookmark).performClick();
+        waitForRows(0);
+        assertEquals("0", status(titles.get(1)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test
     public void tapOpensTheArticleAndHomeGoesBack() {
-        bookmarkedCard("story");
-        RecyclerView list = openBookmarks();
-        list.getChildAt(0).findViewById(R.id.parrent_id).performClick();
+        bookmarkTwoCards();
+        waitForRows(2);
+        list().getChildAt(0).findViewById(R.id.parrent_id).performClick();
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("http://news.example/story", browser.getStringExtra("url"));
-        assertEquals("dinamani.example", browser.getStringExtra("site"));
+        assertTrue(browser.getStringExtra("url").startsWith("http"));
+        assertTrue(browser.getStringExtra("site").endsWith(".example"));
 
-        // the Up arrow sits on the tab's own toolbar
-        Toolbar toolbar = host.findViewById(R.id.toolbar);
+        // the Up arrow sits on the tab's own toolbar and leads back to the Trending tab
+        Toolbar toolbar = main.findViewById(R.id.lyt_parent).findViewById(R.id.toolbar);
         assertNotNull(toolbar.getNavigationIcon());
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        assertTrue(host.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_trending,
+                Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 }
