@@ -295,6 +295,11 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       return this.items.size();
    }
 
+   /** The diff of two bookmark snapshots, under the name BookmarkFragment calls it by. */
+   public static DiffCallback PostDiffCallback(ArrayList<BookmarkEntity> oldList, ArrayList<BookmarkEntity> newList) {
+      return new DiffCallback(oldList, newList);
+   }
+
    public interface OnItemClickListener {
       }
 

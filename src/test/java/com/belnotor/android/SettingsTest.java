@@ -1,44 +1,96 @@
 package com.belnotor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.navigation.Navigation;
 import androidx.appcompat.widget.Toolbar;
+
+import app.media.AppSettings;
 
 import com.belnotor.android.ui.TermsActivity;
 import com.belnotor.android.ui.settings.AboutAppActivity;
 import com.belnotor.android.ui.settings.CopyrightsActivity;
 import com.belnotor.android.ui.settings.PrivacyActivity;
-import com.belnotor.android.ui.settings.SettingsFragment;
+import com.belnotor.stub.NewsServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 10: the settings screen and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String PRIVACY = "http://news-app.example/privacy.html";
     private final Application app = RuntimeEnvironment.getApplication();
+    private NewsServer server;
 
-    private Intent tap(AppCompatActivity host, int id) {
+    @Before
+    public void setUp() {
+        server = NewsServer.start(0);
+        System.setProperty("belnotor.server", server.getBaseUrl());
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("belnotor.server");
+    }
+
+    /** The main screen on the settings screen, where the Categories tab's menu takes it. */
+    private ActivityController<? extends Activity> openSettings() {
+        ActivityController<? extends Activity> main = Launch.start(new Intent(app, MainActivity.class));
+        Navigation.findNavController(main.get(), R.id.nav_host_fragment).navigate(R.id.navigation_settings, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static boolean light(Activity activity) {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
+        return value.data != 0;
+    }
+
+    @Test
+    public void nightModeSwitchStoresTheOtherModeAndTheRecreatedScreenUsesIt() {
+        ActivityController<? extends Activity> main = openSettings();
+        Activity before = main.get();
+        SwitchCompat night = before.findViewById(R.id.night_mode_btn);
+        assertFalse(night.isChecked());
+        assertTrue(light(before));
+        night.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new AppSettings(app).isNightMode());
+        assertNotSame(before, main.get());
+        assertFalse(light(main.get()));
+        assertTrue(((SwitchCompat) main.get().findViewById(R.id.night_mode_btn)).isChecked());
+    }
+
+    private Intent tap(Activity host, int id) {
         host.findViewById(id).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void eachRowStartsWhatItNames() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SettingsFragment()).commitNow();
+        Activity host = openSettings().get();
         for (int id : new int[] {R.id.share_layout1, R.id.share_text, R.id.share_btn}) {
             Intent chooser = tap(host, id);
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

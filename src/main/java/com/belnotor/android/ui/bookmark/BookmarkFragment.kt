@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.belnotor.android.R
 import app.news.adapter.BookmarkAdapter
 import app.news.sync.CommonViewModel
-import app.news.model.BookmarkEntity
+import com.belnotor.android.entity.BookmarkEntity
 import app.media.AppSettings
 
 import com.wang.avi.AVLoadingIndicatorView
@@ -115,7 +115,7 @@ class BookmarkFragment : Fragment() {
                 // The diff is computed before oldData is cleared, because the callback compares
                 // the old contents with the new ones.
                 val diffResult =
-                    DiffUtil.calculateDiff(BookmarkAdapter.DiffCallback(oldData, newData))
+                    DiffUtil.calculateDiff(BookmarkAdapter.PostDiffCallback(oldData, newData))
                 oldData.clear()
                 oldData.addAll(newData)
                 diffResult.dispatchUpdatesTo(bookmarkAdapter)
