@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.appcompat.widget.Toolbar;
 
 import app.media.AppSettings;
@@ -81,6 +84,21 @@ public class SettingsTest {
         assertNotSame(before, main.get());
         assertFalse(light(main.get()));
         assertTrue(((SwitchCompat) main.get().findViewById(R.id.night_mode_btn)).isChecked());
+    }
+
+    @Test
+    public void upLeavesSettings() {
+        Activity main = openSettings().get();
+        NavHostFragment host = (NavHostFragment) ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Toolbar toolbar = host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_trending,
+                Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
     private Intent tap(Activity host, int id) {
