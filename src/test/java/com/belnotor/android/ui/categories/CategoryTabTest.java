@@ -6,26 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import app.news.model.TrendingEntity;
 import app.news.sync.CommonViewModel;
 
+import com.belnotor.android.MainActivity;
 import com.belnotor.android.R;
 import com.belnotor.android.activity.BrowserActivity;
 import com.belnotor.android.room.RoomSingletonDatabase;
 import com.belnotor.android.ui.spiritual.SpiritualActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Categories tab (CategoryFragment) and the two lists it opens from the trending table:
+ * The Categories tab of the main screen (CategoryFragment) and the two lists it opens from the trending table:
  * newspaper-wise (NewsPaperActivity, by Type) and category-wise (CategoryCommonActivity, by CATE,
  * or the video cards for "Videos").
  */
@@ -47,12 +48,17 @@ public class CategoryTabTest {
 
     private CommonViewModel tables;
     private AppCompatActivity host;
-    private int navigatedTo;
 
     @Before
     public void emptyTables() {
+        System.setProperty("belnotor.server", "http://127.0.0.1:9");
         RoomSingletonDatabase.Companion.setINSTANCE(null);
         tables = new CommonViewModel(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void clearServer() {
+        System.clearProperty("belnotor.server");
     }
 
     @Test
@@ -81,7 +87,8 @@ public class CategoryTabTest {
         assertEquals("Dinamalar", paper.getStringExtra("newsPprNme"));
 
         shadowOf(host).clickMenuItem(R.id.settings);
-        assertEquals(R.id.navigation_settings, navigatedTo);
+        assertEquals(R.id.navigation_settings,
+                Navigation.findNavController(host, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
     /** Opening the tab deletes trending rows older than the rule: 3 days for the news cards, 5 for videos. */
@@ -134,20 +141,15 @@ public class CategoryTabTest {
         assertEquals(List.of("Match clip", "Trailer"), shown(videos, R.id.entertinment, 2));
     }
 
+    /** Opens the main screen's Categories tab; the app's calls go to a closed port, so no sync adds rows. */
     private void openTab() throws Exception {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CategoryFragment tab = new CategoryFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Navigation.setViewNavController(tab.requireView(), new NavController(host) {
-            @Override
-            public void navigate(int resId, Bundle args, NavOptions navOptions) {
-                navigatedTo = resId;
-            }
-        });
-        RecyclerView categories = host.findViewById(R.id.recyclerView);
-        RecyclerView papers = host.findViewById(R.id.newsPaperRecyclerView);
-        waitFor(() -> categories.getAdapter() != null && papers.getAdapter() != null);
-        for (RecyclerView list : new RecyclerView[] {categories, papers}) {
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) host.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_categories);
+        waitFor(() -> host.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((RecyclerView) host.findViewById(R.id.newsPaperRecyclerView)).getAdapter() != null);
+        for (int id : new int[] {R.id.recyclerView, R.id.newsPaperRecyclerView}) {
+            RecyclerView list = host.findViewById(id);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
