@@ -270,4 +270,12 @@ public final class IndiaEntity {
     public final void setYtbLink(String str) {
         this.ytbLink = str;
     }
+
+    // Aliases under the names the second feed callbacks use.
+    public final void setDetails(String str) { this.fullNews = str; }
+    public final void setImgURL(String str) { this.imgUrl = str; }
+    public final void setTo_date(String str) { this.toDate = str; }
+    public final void setVod_link(String str) { this.ytbLink = str; }
+    public final void setView_type(Integer num) { this.viewType = num; }
+    public final void setTitles(String str) { this.status = str; }
 }

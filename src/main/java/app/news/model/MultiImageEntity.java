@@ -264,4 +264,10 @@ public final class MultiImageEntity {
     public final void setGroupImg(String str) {
         this.groupImg = str;
     }
+
+    // Aliases under the names the second feed callbacks use.
+    public final void setDetails(String str) { this.fullNews = str; }
+    public final void setImgURL(String str) { this.imgUrl = str; }
+    public final void setTo_date(String str) { this.toDate = str; }
+    public final void setMultiImageURL(String str) { this.groupImg = str; }
 }

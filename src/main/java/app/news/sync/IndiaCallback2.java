@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -89,13 +89,13 @@ public final class IndiaCallback2 implements Callback {
                         indiaEntity.setLogo(objects.getString("logo"));
                         indiaEntity.setVod_link(objects.getString("ytb_link"));
                         // Unmatched view types map to 0, and 2 is never assigned here.
-                        if (t22.a(objects.getString("view_type"), "fullvideo", true)) {
+                        if (StringsKt.equals(objects.getString("view_type"), "fullvideo", true)) {
                             indiaEntity.setView_type(8);
-                        } else if (t22.a(objects.getString("view_type"), "YtbVideo", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "YtbVideo", true)) {
                             indiaEntity.setView_type(7);
-                        } else if (t22.a(objects.getString("view_type"), "NewsWithVdo", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "NewsWithVdo", true)) {
                             indiaEntity.setView_type(6);
-                        } else if (t22.a(objects.getString("view_type"), "MultiImage", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "MultiImage", true)) {
                             // A MultiImage item also stores one row per URL in group_img, reusing
                             // one entity with only the image URL changing. An empty array stores
                             // none.
@@ -132,11 +132,11 @@ public final class IndiaCallback2 implements Callback {
 
                                 }
                             }
-                        } else if (t22.a(objects.getString("view_type"), "CusImage", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "CusImage", true)) {
                             indiaEntity.setView_type(4);
-                        } else if (t22.a(objects.getString("view_type"), "CusNews", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "CusNews", true)) {
                             indiaEntity.setView_type(3);
-                        } else if (t22.a(objects.getString("view_type"), "News", true)) {
+                        } else if (StringsKt.equals(objects.getString("view_type"), "News", true)) {
                             indiaEntity.setView_type(1);
                         } else {
                             indiaEntity.setView_type(0);

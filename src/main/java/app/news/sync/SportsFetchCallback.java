@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -52,7 +52,7 @@ public final class SportsFetchCallback implements Callback {
                 } else {
                     // With no indicator set, this runnable never returns normally and fails on the
                     // UI thread.
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -70,11 +70,11 @@ public final class SportsFetchCallback implements Callback {
      * the UI thread. Only JSONException is caught at this level.
      */
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            ResponseBody body = response.k;
+            ResponseBody body = response.body();
             if (body != null) {
-                String responsed = body.k();
+                String responsed = body.string();
                 String tag = activity.getTag();
                 StringBuilder builder = new StringBuilder();
                 builder.append("PROFILE");
@@ -120,13 +120,13 @@ public final class SportsFetchCallback implements Callback {
                             sportsEntity.ytbLink = obj.getString("ytb_link");
                             // Checks run in this order and the first match wins. No branch assigns
                             // 2, and an unlisted view_type gets 0.
-                            if (t22.a(obj.getString("view_type"), "fullvideo", true)) {
+                            if (StringsKt.equals(obj.getString("view_type"), "fullvideo", true)) {
                                 sportsEntity.viewType = 8;
-                            } else if (t22.a(obj.getString("view_type"), "YtbVideo", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "YtbVideo", true)) {
                                 sportsEntity.viewType = 7;
-                            } else if (t22.a(obj.getString("view_type"), "NewsWithVdo", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "NewsWithVdo", true)) {
                                 sportsEntity.viewType = 6;
-                            } else if (t22.a(obj.getString("view_type"), "MultiImage", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "MultiImage", true)) {
                                 sportsEntity.viewType = 5;
                                 // A multi-image item also gets one extra row per group_img entry,
                                 // besides the sports row stored below. An empty array adds none.
@@ -152,11 +152,11 @@ public final class SportsFetchCallback implements Callback {
                                 // The same entity object is reused for every entry, and only
                                 // groupImage changes between passes.
                                 for (int f = 0; f < size; f++) {
-                                    multiImageEntity.groupImage = json.get(f).toString();
+                                    multiImageEntity.groupImg = json.get(f).toString();
                                     CommonViewModel viewModel = SportsActivity.getViewModel(activity);
                                     // A multi-image row is matched on image plus title. A positive
                                     // id means it exists and is rewritten under that id.
-                                    int existingId = viewModel.findMultiImageId(multiImageEntity.groupImage,
+                                    int existingId = viewModel.findMultiImageId(multiImageEntity.groupImg,
                                             obj.getString("title"));
                                     if (existingId > 0) {
                                         multiImageEntity.id = existingId;
@@ -167,18 +167,18 @@ public final class SportsFetchCallback implements Callback {
                                         Log.i("World", "insert id is: " + id);
                                     }
                                 }
-                            } else if (t22.a(obj.getString("view_type"), "CusImage", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "CusImage", true)) {
                                 sportsEntity.viewType = 4;
-                            } else if (t22.a(obj.getString("view_type"), "CusNews", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "CusNews", true)) {
                                 sportsEntity.viewType = 3;
-                            } else if (t22.a(obj.getString("view_type"), "News", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "News", true)) {
                                 sportsEntity.viewType = 1;
                             } else {
                                 sportsEntity.viewType = 0;
                             }
                             // The saved state is read by img_url before the write, so the row
                             // written below carries it.
-                            sportsEntity.savedState = SportsActivity.getViewModel(activity)
+                            sportsEntity.status = SportsActivity.getViewModel(activity)
                                     .getSportsSavedState(obj.getString("img_url"));
                             // img_url is the key for sports rows. A positive id updates that row;
                             // anything else inserts. Two items sharing an img_url end as one row
@@ -208,7 +208,7 @@ public final class SportsFetchCallback implements Callback {
                             activity.hideLoading(avLoadingIndicatorView);
                             SportsActivity.applyItems(activity, activity.buildItemList(activity.trendingList));
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -216,7 +216,7 @@ public final class SportsFetchCallback implements Callback {
             } else {
                 // A null body never returns normally, so the list is not refreshed and the
                 // indicator stays visible.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException je) {

@@ -1,6 +1,6 @@
 package app.news.sync;
 
-import a.i.b.c.h.a.t22;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -52,7 +52,7 @@ public final class WorldFetchCallback implements Callback {
                 } else {
                     // With no indicator set, this runnable never returns normally and fails on the
                     // UI thread.
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -70,11 +70,11 @@ public final class WorldFetchCallback implements Callback {
      * the UI thread. Only JSONException is caught at this level.
      */
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            ResponseBody body = response.k;
+            ResponseBody body = response.body();
             if (body != null) {
-                String responsed = body.k();
+                String responsed = body.string();
                 WorldNewsActivity.getLogTag();
                 StringBuilder builder = new StringBuilder();
                 builder.append("world");
@@ -125,13 +125,13 @@ public final class WorldFetchCallback implements Callback {
                             // Checks run in this order and the first match wins. No branch assigns
                             // 2, and an unlisted view_type gets 0. For example, "CusNews" gives 3
                             // and "News" gives 1.
-                            if (t22.a(obj.getString("view_type"), "fullvideo", true)) {
+                            if (StringsKt.equals(obj.getString("view_type"), "fullvideo", true)) {
                                 worldEntity.viewType = 8;
-                            } else if (t22.a(obj.getString("view_type"), "YtbVideo", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "YtbVideo", true)) {
                                 worldEntity.viewType = 7;
-                            } else if (t22.a(obj.getString("view_type"), "NewsWithVdo", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "NewsWithVdo", true)) {
                                 worldEntity.viewType = 6;
-                            } else if (t22.a(obj.getString("view_type"), "MultiImage", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "MultiImage", true)) {
                                 worldEntity.viewType = 5;
                                 // A multi-image item also gets one extra row per group_img entry,
                                 // besides the world row stored below. An empty array adds none.
@@ -157,12 +157,12 @@ public final class WorldFetchCallback implements Callback {
                                 // The same entity object is reused for every entry, and only
                                 // groupImage changes between passes.
                                 for (int f = 0; f < size; f++) {
-                                    multiImageEntity.groupImage = json.get(f).toString();
+                                    multiImageEntity.groupImg = json.get(f).toString();
                                     CommonViewModel viewModel = WorldNewsActivity.getViewModel(activity);
                                     String string = obj.getString("title");
                                     // A multi-image row is matched on image plus title. A positive
                                     // id means it exists and is rewritten under that id.
-                                    int existingId = viewModel.findMultiImageId(multiImageEntity.groupImage, string);
+                                    int existingId = viewModel.findMultiImageId(multiImageEntity.groupImg, string);
                                     if (existingId > 0) {
                                         multiImageEntity.id = existingId;
                                         Log.i("World", "Update product ID " + WorldNewsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
@@ -174,11 +174,11 @@ public final class WorldFetchCallback implements Callback {
                                         Log.i("World", builder3.toString());
                                     }
                                 }
-                            } else if (t22.a(obj.getString("view_type"), "CusImage", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "CusImage", true)) {
                                 worldEntity.viewType = 4;
-                            } else if (t22.a(obj.getString("view_type"), "CusNews", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "CusNews", true)) {
                                 worldEntity.viewType = 3;
-                            } else if (t22.a(obj.getString("view_type"), "News", true)) {
+                            } else if (StringsKt.equals(obj.getString("view_type"), "News", true)) {
                                 worldEntity.viewType = 1;
                             } else {
                                 worldEntity.viewType = 0;
@@ -187,7 +187,7 @@ public final class WorldFetchCallback implements Callback {
                             // written below carries it.
                             CommonViewModel viewModel = WorldNewsActivity.getViewModel(activity);
                             String imgUrl = obj.getString("img_url");
-                            worldEntity.savedState = viewModel.getWorldSavedState(imgUrl);
+                            worldEntity.status = viewModel.getWorldSavedState(imgUrl);
                             // img_url is the key for world rows. A positive id updates that row;
                             // anything else inserts. Two items sharing an img_url end as one row
                             // holding the later one.
@@ -218,7 +218,7 @@ public final class WorldFetchCallback implements Callback {
                             activity.hideLoading(avLoadingIndicatorView);
                             WorldNewsActivity.applyItems(activity, activity.buildItemList(activity.trendingList));
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -226,7 +226,7 @@ public final class WorldFetchCallback implements Callback {
             } else {
                 // A null body never returns normally, so the list is not refreshed and the
                 // indicator stays visible.
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (JSONException je) {

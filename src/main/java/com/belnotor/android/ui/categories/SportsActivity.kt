@@ -323,6 +323,9 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
         fun getViewModel(activity: SportsActivity): CommonViewModel = activity.commonViewModel
 
         @JvmStatic
+        fun applyItems(activity: SportsActivity, list: ArrayList<TrendingEntity>) = refreshSports(activity, list)
+
+        @JvmStatic
         fun refreshSports(activity: SportsActivity, trendingsList: ArrayList<TrendingEntity>) {
             activity.adapter.updateData(trendingsList)
             activity.pager.adapter = activity.adapter

@@ -46,7 +46,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     private var preferenceStore: e0? = null
     private var viewCache: HashMap<Int, View>? = null
 
-    private lateinit var loadingIndicator: AVLoadingIndicatorView
+    lateinit var loadingIndicator: AVLoadingIndicatorView
     @JvmField var loadingView: AVLoadingIndicatorView? = null
     private lateinit var appPrefs: AppSettings
     private lateinit var viewModel: CommonViewModel
@@ -388,6 +388,12 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
         @JvmStatic
         fun getTag(): String = WorldNewsActivity::class.java.simpleName
+
+        @JvmStatic
+        fun getLogTag(): String = getTag()
+
+        @JvmStatic
+        fun applyItems(target: WorldNewsActivity, data: ArrayList<TrendingEntity>) = populateAdapter(target, data)
 
         /**
          * These are the same steps as the move-to-top click, but data goes to the adapter as
