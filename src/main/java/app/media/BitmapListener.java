@@ -2,6 +2,7 @@ package app.media;
 
 import com.android.volley.Response;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.core.app.NotificationCompat;
@@ -29,6 +30,15 @@ public final class BitmapListener implements  Response.Listener<Bitmap>{
             this.text = text;
             this.notification = notification;
 
+    }
+
+    /** The big-picture style, under the name ImageRequest reads. */
+    public NotificationCompat.BigPictureStyle getStyle() {
+        return builder;
+    }
+
+    public Context getContext() {
+        return service;
     }
 
     /**

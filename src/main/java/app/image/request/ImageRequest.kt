@@ -10,6 +10,9 @@ import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyLog
+import com.android.volley.NetworkResponse as k_2
+import com.android.volley.Request as n_2
+import com.android.volley.Response as p
 import app.media.BitmapListener
 import com.android.volley.toolbox.HttpHeaderParser
 import kotlin.math.min
@@ -22,7 +25,7 @@ open class ImageRequest(
     val scaleType: ImageView.ScaleType?,
     val config: Bitmap.Config?,
     errorListener: Response.ErrorListener?
-) : Request<Bitmap>(0, url, errorListener) {
+) : n_2<Bitmap>(0, url, errorListener) {
 
     val listenerLock = Any()
 
@@ -68,7 +71,7 @@ open class ImageRequest(
         if (listener != null) {
             // show the image in a notification
             val bitmapListener = listener as BitmapListener
-            val style = bitmapListener.builder
+            val style = bitmapListener.style
             style.bigPicture(bitmap)
             style.bigLargeIcon(bitmapListener.bitmap)
             style.setBigContentTitle(bitmapListener.title)
@@ -78,13 +81,13 @@ open class ImageRequest(
             builder.setPriority(-1)
             builder.setAutoCancel(true)
             val notificationManager =
-                bitmapListener.service.getSystemService("notification") as NotificationManager
+                bitmapListener.context.getSystemService("notification") as NotificationManager
             // The id is always 0, so each new image replaces the previous notification.
             notificationManager.notify(0, bitmapListener.notification!!.build())
         }
     }
 
-    fun doParse(response: NetworkResponse): Response<Bitmap> {
+    fun doParse(response: k_2): p<Bitmap> {
         val data = response.data
         val decodeOptions = BitmapFactory.Options()
         var bitmap: Bitmap? = null

@@ -22,6 +22,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.belnotor.android.ui.others.SplashScreenActivity
+import androidx.core.app.NotificationCompat.BigPictureStyle as f
+import androidx.core.app.NotificationCompat.BigTextStyle as g_2
 
 /**
  * Builds notifications from the data payload fields of each message.
@@ -96,8 +98,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent: PendingIntent =
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
 
-            val style = NotificationCompat.BigPictureStyle(null)
-            val bigPictureStyle = NotificationCompat.BigTextStyle(null)
+            val style = f(null)
+            val bigPictureStyle = g_2(null)
             val bm = BitmapFactory.decodeResource(resources, R.mipmap.ic_new_logo)
             val defaultSoundUri: Uri =
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
