@@ -7,7 +7,7 @@ import app.news.model.TrendingEntity;
 
 import com.belnotor.android.controller.AppController;
 
-import l.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public final class ShareClickListener implements View.OnClickListener {
         );
 
         View view = holder.itemView;
-        Intrinsics.a(view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         // A chooser makes the user pick the target app every time.
         view.getContext().startActivity(Intent.createChooser(share, "Share Via..."));
 

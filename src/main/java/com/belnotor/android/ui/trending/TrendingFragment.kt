@@ -59,12 +59,11 @@ import com.wang.avi.AVLoadingIndicatorView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import m.a0
-import m.e
-import m.e0
-import m.f
-import m.x
-import m.z
+import okhttp3.Request
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback as f
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -73,19 +72,20 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCallback {
-    private val logTag = "TrendingFragment"
+    val logTag = "TrendingFragment"
     lateinit var appInfo: AppSettings
     lateinit var shareButton: Button
     lateinit var readMoreButton: Button
     lateinit var sandboxText: TextView
     lateinit var reload: ImageButton
     private lateinit var pager: ViewPager2
+    val viewPager2: ViewPager2 get() = pager
     var viewModel: CommonViewModel? = null
     private val filteredItems = ArrayList<TrendingEntity>()
     var items = ArrayList<TrendingEntity>()
     private var batchCount = 0
     var pageIndex = 0
-    var actionHandler: a.i.b.b.e0? = null
+    var actionHandler: com.google.android.exoplayer2.SimpleExoPlayer? = null
     lateinit var adapter: NewsAdapter
     var loadingIndicator: AVLoadingIndicatorView? = null
     var downloadId: Long? = null
@@ -127,6 +127,14 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         moveTop.visibility = View.VISIBLE
 
     }
+
+    /** The Java mask constructor under the named arguments used here; a missing one takes its default. */
+    fun TrendingEntity(id: Int? = null, title: String? = null, link: String? = null, imgUrl: String? = null,
+            fullNews: String? = null, date: String? = null, time: String? = null, toDate: String? = null,
+            type: String? = null, site: String? = null, status: String? = null, datetime: String? = null,
+            category: String? = null, cate: String? = null, logo: String? = null, viewType: Int? = 0,
+            ytbLink: String? = null) = app.news.model.TrendingEntity(id, title, link, imgUrl, fullNews, date, time,
+            toDate, type, site, status, datetime, category, cate, logo, viewType, ytbLink, null, null, null, 0)
 
     /**
      * Copies each item with category forced to "Trending". After every run of
@@ -364,28 +372,33 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
      */
     private fun fetchTrendingFeed() {
         showLoading()
-        val client = x.b(
-                x()
+        val client = (
+                OkHttpClient().newBuilder()
         ).run {
-            a(2, TimeUnit.MINUTES)
-            b(2, TimeUnit.MINUTES)
-            c(2, TimeUnit.MINUTES)
-            x(this)
+            connectTimeout(2, TimeUnit.MINUTES)
+            readTimeout(2, TimeUnit.MINUTES)
+            writeTimeout(2, TimeUnit.MINUTES)
+            build()
         }
-        val request = a0.a_2().run {
+        val request = Request.Builder().run {
             val apiConfig = ApiConfig(context!!)
-            a(apiConfig.initialUrl)
-            c.c("Accept", "application/json")
-            c.c("Content-Type", "application/json")
-            c.a("Authorization", appInfo.apiKey)
-            a()
+            url(apiConfig.initialUrl)
+            header("Accept", "application/json")
+            header("Content-Type", "application/json")
+            addHeader("Authorization", appInfo.apiKey)
+            build()
         }
-        (client.a(request) as z).a(TrendingCallback(this))
+        client.newCall(request).enqueue(TrendingCallback(this))
     }
 
 
+    // The last helper asked: a grant the user gave after that ask counts at the next click.
+    private var storagePermission: PermissionHelper? = null
+
     override fun isGranted(): Boolean {
         val permissionHelper = PermissionHelper(activity!!)
+        storagePermission?.let { permissionHelper.granted = it.granted }
+        storagePermission = permissionHelper
         permissionHelper.requestStoragePermission()
         return permissionHelper.isGranted
     }
@@ -448,13 +461,13 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     }
 
     fun loadTrendingFeed() {
-        val client = x.b(
-                x()
+        val client = (
+                OkHttpClient().newBuilder()
         ).run {
-            a(2, TimeUnit.MINUTES)
-            b(2, TimeUnit.MINUTES)
-            c(2, TimeUnit.MINUTES)
-            x(this)
+            connectTimeout(2, TimeUnit.MINUTES)
+            readTimeout(2, TimeUnit.MINUTES)
+            writeTimeout(2, TimeUnit.MINUTES)
+            build()
         }
         var url: String
         // A non-empty lastSyncTime makes this an incremental request, with the value appended to
@@ -464,16 +477,16 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         } else {
             url = apiConfig.groupUrl.toString()
         }
-        val request = a0.a_2().run {
-            a(url)
-            c.c("Accept", "application/json")
-            c.c("Content-Type", "application/json")
-            c.a("Authorization", appInfo.apiKey)
-            a()
+        val request = Request.Builder().run {
+            url(url)
+            header("Accept", "application/json")
+            header("Content-Type", "application/json")
+            addHeader("Authorization", appInfo.apiKey)
+            build()
         }
-        (client.a(request) as z).a(object : f {
+        client.newCall(request).enqueue(object : f {
             // Failures are only logged: no retry, no change to the screen.
-            override fun a(call: e, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 try {
                     Log.w("failure Response", e.message.toString())
                 } catch (e1: Exception) {
@@ -483,9 +496,9 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
 
             // Only JSONException is caught, so other errors from parsing or the database writes
             // escape this callback.
-            override fun a(call: e, response: e0) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
-                    val res = response.k!!.k()
+                    val res = response.body!!.string()
                     Log.e(logTag, "Trend " + res)
                     parseTrendingJson(res)
                 } catch (e: JSONException) {
