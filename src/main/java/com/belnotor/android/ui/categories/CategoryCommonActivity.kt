@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 
 import com.belnotor.android.R
 import app.news.adapter.NewsAdapter
 import app.callback.LoadCallback
 import app.news.sync.CommonViewModel
 import com.belnotor.android.download.DownloadManagerReceiver
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
 import app.ui.transition.PageTransformer

@@ -1,19 +1,18 @@
 package com.belnotor.android.ui.categories
 
 import app.news.sync.EntertainmentCallback
-import app.news.sync.EntertainmentCallback2
 import app.news.sync.CommonViewModel
 import app.news.adapter.NewsAdapter
 import app.ui.transition.PageTransformer
 import app.callback.LoadCallback
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.media.ApiConfig
 import app.media.AppSettings
 import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import okhttp3.HttpUrl
@@ -37,7 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView
 
 class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemListener, LoadCallback {
 
-    private var loadingIndicator: AVLoadingIndicatorView? = null
+    @JvmField var loadingIndicator: AVLoadingIndicatorView? = null
     internal lateinit var noNetworkLayout: View
     private var tryAgainButton: AppCompatButton? = null
     lateinit var latestView: RelativeLayout
@@ -47,6 +46,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
     private var appPrefs: AppSettings? = null
     var tag = "EntertinmentActivity"
     private var downloadReceiver: DownloadManagerReceiver? = null
+    @JvmField
     var trendingList: ArrayList<TrendingEntity> = ArrayList()
     var pagerAdapter: NewsAdapter? = null
     private lateinit var commonViewModel: CommonViewModel
@@ -56,8 +56,8 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
      * Every read of this property asks for storage permission again before returning the helper's
      * granted flag.
      */
-    override val isGranted: Boolean
-        get() {
+    override fun isGranted(): Boolean
+        {
             val no = PermissionHelper(this)
             no.requestStoragePermission()
             return no.granted
@@ -106,8 +106,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
 
             val apiConfig = ApiConfig(this)
             val urlBuilder = HttpUrl.Builder()
-                .scheme(apiConfig.scheme)
-                .host(apiConfig.host)
+                .scheme(apiConfig.protocol)
+                .host(apiConfig.getHost())
+                .port(apiConfig.getPort())
                 .addPathSegment("api")
                 .addPathSegment("cinema")
                 .addQueryParameter("created_at=", appPrefs!!.getLastSyncTime())
@@ -121,9 +122,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
                 .addHeader("Authorization", appPrefs!!.getApiKey())
                 .build()
             val call = client.newCall(request)
-            // The first load uses EntertainmentCallback2, while the reload button uses
+            // The first load and the reload button use the same callback,
             // EntertainmentCallback. The request itself is built the same way on both paths.
-            val callback = EntertainmentCallback2(this)
+            val callback = EntertainmentCallback(this)
             call.enqueue(callback)
         } else {
             Toast.makeText(this, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
@@ -198,8 +199,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
 
                 val apiConfig = ApiConfig(this)
                 val urlBuilder = HttpUrl.Builder()
-                    .scheme(apiConfig.scheme)
-                    .host(apiConfig.host)
+                    .scheme(apiConfig.protocol)
+                    .host(apiConfig.getHost())
+                    .port(apiConfig.getPort())
                     .addPathSegment("api")
                     .addPathSegment("cinema")
                     .addQueryParameter("created_at=", appPrefs!!.getLastSyncTime())
@@ -225,7 +227,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         registerDownloadReceiver()
     }
 
-    override fun onDownloadStatus(status: String) {
+    override fun onFail(status: String) {
         // The status is matched without regard to case. Any status other than "Completed" is
         // ignored.
         if (status.equals("Completed", ignoreCase = true)) {
@@ -241,7 +243,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         }
     }
 
-    override fun onDownloadResult(status: String, uri: String) {
+    override fun onLoad(status: String, uri: String) {
         // Only a "Success" status, matched without regard to case, triggers sharing. Every other
         // status does nothing.
         if (status.equals("Success", ignoreCase = true)) {
@@ -288,6 +290,9 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
     }
 
     companion object {
+        @JvmStatic
+        fun getCommonViewModel(activity: EntertinmentActivity): CommonViewModel = activity.commonViewModel
+
         @JvmStatic
         fun bindData(activity: EntertinmentActivity, list: ArrayList<TrendingEntity>) {
             activity.pagerAdapter!!.updateData(list)

@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.categories
 
-import a.i.b.b.e0
+import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import android.app.DownloadManager
 import android.content.IntentFilter
 import android.os.Bundle
@@ -19,14 +19,13 @@ import app.news.adapter.NewsAdapter
 import app.callback.LoadCallback
 import app.media.ApiConfig
 import app.media.AppSettings
-import com.belnotor.android.common.PermissionUtils
+import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import com.belnotor.android.download.DownloadManagerReceiver
-import com.belnotor.android.entity.TrendingEntity
+import app.news.model.TrendingEntity
 import app.listener.ItemListener
 import app.ui.transition.PageTransformer
 import app.news.sync.CommonViewModel
-import app.news.sync.SportsFetchCallback
 import app.news.sync.SportsNewsCallback
 import com.wang.avi.AVLoadingIndicatorView
 import okhttp3.HttpUrl
@@ -41,6 +40,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
     lateinit var loadingIndicator: AVLoadingIndicatorView
+    @JvmField var loadingView: AVLoadingIndicatorView? = null
     internal lateinit var noNetworkLayout: View
     var offlinePageCount = 0
     private lateinit var tryAgainButton: AppCompatButton
@@ -53,6 +53,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     private var viewCache: HashMap<Int, View>? = null
     var tag = "SportsActivity"
 
+    @JvmField
     var trendingList = ArrayList<TrendingEntity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,6 +81,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         tryAgainButton = findViewById(R.id.try_again_btn)
 
         loadingIndicator = findViewById(R.id.indigator)
+        loadingView = loadingIndicator
 
         pager.overScrollMode = View.OVER_SCROLL_NEVER
         adapter = NewsAdapter(
@@ -119,6 +121,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
             val urlBuilder = HttpUrl.Builder()
             urlBuilder.scheme(apiConfig.getScheme())
             urlBuilder.host(apiConfig.getHost())
+            urlBuilder.port(apiConfig.getPort())
             urlBuilder.addPathSegment("api")
             urlBuilder.addPathSegment("sports")
             // The request is scoped by the last sync time kept in preferences.
@@ -131,9 +134,9 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     .header("Content-Type", "application/json")
                     .addHeader("Authorization", preferences.getApiKey())
                     .build()
-            // The first load is handled by SportsFetchCallback, while the reload button uses
+            // The first load is handled as the reload button handles it: it uses
             // SportsNewsCallback for an identical request.
-            client.newCall(request).enqueue(SportsFetchCallback(this))
+            client.newCall(request).enqueue(SportsNewsCallback(this))
         } else {
             Toast.makeText(this, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
         }
@@ -211,6 +214,7 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
                     val urlBuilder = HttpUrl.Builder()
                     urlBuilder.scheme(apiConfig.getScheme())
                     urlBuilder.host(apiConfig.getHost())
+                    urlBuilder.port(apiConfig.getPort())
                     urlBuilder.addPathSegment("api")
                     urlBuilder.addPathSegment("sports")
                     urlBuilder.addQueryParameter("created_at=", preferences.getLastSyncTime())
@@ -246,10 +250,10 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
      * state.
      */
     override fun isGranted(): Boolean {
-        val permissionUtils = PermissionUtils(
+        val permissionUtils = PermissionHelper(
                 this
         )
-        permissionUtils.checkPermission()
+        permissionUtils.requestStoragePermission()
         return permissionUtils.granted
     }
 
@@ -315,6 +319,9 @@ findCachedView(R.id.back).setOnClickListener(object : View.OnClickListener{
     }
 
     companion object {
+        @JvmStatic
+        fun getViewModel(activity: SportsActivity): CommonViewModel = activity.commonViewModel
+
         @JvmStatic
         fun refreshSports(activity: SportsActivity, trendingsList: ArrayList<TrendingEntity>) {
             activity.adapter.updateData(trendingsList)
