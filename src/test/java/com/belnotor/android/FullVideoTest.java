@@ -173,6 +173,9 @@ public class FullVideoTest {
         long id = new AppSettings(app).getSavedShareId();
         DownloadManager.Request request = downloads.getRequest(id);
         assertEquals(Uri.parse(server.getBaseUrl() + "/video/" + video + ".mp4"), shadowOf(request).getUri());
+        File target = new File(shadowOf(request).getDestination().getPath());
+        assertEquals(new File(AppStorage.getDownloadDir()), target.getParentFile());
+        assertTrue(target.getName().endsWith(".mp4"));
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
 
         File file = complete(id);
