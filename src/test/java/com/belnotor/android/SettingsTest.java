@@ -27,6 +27,7 @@ import com.belnotor.android.ui.settings.AboutAppActivity;
 import com.belnotor.android.ui.settings.CopyrightsActivity;
 import com.belnotor.android.ui.settings.PrivacyActivity;
 import com.belnotor.stub.NewsServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +61,9 @@ public class SettingsTest {
     /** The main screen on the settings screen, where the Categories tab's menu takes it. */
     private ActivityController<? extends Activity> openSettings() {
         ActivityController<? extends Activity> main = Launch.start(new Intent(app, MainActivity.class));
-        Navigation.findNavController(main.get(), R.id.nav_host_fragment).navigate(R.id.navigation_settings, null, null);
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_categories);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main.get()).clickMenuItem(R.id.settings);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -97,7 +100,7 @@ public class SettingsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.navigation_trending,
+        assertEquals(R.id.navigation_categories,
                 Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
