@@ -141,14 +141,15 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
      * AppStorage.getRetryCount() items it inserts a placeholder entry (viewType 2);
      * parseTrendingJson sets that count from the response "count". Example with count 3, seven
      * items and batchCount starting at 0: 1, 2, 3, P, 4, 5, 6, P, 7. That is nine entries, and
-     * batchCount is left at 1. batchCount is a field and is not reset here, so the next call
-     * continues that run. A null or zero count never inserts a placeholder. filteredItems is
+     * batchCount is left at 1. batchCount is a field, reset here so that every rebuilt list
+     * places its slots the same way. A null or zero count never inserts a placeholder. filteredItems is
      * cleared and returned on each call, so every caller gets the same list instance.
      */
     fun buildFilteredList(list: ArrayList<TrendingEntity>): ArrayList<TrendingEntity> {
         val duplicateCount = AppStorage.getRetryCount()
 
         filteredItems.clear()
+        batchCount = 0
         for (item in list) {
             val trendingEntity = TrendingEntity(
                     id = item.id,

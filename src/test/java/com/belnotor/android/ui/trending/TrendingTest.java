@@ -230,15 +230,7 @@ public class TrendingTest {
         shadowOf(manager).setActiveNetworkInfo(online ? network : null);
     }
 
-    @Test
-    public void feedShowsTheServersItemsNewestFirstWithAnAdSlotAfterEveryCount() throws Exception {
-        open();
-        View loader = host.get().findViewById(R.id.progres_layout);
-        List<String> fresh = freshTitles();
-        idleUntil(() -> shownTitles().equals(fresh) && cards() == fresh.size());
-        layout();
-        // count is 4 in the served feed: an ad slot (viewType 2) after every run of four cards (the
-        // first run may be shorter: it goes on from the previous refresh's)
+    private void assertAdSlotAfterEveryFourCards() {
         List<Integer> runs = new ArrayList<>();
         int run = 0;
         for (int i = 0; i < fragment.getAdapter().getItemCount(); i++) {
@@ -250,8 +242,20 @@ public class TrendingTest {
             }
         }
         runs.add(run);
-        assertTrue(runs.toString(), runs.size() >= 3 && runs.get(0) <= 4 && run <= 4);
-        assertEquals(Collections.nCopies(runs.size() - 2, 4), runs.subList(1, runs.size() - 1));
+        assertTrue(runs.toString(), runs.size() >= 3 && run <= 4);
+        assertEquals(Collections.nCopies(runs.size() - 1, 4), runs.subList(0, runs.size() - 1));
+    }
+
+    @Test
+    public void feedShowsTheServersItemsNewestFirstWithAnAdSlotAfterEveryCount() throws Exception {
+        open();
+        View loader = host.get().findViewById(R.id.progres_layout);
+        List<String> fresh = freshTitles();
+        idleUntil(() -> shownTitles().equals(fresh) && cards() == fresh.size());
+        layout();
+        // count is 4 in the served feed: an ad slot (viewType 2) after every run of four cards, from
+        // the first card on, however often the list was rebuilt
+        assertAdSlotAfterEveryFourCards();
         NewsViewHolder first = (NewsViewHolder) card(0);
         assertEquals(fresh.get(0), first.titleView.getText().toString());
         assertEquals(View.GONE, loader.getVisibility());
@@ -282,6 +286,8 @@ public class TrendingTest {
         idleUntil(() -> !shownTitles().isEmpty() && shownTitles().get(0).equals("Breaking: reload works"));
         assertTrue(apiCalls().contains("GET /api/initial/"));
         assertEquals(fresh.size() + 1, shownTitles().size());
+        // the rebuilt list places its ad slots from the first card again
+        assertAdSlotAfterEveryFourCards();
     }
 
     @Test
