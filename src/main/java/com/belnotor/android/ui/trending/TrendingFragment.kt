@@ -754,7 +754,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
                                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                                 "${item.id}.mp4")
                                     } else {
-                                        request.setDestinationInExternalPublicDir("/Just in News/Videos/",
+                                        request.setDestinationInExternalPublicDir("/Daily Feed/Videos/",
                                                 "${item.id}.mp4")
                                     }
 
