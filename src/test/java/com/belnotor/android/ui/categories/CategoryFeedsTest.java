@@ -61,6 +61,8 @@ public class CategoryFeedsTest {
         server = NewsServer.start(0);
         System.setProperty("belnotor.server", server.getBaseUrl());
         RoomSingletonDatabase.Companion.setINSTANCE(null);
+        // the ad interval is static: a feed synced by an earlier test class must not place ad slots here
+        app.media.AppStorage.setRetryCount(0);
         tables = new CommonViewModel(RuntimeEnvironment.getApplication());
     }
 
