@@ -71,7 +71,21 @@ public class VideoDownloadActivity extends BaseActivity implements PermissionSta
 
     /** The pager's list: list with an ad placeholder after every AppStorage.getRetryCount() items. */
     public ArrayList<TrendingEntity> buildItemList(List<TrendingEntity> list) {
-        return AdSlots.withAdSlots(list);
+        // A new list, so it may be handed to NewsAdapter.updateData while the adapter holds list.
+        Integer count = AppStorage.getRetryCount();
+        ArrayList<TrendingEntity> result = new ArrayList<>();
+        int run = 0;
+        for (TrendingEntity item : list) {
+            result.add(item);
+            run++;
+            if (count != null && run == count) {
+                run = 0;
+                TrendingEntity slot = new TrendingEntity();
+                slot.viewType = 2;
+                result.add(slot);
+            }
+        }
+        return result;
     }
 
     public ArrayList<TrendingEntity> refreshList(List<TrendingEntity> list) {
