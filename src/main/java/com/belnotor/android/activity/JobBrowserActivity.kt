@@ -65,6 +65,7 @@ class JobBrowserActivity : AppCompatActivity() {
         toolbar_site.text = site
         if (TextUtils.isEmpty(url)) {
             finish()
+            return
         }
 
         webView = findViewById<View>(R.id.webview) as WebView

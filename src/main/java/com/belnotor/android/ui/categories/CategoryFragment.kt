@@ -35,6 +35,7 @@ import com.belnotor.android.ui.spiritual.SpiritualActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -330,56 +331,59 @@ class CategoryFragment : Fragment() {
                 data.add(cat)
             }
 
-            categoryAdapter = CategoryAdapter(context!!, data)
-            categoriesRecyclerView!!.adapter = categoryAdapter
-            categoryAdapter!!.listener = object : CategoryAdapter.CategoryClickListener {
-                override fun onCategroyClicked(view: View, item: PageData, position: Int) {
-                    // Clicks are routed by comparing the shown title with localized strings. A
-                    // null item or an unmatched title falls through every branch and does nothing.
-                    if (item?.text.equals(resources.getString(R.string.world))) {
-                        startActivity(Intent(activity, WorldNewsActivity::class.java))
-                        AppController.instance()!!.track("readmore_action", "world_category")
-                    } else if (item?.text.equals(resources.getString(R.string.Sports))) {
-                        startActivity(Intent(activity, SportsActivity::class.java))
-                        AppController.instance()!!.track("readmore_action", "sports_category")
-                    } else if (item?.text.equals(resources.getString(R.string.Cinema))) {
-                        startActivity(Intent(activity, EntertinmentActivity::class.java))
-                        AppController.instance()!!.track("readmore_action", "cinema_category")
-                    } else if (item?.text.equals(resources.getString(R.string.India))) {
-                        startActivity(Intent(activity, IndiaActivity::class.java))
-                        AppController.instance()!!.track("readmore_action", "india_category")
-                    } else if (item?.text.equals(resources.getString(R.string.Spiritual))) {
-                        startActivity(Intent(activity, SpiritualActivity::class.java))
-                        AppController.instance()!!.track("readmore_action", "spiritual_category")
-                    } else if (item?.text.equals(resources.getString(R.string.Astrology))) {
-                        val intent =
-                            Intent(activity, BrowserActivity::class.java).putExtra("url",
-                                "http://astrology.dinakaran.com/rasi-index.asp"
-                            )
-                                .putExtra("site", "astrology.dinakaran.com")
+            // The views are touched on the main thread only.
+            withContext(Dispatchers.Main) {
+                categoryAdapter = CategoryAdapter(context!!, data)
+                categoriesRecyclerView!!.adapter = categoryAdapter
+                categoryAdapter!!.listener = object : CategoryAdapter.CategoryClickListener {
+                    override fun onCategroyClicked(view: View, item: PageData, position: Int) {
+                        // Clicks are routed by comparing the shown title with localized strings. A
+                        // null item or an unmatched title falls through every branch and does nothing.
+                        if (item?.text.equals(resources.getString(R.string.world))) {
+                            startActivity(Intent(activity, WorldNewsActivity::class.java))
+                            AppController.instance()!!.track("readmore_action", "world_category")
+                        } else if (item?.text.equals(resources.getString(R.string.Sports))) {
+                            startActivity(Intent(activity, SportsActivity::class.java))
+                            AppController.instance()!!.track("readmore_action", "sports_category")
+                        } else if (item?.text.equals(resources.getString(R.string.Cinema))) {
+                            startActivity(Intent(activity, EntertinmentActivity::class.java))
+                            AppController.instance()!!.track("readmore_action", "cinema_category")
+                        } else if (item?.text.equals(resources.getString(R.string.India))) {
+                            startActivity(Intent(activity, IndiaActivity::class.java))
+                            AppController.instance()!!.track("readmore_action", "india_category")
+                        } else if (item?.text.equals(resources.getString(R.string.Spiritual))) {
+                            startActivity(Intent(activity, SpiritualActivity::class.java))
+                            AppController.instance()!!.track("readmore_action", "spiritual_category")
+                        } else if (item?.text.equals(resources.getString(R.string.Astrology))) {
+                            val intent =
+                                Intent(activity, BrowserActivity::class.java).putExtra("url",
+                                    "http://astrology.dinakaran.com/rasi-index.asp"
+                                )
+                                    .putExtra("site", "astrology.dinakaran.com")
 
-                        activity!!.startActivity(intent)
-                        AppController.instance()!!.track("readmore_action", "austrolagi_category")
-                    } else if (item?.text.equals(resources.getString(R.string.Automobile))) {
-                        startActivity(
-                            Intent(
-                                activity, CategoryCommonActivity::class.java
-                            ).putExtra(
-                                "cate",
-                                "Automobile"
+                            activity!!.startActivity(intent)
+                            AppController.instance()!!.track("readmore_action", "austrolagi_category")
+                        } else if (item?.text.equals(resources.getString(R.string.Automobile))) {
+                            startActivity(
+                                Intent(
+                                    activity, CategoryCommonActivity::class.java
+                                ).putExtra(
+                                    "cate",
+                                    "Automobile"
+                                )
                             )
-                        )
-                        AppController.instance()!!.track("readmore_action", "automobile")
-                    }
-                    else if (item?.text.equals(resources.getString(R.string.Technology)))
-                    {
-                        startActivity(Intent(activity, CategoryCommonActivity::class.java).putExtra("cate", "Technology"))
-                        AppController.instance()!!.track("readmore_action", "technology")
-                    }
-                    else if (item?.text.equals(resources.getString(R.string.Videos)))
-                    {
-                        startActivity(Intent(activity, CategoryCommonActivity::class.java).putExtra("cate", "Videos"))
-                        AppController.instance()!!.track("readmore_action", "Videos")
+                            AppController.instance()!!.track("readmore_action", "automobile")
+                        }
+                        else if (item?.text.equals(resources.getString(R.string.Technology)))
+                        {
+                            startActivity(Intent(activity, CategoryCommonActivity::class.java).putExtra("cate", "Technology"))
+                            AppController.instance()!!.track("readmore_action", "technology")
+                        }
+                        else if (item?.text.equals(resources.getString(R.string.Videos)))
+                        {
+                            startActivity(Intent(activity, CategoryCommonActivity::class.java).putExtra("cate", "Videos"))
+                            AppController.instance()!!.track("readmore_action", "Videos")
+                        }
                     }
                 }
             }

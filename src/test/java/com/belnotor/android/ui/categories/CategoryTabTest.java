@@ -1,5 +1,6 @@
 package com.belnotor.android.ui.categories;
 
+import static android.os.Looper.getMainLooper;
 import static com.belnotor.android.ui.categories.CategoryFeedsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * The Categories tab of the main screen (CategoryFragment) and the two lists it opens from the trending table:
@@ -93,6 +99,37 @@ public class CategoryTabTest {
                 Navigation.findNavController(host, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
+    /** Each return to the tab from another one lays out the grid again, and its tiles open their screens. */
+    @Test
+    public void gridComesBackAfterOtherTabs() throws Exception {
+        openTab();
+        BottomNavigationView tabs = host.findViewById(R.id.nav_view);
+        for (int other : new int[] {R.id.navigation_live_tv, R.id.navigation_jobs}) {
+            tabs.setSelectedItemId(other);
+            shadowOf(getMainLooper()).idle();
+            // the tab's background block waits for a free worker until the new grid has been laid out once
+            int workers = Math.max(2, Runtime.getRuntime().availableProcessors());
+            CountDownLatch busy = new CountDownLatch(workers);
+            CountDownLatch release = new CountDownLatch(1);
+            for (int i = 0; i < workers; i++) {
+                ExecutorsKt.asExecutor(Dispatchers.getDefault()).execute(() -> {
+                    busy.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
+            busy.await();
+            tabs.setSelectedItemId(R.id.navigation_categories);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            release.countDown();
+            RecyclerView categories = waitForGrid();
+            assertEquals(WorldNewsActivity.class.getName(), tap(categories, 0).getComponent().getClassName());
+        }
+    }
+
     /** Opening the tab deletes trending rows older than the rule: 3 days for the news cards, 5 for videos. */
     @Test
     public void openingTabDeletesOldTrendingRows() throws Exception {
@@ -147,6 +184,11 @@ public class CategoryTabTest {
     private void openTab() throws Exception {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) host.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_categories);
+        waitForGrid();
+    }
+
+    /** Waits for both grids of the tab shown, lays them out and returns the category grid. */
+    private RecyclerView waitForGrid() throws Exception {
         waitFor(() -> host.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((RecyclerView) host.findViewById(R.id.newsPaperRecyclerView)).getAdapter() != null);
@@ -156,6 +198,7 @@ public class CategoryTabTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
         }
+        return host.findViewById(R.id.recyclerView);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -165,7 +208,7 @@ public class CategoryTabTest {
     /** Taps the row and returns the intent it started. */
     private Intent tap(RecyclerView list, int position) throws Exception {
         Intent[] next = new Intent[1];
-        // the category grid gets its listener on a background thread just after its adapter
+        // the category grid gets its listener just after its adapter
         waitFor(() -> {
             row(list, position).findViewById(R.id.lyt_parent).performClick();
             next[0] = shadowOf(host).getNextStartedActivity();

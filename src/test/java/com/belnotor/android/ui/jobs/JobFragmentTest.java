@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -133,6 +134,12 @@ public class JobFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(jobs("title").get(0)) && text.contains(link(0)));
+    }
+
+    @Test
+    public void browserWithoutAUrlFinishes() {
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), JobBrowserActivity.class);
+        assertTrue(Robolectric.buildActivity(JobBrowserActivity.class, none).create().get().isFinishing());
     }
 
     @Test
