@@ -88,7 +88,9 @@ public class StartTest {
         Launch.idleUntil(() -> !server.received("/api/user/").isEmpty() && count(served) == expected, 10000);
         JSONObject user = new JSONObject(server.received("/api/user/").get(0));
         assertEquals(settings.getAndroidId(), user.getString("dev_id"));
-        assertEquals(settings.getVersionName(), user.getString("ver_name"));
+        // the manifest's version
+        assertEquals("1", user.getString("ver_code"));
+        assertEquals("1.0", user.getString("ver_name"));
         // the stored Firebase token, not the version name
         assertEquals("token-1", user.getString("fcm_token"));
         assertEquals(1, settings.getRateCount());
