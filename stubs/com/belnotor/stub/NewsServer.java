@@ -11,8 +11,9 @@
  *
  *   GET  /api/initial/, /api/group/      trending.json   {"sync_time","count","data":[item...]}
  *   GET  /api/world, /api/india, /api/sports, /api/cinema, /api/spiritual   NAME.json, same shape
- *        query created_at (also as "created_at=", the name the category screens send): only items
- *        whose created_at is newer; sync_time is the newest created_at served (or the one asked for)
+ *        query created_at: only items whose created_at is newer; sync_time is the newest created_at
+ *        served (or the one asked for). Parameters are read by name, so "created_at=" (the name the
+ *        category screens send, encoded as created_at%3D) is another parameter and filters nothing
  *   GET  /api/jobs/?page=N               jobs.json       {"total_pages","ad_count","results":[job...]}
  *   GET  /api/livetv/                    livetv.json     [channel...]
  *   GET  /api/inappupdate/               inappupdate.json [update...]
@@ -273,10 +274,7 @@ public final class NewsServer {
         }
     }
 
-    /**
-     * Query parameters by decoded name; a name's trailing "=" and a value's leading "=" are
-     * dropped, so "created_at%3D=T" and "created_at==T" both give created_at=T.
-     */
+    /** Query parameters by decoded name: "created_at%3D=T" gives the name "created_at=". */
     private static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw == null) {
@@ -285,8 +283,8 @@ public final class NewsServer {
         try {
             for (String part : raw.split("&")) {
                 int eq = part.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? part : part.substring(0, eq), "UTF-8").replaceAll("=+$", "");
-                String value = eq < 0 ? null : URLDecoder.decode(part.substring(eq + 1), "UTF-8").replaceAll("^=+", "");
+                String name = URLDecoder.decode(eq < 0 ? part : part.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? null : URLDecoder.decode(part.substring(eq + 1), "UTF-8");
                 query.put(name, value);
             }
         } catch (IllegalArgumentException | IOException e) {

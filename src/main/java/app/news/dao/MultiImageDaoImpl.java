@@ -510,4 +510,18 @@ public final class MultiImageDaoImpl implements NewsRowSource {
       deleteAllStatement.release(_stmt);
     }
   }
+
+  @Override
+  public void deleteWithoutCard() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM MultiImageTable WHERE NOT EXISTS"
+        + " (SELECT 1 FROM TrendingTable WHERE TrendingTable.Title = MultiImageTable.Title)");
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

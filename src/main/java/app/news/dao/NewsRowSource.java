@@ -21,4 +21,7 @@ public interface NewsRowSource {
     int update(MultiImageEntity entity);
 
     void deleteAll();
+
+    /** Deletes the group images whose card, found by its title, is no longer in TrendingTable. */
+    void deleteWithoutCard();
 }

@@ -211,11 +211,12 @@ public class CommonViewModelTest {
     }
 
     @Test
-    public void startUpCleanupEmptiesTheCategoryCachesAndKeepsTrendingAndBookmarks() {
+    public void startUpCleanupEmptiesTheCategoryCachesAndKeepsTrendingItsImagesAndBookmarks() {
         for (Feed<?> feed : feeds()) {
             feed.add(feed.category, "img-" + feed.category, "2024-05-01 08:00:00");
         }
         vm.insertMultiImage(multiImage("Gallery", "group-1", "img-1", "2024-05-01 08:00:00"));
+        vm.insertMultiImage(multiImage("Trending", "group-2", "img-2", "2024-05-01 08:00:00"));
         BookmarkEntity bookmark = new BookmarkEntity();
         bookmark.title = "kept";
         vm.updateCategoryStatus(1, "1", "Trending", bookmark);
@@ -232,7 +233,9 @@ public class CommonViewModelTest {
             int expected = feed.category.equals("Trending") ? 1 : 0;
             assertEquals(feed.category, expected, feed.list.get().size());
         }
+        // group images go with their trending card only
         assertTrue(vm.getMultiImagesByUrl("Gallery").isEmpty());
+        assertEquals(1, vm.getMultiImagesByUrl("Trending").size());
         assertEquals(1, vm.getCategoryList().size());
     }
 

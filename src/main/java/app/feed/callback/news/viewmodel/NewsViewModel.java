@@ -9,6 +9,7 @@ import com.belnotor.android.room.RoomSingletonDatabase;
 /**
  * Start-up cleanup of the category caches. Each feed screen fetches its rows again, so "old" means
  * everything stored before this start: each table is emptied with its DAO's delete-all statement.
+ * The group images stay while their trending card does, since the trending feed brings only newer cards.
  */
 public class NewsViewModel extends AndroidViewModel {
 
@@ -36,6 +37,6 @@ public class NewsViewModel extends AndroidViewModel {
     }
 
     public void deleteOldMultiImages() {
-        database.getCacheDao().deleteAll();
+        database.getCacheDao().deleteWithoutCard();
     }
 }

@@ -41,8 +41,9 @@ import java.util.function.Function;
 /**
  * The five category screens, opened as CategoryFragment opens them, each syncing its feed from the
  * stand-in server through the callbacks the screen wires: the open fills its own table (and
- * MultiImageTable) with the feed's Today/Yesterday items and the pager shows them; reload with the
- * returned sync_time adds only the newer item; a malformed answer leaves the table as it was.
+ * MultiImageTable) with the feed's Today/Yesterday items and the pager shows them, also on a later
+ * start whose trending sync time is newer than every item; reload adds the new item; a malformed
+ * answer leaves the table as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFeedsTest {
@@ -124,6 +125,9 @@ public class CategoryFeedsTest {
             }
         }
 
+        // a later start: the trending sync has stored a sync time newer than every item of this feed
+        RuntimeEnvironment.getApplication().getSharedPreferences("syncTime", 0).edit()
+                .putString("last_sync_time", "2030-01-01 00:00:00").commit();
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         View loader = activity.findViewById(R.id.indigator);
         waitFor(() -> titles(table.apply(tables)).size() == expected.size() && loader.getVisibility() != View.VISIBLE);
@@ -135,13 +139,12 @@ public class CategoryFeedsTest {
                 : ((VideoDownloadActivity) activity).buildItemList(table.apply(tables)).size();
         waitFor(() -> pager.getAdapter().getItemCount() == cards);
 
-        // the second sync asks for what is newer than the sync_time the feed returned
+        // the second sync sends the stored sync time
         RuntimeEnvironment.getApplication().getSharedPreferences("syncTime", 0).edit()
                 .putString("last_sync_time", syncTime).commit();
         JSONObject fresh = new JSONObject(items.getJSONObject(0).toString());
         fresh.put("title", "Fresh " + name + " item").put("img_url", "{base}/img/" + name + "-fresh.png")
                 .put("created_at", "2024-03-16 08:00:00").put("to_date", "Today");
-        items.getJSONObject(1).put("title", "Changed after the first sync");
         items.put(fresh);
         Files.write(file.toPath(), feed.toString().getBytes(StandardCharsets.UTF_8));
         activity.findViewById(R.id.reload).performClick();
