@@ -21,6 +21,7 @@ import com.belnotor.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -48,9 +49,9 @@ class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatu
         override fun doInBackground(vararg strings: String?): String? {
             try {
                 Thread.sleep(200)
-                // launch returns at once, so doInBackground returns null before the capture and
-                // save have run.
-                CoroutineScope(Dispatchers.Main).launch {
+                // runBlocking waits while the capture and save run on the main thread, so their
+                // failures reach the catch below and result is set before onPostExecute reads it.
+                runBlocking(Dispatchers.Main) {
                     val view: View = itemView.findViewById(R.id.image_parent_layout)
                     val bitmap: Bitmap = captureView(view)
                     this@ImageViewHolder.cachedBitmap = bitmap
@@ -68,8 +69,8 @@ class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatu
             super.onPostExecute(result)
             try {
                 // The parameter is always null because doInBackground returns null. The toast
-                // reads the field the launched coroutine sets, so it appears only if that
-                // coroutine has already finished.
+                // reads the field that the capture and save set before doInBackground returned, so
+                // it shows once the download has been written.
                 if (this.result == "download") {
                     Toast.makeText(itemView.context, "Saved to Sample App Directory..", Toast.LENGTH_SHORT)
                             .show()
@@ -134,7 +135,7 @@ class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatu
             // provider authority is configured to serve.
             val bmpUri: Uri = FileProvider.getUriForFile(itemView.context, "com.belnotor.android.provider", file)
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-            share.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             share.putExtra(Intent.EXTRA_STREAM, bmpUri)
             share.putExtra(Intent.EXTRA_TEXT, "via Sample App Tamil \n" +
                     "செயலியை பெற : \n" +

@@ -61,14 +61,14 @@ class NativeAdViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
-            adView.priceView.visibility = View.GONE
+            adView.priceView.visibility = View.VISIBLE
             (adView.priceView as TextView).setText(nativeAd.price)
         }
 
         if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
-            adView.storeView.visibility = View.GONE
+            adView.storeView.visibility = View.VISIBLE
             (adView.storeView as TextView).setText(nativeAd.store)
         }
 

@@ -194,8 +194,9 @@ class NewsViewHolder(
                 }
 
                 else -> {
-                    // With no matching type and no non-empty logo URL, logoView keeps whatever
-                    // image it already had.
+                    // With no matching type and no non-empty logo URL, logoView is left empty
+                    // rather than keeping the image an earlier bind set.
+                    logoView.setImageDrawable(null)
                     if (g.logo != null && g.logo != "") {
                         Glide.with(itemView.context)
                             .load(g.logo)

@@ -188,6 +188,7 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
                 multiImageEntity.id = countTrendingByImage
                 "Update product ID " + fragment.viewModel?.updateMultiImage(multiImageEntity)
             } else {
+                multiImageEntity.id = null
                 val insertId = fragment.viewModel?.insertMultiImage(multiImageEntity)
                 "insert id is: $insertId"
             }

@@ -58,7 +58,7 @@ class UpdateCheckCallback(val activity: MainActivity) : Callback {
                 val appSettings = activity.getAppSettings()!!
                 // Both codes are compared as integers. For example, stored "12" and server "13"
                 // show the dialog, while equal codes show nothing.
-                if (appSettings.versionCode.toInt() < versionCode.toInt()) {
+                if (appSettings.versionCode.toInt() < (versionCode.toIntOrNull() ?: 0)) {
                     activity.showUpdateDialog(title, description,playLink)
                 }
             }

@@ -118,6 +118,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder1.title.setText(item.title);
             holder1.subtitle.setText(item.type);
             holder1.date.setText(item.date);
+            // A recycled row's toggle may be unchecked: the listener of the row it showed before must
+            // not take the check below for a tap.
+            holder1.bookmarkToggle.setOnCheckedChangeListener(null);
             holder1.bookmarkToggle.setChecked(true);
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.imgUrl).centerCrop()).placeholder(R.drawable.ic_image_load)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder1.image);
             holder1.parentView.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +251,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         throw null;
                      }
 
-                     // This reads the entry at the bound position again rather than using the item
+                     // This reads the entry at the current position again rather than using the item
                      // captured above.
                      Object current = BookmarkAdapter.this.items.get(position);
                      Intrinsics.checkExpressionValueIsNotNull(current, "items[position]");

@@ -23,6 +23,7 @@ import com.belnotor.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -150,7 +151,7 @@ class ImageAdapter internal constructor(
                             File(AppStorage.getBaseDir() + ".Images/", "image.jpg")
                     )
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "via Just In News Tamil \nசெயலியை பெற : \nhttp://app.example/get")
 
@@ -222,7 +223,7 @@ class ImageAdapter internal constructor(
                     Thread.sleep(200)
 
                     // Captures the image layout, then saves or shares it
-                    CoroutineScope(Dispatchers.Main).launch {
+                    runBlocking(Dispatchers.Main) {
                         val v1 = view.findViewById<View>(R.id.image_parent_layout1)
                         bitmap = captureView(v1)
                         byteStream = ByteArrayOutputStream()

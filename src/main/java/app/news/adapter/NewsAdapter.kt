@@ -191,12 +191,13 @@ class NewsAdapter(
 
                 try {
                     // datetime must match "yyyy-MM-dd HH:mm". On a ParseException, description
-                    // keeps whatever value the holder already had, and that is what gets shown.
+                    // is emptied, so no earlier item's time is shown.
                     val date2 = simpleDateFormatNew.parse(date)
                     val date4 = simpleDateFormatNew.parse(date3)
                     mHolder.description = mHolder.timeAgo(date2, date4)
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    mHolder.description = ""
                 }
                 mHolder.timeView.text = mHolder.description.toString()
                 mHolder.fullNewsView.text = item.fullNews
@@ -227,12 +228,13 @@ class NewsAdapter(
 
                 try {
                     // Same minute-precision comparison as type 6. On a parse failure, timeText
-                    // keeps its earlier value.
+                    // is emptied as for type 6.
                     val date2 = simpleDateFormatNew.parse(date)
                     val date4 = simpleDateFormatNew.parse(date3)
                     mHolder.timeText = mHolder.formatTimeAgo(date2, date4)
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    mHolder.timeText = ""
                 }
                 mHolder.timeView.text = mHolder.timeText.toString()
 
@@ -250,9 +252,9 @@ class NewsAdapter(
             }
             8 -> {
                 val mHolder = holder as FullVideoViewHolder
-                // titleView and playerView are shared by all FullVideoViewHolder instances, so the
-                // most recently bound holder sets them.
-                FullVideoViewHolder.titleView!!.text = "${item.title}"
+                // Each holder has its own titleView and playerView, found in its init, so a
+                // prefetched video card does not take over the one on screen.
+                mHolder.titleView!!.text = "${item.title}"
                 mHolder.videoUrl = item.ytbLink!!
 
                 if (mHolder.player == null){
@@ -266,8 +268,8 @@ class NewsAdapter(
                     val trackSelector = com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory)
                     val renderersFactory = com.google.android.exoplayer2.DefaultRenderersFactory(mHolder.itemView.context)
                     mHolder.player = SimpleExoPlayer.Builder(mHolder.itemView.context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
-                    mHolder.player?.addListener(FullVideoViewHolder.playerListener!!)
-                    FullVideoViewHolder.playerView?.player = mHolder.player
+                    mHolder.player?.addListener(mHolder.playerListener!!)
+                    mHolder.playerView?.player = mHolder.player
                     // Volume state comes from the "VOLUME_SETTINGS" preference (default false) and
                     // is applied once, when the player is created.
                     FullVideoViewHolder.volumeOn = FullVideoViewHolder.preferences!!.getBoolean("VOLUME_SETTINGS", false)

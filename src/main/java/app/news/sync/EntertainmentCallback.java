@@ -160,6 +160,7 @@ public final class EntertainmentCallback implements Callback {
                                         long status = EntertinmentActivity.getCommonViewModel(activity).updateMultiImage(mImage);
                                         Log.i("Entertinment", "Update product ID " + status);
                                     } else {
+                                        mImage.id = null;
                                         long id = EntertinmentActivity.getCommonViewModel(activity).insertMultiImage(mImage);
                                         Log.i("Entertinment", "insert id is: " + id);
                                     }

@@ -127,6 +127,7 @@ public final class EntertainmentCallback2 implements Callback {
                                     Log.i("Entertinment", "Update product ID " + id);
 
                                 } else {
+                                    multiImageEntity.setId(null);
                                     long id = EntertinmentActivity.getCommonViewModel(this.activity).insertMultiImage(multiImageEntity);
                                     Log.i("Entertinment", "insert id is: " + id);
 

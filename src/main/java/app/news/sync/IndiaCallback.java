@@ -162,6 +162,7 @@ public final class IndiaCallback implements Callback {
                                         long status = IndiaActivity.getViewModel(activity).updateMultiImage(mImage);
                                         Log.i("Entertinment", "Update product ID " + status);
                                     } else {
+                                        mImage.id = null;
                                         long id = IndiaActivity.getViewModel(activity).insertMultiImage(mImage);
                                         Log.i("Entertinment", "insert id is: " + id);
                                     }

@@ -48,8 +48,8 @@ public final class IndiaCallback2 implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            // The body can be read only once. An IOException here leaves the method before the
-            // indicator is hidden below.
+            // The body can be read only once. An IOException here is caught like a JSONException
+            // below.
             String jsonData = response.body().string();
             Log.e(activity.getLogTag(), "india" +jsonData);
             JSONObject Jobject = new JSONObject(jsonData);
@@ -127,6 +127,7 @@ public final class IndiaCallback2 implements Callback {
                                     Log.i("Entertinment", "Update product ID " + id);
 
                                 } else {
+                                    multiImageEntity.setId(null);
                                     long id = IndiaActivity.getViewModel(this.activity).insertMultiImage(multiImageEntity);
                                     Log.i("Entertinment", "insert id is: " + id);
 
@@ -163,7 +164,7 @@ public final class IndiaCallback2 implements Callback {
                     e.printStackTrace();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
         // Runs after success and after a JSONException alike, refreshing from

@@ -82,7 +82,7 @@ public final class SportsFetchCallback implements Callback {
                 Log.e(tag, builder.toString());
                 JSONObject jsonObject = new JSONObject(responsed);
                 // Requires sync_time to be present. If it is missing, the outer catch ends the
-                // response before the list is refreshed or the indicator hidden.
+                // response before the list is refreshed; the catch hides the indicator.
                 jsonObject.getString("sync_time");
                 // data is read as text and parsed again as an array. Anything that is not array
                 // text ends the whole response in the outer catch.
@@ -163,6 +163,7 @@ public final class SportsFetchCallback implements Callback {
                                         Log.i("World", "Update product ID " +
                                                 SportsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
                                     } else {
+                                        multiImageEntity.id = null;
                                         long id = SportsActivity.getViewModel(activity).insertMultiImage(multiImageEntity);
                                         Log.i("World", "insert id is: " + id);
                                     }
@@ -221,6 +222,7 @@ public final class SportsFetchCallback implements Callback {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            activity.runOnUiThread(() -> activity.hideLoading(activity.loadingIndicator));
         }
     }
 }

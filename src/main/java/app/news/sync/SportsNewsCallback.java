@@ -166,6 +166,7 @@ public final class SportsNewsCallback implements Callback {
                                         multiUpdateLog.append(SportsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
                                         Log.i("World", multiUpdateLog.toString());
                                     } else {
+                                        multiImageEntity.id = null;
                                         long insertMultiImage = SportsActivity.getViewModel(activity).insertMultiImage(multiImageEntity);
                                         StringBuilder multiInsertLog = new StringBuilder();
                                         multiInsertLog.append("insert id is: ");

@@ -82,7 +82,7 @@ public final class WorldFetchCallback implements Callback {
                 Log.e("WorldNewsActivity", builder.toString());
                 JSONObject jsonObject = new JSONObject(responsed);
                 // Requires sync_time to be present. If it is missing, the outer catch ends the
-                // response before the list is refreshed or the indicator hidden.
+                // response before the list is refreshed; the catch hides the indicator.
                 jsonObject.getString("sync_time");
                 // data is read as text and parsed again as an array. Anything that is not array
                 // text ends the whole response in the outer catch.
@@ -167,6 +167,7 @@ public final class WorldFetchCallback implements Callback {
                                         multiImageEntity.id = existingId;
                                         Log.i("World", "Update product ID " + WorldNewsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
                                     } else {
+                                        multiImageEntity.id = null;
                                         long id = WorldNewsActivity.getViewModel(activity).insertMultiImage(multiImageEntity);
                                         StringBuilder builder3 = new StringBuilder();
                                         builder3.append("insert id is: ");
@@ -231,6 +232,7 @@ public final class WorldFetchCallback implements Callback {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            activity.runOnUiThread(() -> activity.hideLoading(activity.loadingIndicator));
         }
     }
 }

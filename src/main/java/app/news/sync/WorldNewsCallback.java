@@ -166,6 +166,7 @@ public final class WorldNewsCallback implements Callback {
                                             multiLog.append("Update product ID ");
                                             multiLog.append(WorldNewsActivity.getViewModel(activity).updateMultiImage(multiImageEntity));
                                         } else {
+                                            multiImageEntity.id = null;
                                             multiLog.append("insert id is: ");
                                             multiLog.append(WorldNewsActivity.getViewModel(activity).insertMultiImage(multiImageEntity));
                                         }

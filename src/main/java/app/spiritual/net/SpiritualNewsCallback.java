@@ -163,6 +163,7 @@ public final class SpiritualNewsCallback implements Callback {
                                 }
                                 else
                                 {
+                                    gEntity.id = null;
                                    long newRowId = SpiritualActivity.getDatabase(activity).insertMultiImage(gEntity);
                                     Log.i("World", "insert id is: " + newRowId);
                                 }

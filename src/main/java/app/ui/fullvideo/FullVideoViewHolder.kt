@@ -27,24 +27,24 @@ import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * All companion fields are shared by every instance, so each new holder's init overwrites the
- * views, listener and services that earlier holders and PlayerListener read.
+ * services that earlier holders read. Views and the player listener belong to each holder.
  */
 class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
     var videoUrl: String = ""
     var focusListener: AudioManager.OnAudioFocusChangeListener? = null
+    val viewRegistry: ViewRegistry = ViewRegistry()
+    var playerView: SimpleExoPlayerView? = null
+    var spinner: ProgressBar? = null
+    var volumeToggle: ToggleButton? = null
+    var playerListener: PlayerListener? = null
+    var titleView: TextView? = null
 
     companion object {
-        val viewRegistry: ViewRegistry = ViewRegistry()
         @JvmField
         var volumeOn = false
         var controllerHidden = false
-        var playerView: SimpleExoPlayerView? = null
-        var spinner: ProgressBar? = null
-        var volumeToggle: ToggleButton? = null
-        var playerListener: PlayerListener? = null
         var audioManager: AudioManager? = null
         var preferences: SharedPreferences? = null
-        var titleView: TextView? = null
         fun setVolumeOn(onOff: Boolean) {
             volumeOn = onOff
         }
@@ -58,7 +58,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
         }
     }
 
-    class ViewRegistry {
+    inner class ViewRegistry {
         fun getSpinner(): ProgressBar? {
             return spinner
         }
@@ -68,7 +68,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
         }
     }
 
-    class PlayerListener : View.OnClickListener, SeekBar.OnSeekBarChangeListener, Player.EventListener {
+    inner class PlayerListener : View.OnClickListener, SeekBar.OnSeekBarChangeListener, Player.EventListener {
         override fun onClick(v: View?) {
             when (v?.id) {
             }
@@ -115,8 +115,8 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
                 1, 4 -> /* idle, ended */ {
                 }
                 3 -> /* ready */ {
-                    // These getters return the companion fields, so every callback throws if no
-                    // holder has been constructed yet.
+                    // These getters return this holder's views, so a player's callbacks reach
+                    // the card whose listener it was given.
                     viewRegistry.getPlayerView()!!.hideController()
                     viewRegistry.getSpinner()!!.setVisibility(View.GONE)
                     viewRegistry.getPlayerView()!!.keepScreenOn = true
@@ -127,7 +127,7 @@ class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: Common
                         viewRegistry.getSpinner()!!.setVisibility(View.VISIBLE)
                         viewRegistry.getPlayerView()!!.keepScreenOn = true
                     } else {
-                        viewRegistry.getSpinner()!!.setVisibility(View.GONE)
+                        viewRegistry.getSpinner()!!.setVisibility(View.VISIBLE)
                     }
                 else ->
                     viewRegistry.getSpinner()!!.setVisibility(View.GONE)

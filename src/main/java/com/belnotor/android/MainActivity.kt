@@ -358,15 +358,19 @@ class MainActivity : VideoDownloadActivity() {
                     Uri.parse("https://play.google.com/store/apps/details?id=com.belnotor.android&hl=en")
                 startActivity(openURL)
             } catch (exception: ActivityNotFoundException) {
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(
-                            "http://play.google.com/store/apps/details?id=" +
-                                    packageName
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(
+                                "http://play.google.com/store/apps/details?id=" +
+                                        packageName
+                            )
                         )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    // No app opens web links either; the dialog still closes below.
+                }
             }
 
             appInfo.sp = appInfo.Activity.getSharedPreferences("secCredential", MODE_PRIVATE)

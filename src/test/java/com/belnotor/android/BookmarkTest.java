@@ -1,5 +1,7 @@
 package com.belnotor.android;
 
+import android.widget.ToggleButton;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -160,4 +162,43 @@ public class BookmarkTest {
         assertEquals(R.id.navigation_trending,
                 Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
+    @Test
+    public void aBookmarkArrivingOnAnEmptyListHidesTheNoDataText() {
+        main = (MainActivity) Launch.start(new Intent(app, MainActivity.class)).get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_bookmarks);
+        layout();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data).getVisibility());
+        app.news.model.BookmarkEntity saved = new app.news.model.BookmarkEntity();
+        saved.title = "Saved story";
+        saved.site = "news.example";
+        saved.link = "http://news.example/story";
+        saved.imgUrl = "http://news.example/story.png";
+        saved.datetime = "2024-03-15 10:30";
+        saved.category = "Trending";
+        saved.viewType = 1;
+        saved.status = "1";
+        RoomSingletonDatabase.Companion.getInstance(app).getNewsDao().insert(saved);
+        waitForRows(1);
+        assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowKeepsQuietWhenRebound() {
+        List<String> titles = bookmarkTwoCards();
+        waitForRows(2);
+        View removed = list().getChildAt(0);
+        RecyclerView.ViewHolder holder = list().getChildViewHolder(removed);
+        removed.findViewById(R.id.bookmark).performClick();
+        waitForRows(1);
+        ShadowToast.reset();
+        // the removed row's holder, its toggle off, comes back from the pool for the changed row
+        list().getAdapter().notifyItemChanged(0);
+        Launch.idleFor(500);
+        layout();
+        assertSame(holder, list().findViewHolderForAdapterPosition(0));
+        assertTrue(((ToggleButton) list().getChildAt(0).findViewById(R.id.bookmark)).isChecked());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("1", status(titles.get(1)));
+    }
+
 }

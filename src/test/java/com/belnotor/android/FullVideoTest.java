@@ -238,4 +238,18 @@ public class FullVideoTest {
     public void deniedForGoodFromTheWorldScreen() {
         denied(world());
     }
+    @Test
+    public void twoDownloadsQueuedBackToBackKeepTheirOwnVideoAndName() {
+        Intent a = new Intent(app, DownloadVideoService.class).putExtra("url", "http://video.example/a.mp4").putExtra("id", "101");
+        Intent b = new Intent(app, DownloadVideoService.class).putExtra("url", "http://video.example/b.mp4").putExtra("id", "102");
+        DownloadVideoService service = Robolectric.buildService(DownloadVideoService.class, a).create().startCommand(0, 1).get();
+        service.onStartCommand(b, 0, 2);
+        Launch.idleUntil(() -> downloads.getRequestCount() == 2, 5000);
+        long last = new AppSettings(app).getSavedDownloadId();
+        assertEquals(Uri.parse("http://video.example/a.mp4"), shadowOf(downloads.getRequest(last - 1)).getUri());
+        assertEquals(Uri.fromFile(new File(AppStorage.getDownloadDir(), "101.mp4")), shadowOf(downloads.getRequest(last - 1)).getDestination());
+        assertEquals(Uri.parse("http://video.example/b.mp4"), shadowOf(downloads.getRequest(last)).getUri());
+        assertEquals(Uri.fromFile(new File(AppStorage.getDownloadDir(), "102.mp4")), shadowOf(downloads.getRequest(last)).getDestination());
+    }
+
 }

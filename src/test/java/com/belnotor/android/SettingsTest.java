@@ -161,4 +161,13 @@ public class SettingsTest {
                 shadowOf((android.webkit.WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("Terms", ((Toolbar) terms.findViewById(R.id.toolbar)).getTitle().toString());
     }
+    @Test
+    public void rateWithoutAStoreAppStaysOnSettings() {
+        Activity host = openSettings().get();
+        shadowOf(app).checkActivities(true);
+        host.findViewById(R.id.rate_us_layout).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertFalse(host.isFinishing());
+    }
+
 }

@@ -177,6 +177,15 @@ public class StartTest {
     }
 
     @Test
+    public void updateSheetStaysHiddenForAnEmptyRecord() throws Exception {
+        server.respond("/api/inappupdate/", 200, "[]");
+        Launch.start(new Intent(app, MainActivity.class));
+        Launch.idleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/inappupdate")), 10000);
+        Launch.idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+    }
+
+    @Test
     public void rateUsShowsFromTheFifthStartAndLaterResetsTheCount() {
         AppSettings settings = new AppSettings(app);
         settings.saveRateCount(3);
@@ -204,6 +213,22 @@ public class StartTest {
         ShadowAlertDialog.reset();
         startThroughSplash();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void syncKeepsEveryGroupImageOfAMultiImageItem() throws Exception {
+        JSONObject sync = new JSONObject(feed("text", "Today"));
+        JSONObject multi = sync.getJSONArray("data").getJSONObject(0).put("title", "multi").put("view_type", "MultiImage")
+                .put("group_img", new JSONArray().put("http://multi.example/g1.png").put("http://multi.example/g2.png"));
+        server.respond("/api/initial/", 200, sync.toString());
+        Launch.next(Launch.launcher().get());
+        Launch.idleUntil(() -> count("MultiImageTable", "MultiImage LIKE 'http://multi.example/%'") == 2, 10000);
+        // the item comes again with a new group image after its two stored ones
+        multi.getJSONArray("group_img").put("http://multi.example/g3.png");
+        server.respond("/api/initial/", 200, sync.toString());
+        Launch.next(Launch.launcher().get());
+        Launch.idleUntil(() -> count("MultiImageTable", "MultiImage = 'http://multi.example/g3.png'") == 1, 10000);
+        assertEquals(3, count("MultiImageTable", "MultiImage LIKE 'http://multi.example/%'"));
     }
 
     private MainActivity startThroughSplash() {

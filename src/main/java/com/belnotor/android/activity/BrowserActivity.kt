@@ -148,9 +148,9 @@ class BrowserActivity : AppCompatActivity() {
 
                 val checkurl = webView.url!!
                 val Text: String = if (getSharedPreferences("bookmark", Context.MODE_PRIVATE).getBoolean(checkurl, false))
-                    webView.title + "is Bookmarked!"
+                    webView.title + " is Bookmarked!"
                 else
-                    webView?.title + "is removed"
+                    webView?.title + " is removed"
 
                 val snackbar = Snackbar.make(coordinatorLayout, Text, Snackbar.LENGTH_LONG)
                 snackbar.show()
@@ -188,7 +188,7 @@ class BrowserActivity : AppCompatActivity() {
             menu.getItem(1).icon.alpha = 130
         } else {
             menu.getItem(1).isVisible = true
-            menu.getItem(1).icon.alpha = 225
+            menu.getItem(1).icon.alpha = 255
         }
 
         if (!webView.canGoForward()) {

@@ -139,9 +139,9 @@ class JobBrowserActivity : AppCompatActivity() {
                 // The commit is synchronous, so the read just below sees the toggled value.
                 editor.commit()
                 val snacktext: String = if (getSharedPreferences("bookmark", 0).getBoolean(webView.url!!, false)) {
-                    webView.title + "is Bookmarked!"
+                    webView.title + " is Bookmarked!"
                 } else {
-                    webView.title + "is removed"
+                    webView.title + " is removed"
                 }
                 Snackbar.make(coordinatorLayout, snacktext, Snackbar.LENGTH_LONG).show()
                 // Rebuilds the menu so onCreateOptionsMenu retints the bookmark icon for the new
@@ -173,7 +173,7 @@ class JobBrowserActivity : AppCompatActivity() {
         } else {
             menu.getItem(1).isVisible = true
             val back = menu.getItem(1).icon
-            back.alpha = 225
+            back.alpha = 255
         }
         if (!webView.canGoForward()) {
             // Forward stays visible but is disabled and dimmed, while back is hidden.

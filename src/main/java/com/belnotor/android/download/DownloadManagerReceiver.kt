@@ -49,6 +49,7 @@ class DownloadManagerReceiver : BroadcastReceiver() {
 
                     }
                 }
+                cursor.close()
             }
         }
     }

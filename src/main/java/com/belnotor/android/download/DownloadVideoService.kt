@@ -10,14 +10,13 @@ import android.util.Log
 import app.news.adapter.NewsAdapter
 import app.media.AppSettings
 import app.media.AppStorage as StorageHelper
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.io.File
 
 /**
- * onHandleIntent returns as soon as the coroutine is launched, so the service may finish before
- * the download is enqueued.
+ * onHandleIntent returns only once the download is enqueued, so the next intent cannot change
+ * videoUrl and fileName under a download still being set up.
  */
 class DownloadVideoService : IntentService("DownloadSongService") {
     private var prefs: AppSettings? = null
@@ -103,8 +102,8 @@ class DownloadVideoService : IntentService("DownloadSongService") {
             videoUrl = intent.getStringExtra("url")!!
             fileName = intent.getStringExtra("id")!!
         }
-        // The download work runs in a coroutine; this method does not wait for it
-        CoroutineScope(Dispatchers.IO).launch {
+        // The download work runs in a coroutine; this method waits for it
+        runBlocking(Dispatchers.IO) {
             createDownloadDirs()
 
             // Any old file with the same name is removed first so the new download can take the

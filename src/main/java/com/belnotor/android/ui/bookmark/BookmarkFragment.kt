@@ -105,7 +105,7 @@ class BookmarkFragment : Fragment() {
         adapter =
             BookmarkAdapter(context!!, bookmarks, 2, viewModel)
         recyclerView!!.adapter = adapter
-        viewModel.categoryLiveData.observe(this, Observer { categoryItems ->
+        viewModel.categoryLiveData.observe(viewLifecycleOwner, Observer { categoryItems ->
             bookmarks = categoryItems as ArrayList<BookmarkEntity>
             val bookmarkAdapter = adapter!!
             val newData = bookmarks
@@ -125,8 +125,8 @@ class BookmarkFragment : Fragment() {
             } else {
                 bookmarkAdapter.items = newData
             }
-            // Only an empty list changes visibility. A non-empty list leaves the reload button and
-            // no-data text as they were.
+            // An empty list shows the no-data text and a non-empty one hides it. The reload button
+            // stays hidden either way.
             updateEmptyState(bookmarks)
         })
 
@@ -158,6 +158,8 @@ class BookmarkFragment : Fragment() {
         if (bookmarks.size <= 0) {
             reloadButton!!.visibility = View.GONE
             noDataText!!.visibility = View.VISIBLE
+        } else {
+            noDataText!!.visibility = View.GONE
         }
     }
 

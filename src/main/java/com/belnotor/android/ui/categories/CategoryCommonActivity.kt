@@ -113,6 +113,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
             if (isNetworkAvailable()) {
                 viewPager!!.setVisibility(View.VISIBLE)
                 noNetworkLayout.setVisibility(View.GONE)
+                retryCount = 0
             } else {
                 Toast.makeText(
                     this@CategoryCommonActivity,

@@ -330,6 +330,7 @@ class CategoryFragment : Fragment() {
                 cat.text = textCate[i]
                 data.add(cat)
             }
+            categories.recycle()
 
             // The views are touched on the main thread only.
             withContext(Dispatchers.Main) {

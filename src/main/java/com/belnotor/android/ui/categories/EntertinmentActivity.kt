@@ -146,6 +146,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
                 viewPager!!.visibility = View.VISIBLE
                 findViewById<ImageButton>(R.id.reload).visibility = View.VISIBLE
                 noNetworkLayout.visibility = View.GONE
+                retryCount = 0
             } else {
                 Toast.makeText(this, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
             }
@@ -171,8 +172,8 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
                 // selection the pager and reload button are hidden and the no-network layout is
                 // shown.
                 if (!isNetworkAvailable) {
-                    // Try-again never resets this counter, so once it passes 5, every later
-                    // offline page change hides the pager again.
+                    // Try-again resets this counter, so after it the pager hides again only on
+                    // the sixth offline page change.
                     retryCount++
                     if (retryCount > 5) {
                         viewPager!!.visibility = View.GONE

@@ -199,6 +199,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                         (targ as IndiaActivity).pager!!.setVisibility(View.VISIBLE)
                         (targ as IndiaActivity).getCachedView(R.id.reload)!!.visibility = View.VISIBLE
                         (targ as IndiaActivity).noNetworkLayout.visibility = View.GONE
+                        (targ as IndiaActivity).retryCount = 0
                     } else {
                         Toast.makeText(
                             targ as IndiaActivity, "Please turn on your internet connection",

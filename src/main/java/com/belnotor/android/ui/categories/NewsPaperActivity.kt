@@ -122,6 +122,7 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
             if (isNetworkAvailable()){
                 viewPager!!.setVisibility(View.VISIBLE)
                     noNetworkLayout.setVisibility(View.GONE)
+                    pageCount = 0
             }else{
                 Toast.makeText(this,"Please turn on your internet connection",Toast.LENGTH_LONG).show()
             }

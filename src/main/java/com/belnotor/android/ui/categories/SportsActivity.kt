@@ -159,6 +159,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                     pager.visibility = View.VISIBLE
                     findCachedView(R.id.reload).visibility = View.VISIBLE
                     noNetworkLayout.visibility = View.GONE
+                    offlinePageCount = 0
                 } else {
                     Toast.makeText(this@SportsActivity, "Please turn on your internet connection", Toast.LENGTH_LONG).show()
                 }
@@ -176,8 +177,8 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 Log.i(tag,"Position".plus(position.toString()))
                 // After more than five page changes without a connection, show the offline layout
                 if (!isNetworkAvailable()) {
-                    // offlinePageCount is never reset here. Once it passes five, every later
-                    // offline page change hides the pager again, even after try-again restored it.
+                    // offlinePageCount is reset by try-again, so after it the pager hides again
+                    // only on the sixth offline page change.
                     offlinePageCount += 1
                     if (offlinePageCount > 5) {
                         pager.visibility = View.GONE

@@ -210,6 +210,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                         (target.findCachedView(R.id.reload) as ImageButton).visibility =
                             View.VISIBLE
                         target.noNetworkLayout.visibility = View.GONE
+                        target.pageCount = 0
                     } else {
                         Toast.makeText(
                             target,

@@ -26,7 +26,7 @@ import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.wang.avi.AVLoadingIndicatorView
 import java.io.IOException
-import java.util.concurrent.TimeoutException
+import java.net.SocketTimeoutException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -113,12 +113,15 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
                     val responseString = response.body!!.string()
                     Log.e(logTag, "job response$responseString")
 
+                    // Each response fills a list of its own: a refresh and a page fetch answer on
+                    // different OkHttp threads, so they must not share the fragment's jobList.
+                    val jobList = ArrayList<JobsController>()
                     val jSonObject = JSONObject(responseString)
                     totalPages = jSonObject.getInt("total_pages")
                     val ad_count = jSonObject.getInt("ad_count")
 
                     // Any missing key here or in an item throws JSONException. The catch then
-                    // drops the whole response, and only the loader is hidden.
+                    // drops the whole response, and hides only the loader and the refresh spinner.
                     val resultsArray = jSonObject.getString("results")
                     val obj = JSONArray(resultsArray)
 
@@ -161,7 +164,7 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
                         jobList.clear()
                         // Example: with totalPages 3 and currentPage 1, the loading footer is
                         // shown so scrolling can request more pages.
-                        if (currentPage <= totalPages) {
+                        if (currentPage < totalPages) {
                             adapter!!.showLoading()
                         } else {
                             isLastPage = true
@@ -170,7 +173,10 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    activity!!.runOnUiThread { hideLoader() }
+                    activity?.runOnUiThread {
+                        swipeRefresh!!.isRefreshing = false
+                        hideLoader()
+                    }
                 }
             }
         })
@@ -178,6 +184,8 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
 
 
     fun fetchPage() {
+        // A refresh before the answer restarts paging, so the answer for this page is dropped.
+        val page = currentPage
         val apiConfig = ApiConfig(context!!)
         val client = OkHttpClient()
         val requestBuilder = Request.Builder()
@@ -197,7 +205,7 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
                         val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         // The message depends on connectivity: with no active network it reports
                         // no internet, otherwise it picks a message by the exception type.
-                        adapter!!.setError(true, if (cm.activeNetworkInfo == null) "No Internet Connection" else if ((e as Throwable) is TimeoutException) "Connection Time out" else "Unexpected error")
+                        adapter!!.setError(true, if (cm.activeNetworkInfo == null) "No Internet Connection" else if (e is SocketTimeoutException) "Connection Time out" else "Unexpected error")
                         loadLayout!!.visibility = View.GONE
                         Toast.makeText(context, "No Internet Connection...!", Toast.LENGTH_LONG).show()
                     }
@@ -215,7 +223,7 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
 
                     // Drops anything left from an earlier response before this page is parsed, so
                     // only this page's rows are passed to addJobs.
-                    jobList.clear()
+                    val jobList = ArrayList<JobsController>()
                     val jSonObject = JSONObject(responseString)
                     totalPages = jSonObject.getInt("total_pages")
                     val ad_count = jSonObject.getInt("ad_count")
@@ -250,6 +258,10 @@ class JobFragment : Fragment(), View.OnClickListener, PageLoadCallback {
                         }
                     }
                     activity?.runOnUiThread {
+                        if (page != currentPage) {
+                            isLoading = false
+                            return@runOnUiThread
+                        }
                         adapter!!.removeLoading()
                         isLoading = false
                         adapter!!.addJobs(jobList)

@@ -62,6 +62,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             val intent = Intent(this, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
         }, 2000)
@@ -190,6 +191,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
                                             multiImageEntity.id = count
                                             commonViewModel.updateMultiImage(multiImageEntity)
                                         } else {
+                                            multiImageEntity.id = null
                                             commonViewModel.insertMultiImage(multiImageEntity)
                                         }
                                     }

@@ -1,5 +1,6 @@
 package com.belnotor.android.ui.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -100,7 +101,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 // The market scheme is handled by an installed store app, which opens this
                 // package's listing.
                 val link = "market://details?id=" + "com.belnotor.android"
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                } catch (e: ActivityNotFoundException) {
+                    // Without a store app the tap does nothing.
+                }
             }
             R.id.about -> {
                 i = Intent(activity, AboutAppActivity::class.java)

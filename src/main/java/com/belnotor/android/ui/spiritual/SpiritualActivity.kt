@@ -243,6 +243,7 @@ class SpiritualActivity : VideoDownloadActivity(){
                                 val updateNews = commonViewModel.updateMultiImage(multiImageEntity)
                                 Log.i("World", "Update product ID $updateNews")
                             } else {
+                                multiImageEntity.id = null
                                 val id = commonViewModel.insertMultiImage(multiImageEntity)
                                 Log.i("World", "insert id is: $id")
                             }
@@ -281,15 +282,15 @@ class SpiritualActivity : VideoDownloadActivity(){
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // Views may only be touched on the main thread. This refresh is posted once per array
-            // element, including skipped ones, and it rebuilds the list from items.
-            runOnUiThread {
-                hideLoadingIndicator(indicator)
-                val itemList = buildItemList(items)
-                adapter.updateData(itemList)
-                viewPager.adapter = adapter
-                adapter.notifyDataSetChanged()
-            }
+        }
+        // Views may only be touched on the main thread. This refresh is posted once after the
+        // loop, also for an empty array, and it rebuilds the list from items.
+        runOnUiThread {
+            hideLoadingIndicator(indicator)
+            val itemList = buildItemList(items)
+            adapter.updateData(itemList)
+            viewPager.adapter = adapter
+            adapter.notifyDataSetChanged()
         }
     }
 

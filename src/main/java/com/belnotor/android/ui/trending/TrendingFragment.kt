@@ -190,7 +190,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
             // The size check runs before items is replaced, so the banner shows only when the new
             // data is larger than what was on screen. The try covers only registering the
             // observer; exceptions thrown later inside the lambda are not caught by it.
-            viewModel?.liveItems?.observe(this) { data ->
+            viewModel?.liveItems?.observe(viewLifecycleOwner) { data ->
                 if (data.size > items.size) {
                     showLatestView()
                 }
@@ -588,6 +588,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
                                 val multiMessage = "Update product ID $multiImagUp"
                                 Log.i("World", multiMessage)
                             } else {
+                                multiImageEntity.id = null
                                 val multiImgId = viewModel?.insertMultiImage(multiImageEntity)
                                 val multiMessage = "insert id is: $multiImgId"
                                 Log.i("World", multiMessage)

@@ -42,7 +42,8 @@ import java.util.function.Function;
  * The five category screens, opened as CategoryFragment opens them, each syncing its feed from the
  * stand-in server through the callbacks the screen wires: the open fills its own table (and
  * MultiImageTable) with the feed's Today/Yesterday items and the pager shows them, also on a later
- * start whose trending sync time is newer than every item; reload adds the new item; a malformed
+ * start whose trending sync time is newer than every item; reload adds the new item and the new
+ * group image of a stored multi-image item; a malformed
  * answer leaves the table as it was.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,35 @@ public class CategoryFeedsTest {
         feed(SpiritualActivity.class, "spiritual", R.id.sports, CommonViewModel::getSpiritualList);
     }
 
+    @Test
+    public void spiritualOpenAddsNewGroupImagesAfterAStoredOne() throws Exception {
+        JSONArray items = new JSONObject(new String(Files.readAllBytes(new File(data, "spiritual.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("data");
+        JSONObject multi = null;
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("view_type").equals("MultiImage")) {
+                multi = items.getJSONObject(i);
+            }
+        }
+        String title = multi.getString("title");
+        app.news.model.MultiImageEntity stored = new app.news.model.MultiImageEntity();
+        stored.title = title;
+        stored.groupImg = multi.getJSONArray("group_img").getString(0).replace("{base}", server.getBaseUrl());
+        tables.insertMultiImage(stored);
+        Robolectric.buildActivity(SpiritualActivity.class).setup();
+        waitFor(() -> titles(tables.getSpiritualList()).contains(title));
+        assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByUrl(title).size());
+    }
+
+    @Test
+    public void spiritualHidesItsLoaderOnAnEmptyFeed() throws Exception {
+        server.respond("/api/spiritual", 200, "{\"sync_time\":\"2024-03-16 08:00:00\",\"data\":[]}");
+        Activity activity = Robolectric.buildActivity(SpiritualActivity.class).setup().get();
+        View loader = activity.findViewById(R.id.indigator);
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/spiritual"))
+                && loader.getVisibility() != View.VISIBLE);
+    }
+
     private void feed(Class<? extends Activity> screen, String name, int pagerId,
             Function<CommonViewModel, List<TrendingEntity>> table) throws Exception {
         File file = new File(data, name + ".json");
@@ -146,9 +176,13 @@ public class CategoryFeedsTest {
         fresh.put("title", "Fresh " + name + " item").put("img_url", "{base}/img/" + name + "-fresh.png")
                 .put("created_at", "2024-03-16 08:00:00").put("to_date", "Today");
         items.put(fresh);
+        // the multi-image item comes again with a new group image after its stored ones
+        int images = multi.getJSONArray("group_img").put("{base}/img/" + name + "-extra.png").length();
         Files.write(file.toPath(), feed.toString().getBytes(StandardCharsets.UTF_8));
         activity.findViewById(R.id.reload).performClick();
-        waitFor(() -> titles(table.apply(tables)).size() == expected.size() + 1 && loader.getVisibility() != View.VISIBLE);
+        String group = multi.getString("title");
+        waitFor(() -> titles(table.apply(tables)).size() == expected.size() + 1 && loader.getVisibility() != View.VISIBLE
+                && tables.getMultiImagesByUrl(group).size() == images);
         expected.add(fresh.getString("title"));
         assertEquals(expected, titles(table.apply(tables)));
         String last = "";

@@ -157,6 +157,38 @@ public class JobFragmentTest {
     }
 
     @Test
+    public void aSinglePageShowsNoFooterAndAsksForNoMore() throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/jobs.json")), "UTF-8"));
+        JSONArray one = new JSONArray().put(all.getJSONArray("results").getJSONObject(0));
+        server.respond("/api/jobs/", 200, new JSONObject().put("total_pages", 1).put("ad_count", 3)
+                .put("results", one).toString().replace("{base}", server.getBaseUrl()));
+        openTab();
+        assertTrue(fragment.isLastPage());
+        assertTrue(!footerShown());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("GET /api/jobs/"), jobRequests());
+    }
+
+    @Test
+    public void refreshWhileAPageLoadsShowsEachJobOnce() throws Exception {
+        openTab();
+        // what the scroll listener does at the list's end, then a refresh before the answer
+        fragment.setLoading(true);
+        fragment.setCurrentPage(2);
+        fragment.loadMore();
+        new JobRefreshListener(fragment).onRefresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (jobRequests().size() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        waitFor(() -> shownTitles().size() >= 4 && !fragment.isLoading());
+        scrollToTheEnd();
+        assertEquals(jobs("title"), shownTitles());
+    }
+
+    @Test
     public void footerRetryLoadsAFailedPageAgain() throws Exception {
         openTab();
         int port = server.getPort();

@@ -1,5 +1,9 @@
 package com.belnotor.android.ui.trending;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+import app.ui.fullvideo.FullVideoViewHolder;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -281,13 +285,43 @@ public class TrendingTest {
         host.get().findViewById(R.id.move_top).performClick();
         assertEquals(0, fragment.getViewPager2().getCurrentItem());
         assertEquals(View.GONE, host.get().findViewById(R.id.move_top).getVisibility());
-        server.respond("/api/initial/", 200, feed("Breaking: reload works"));
+        // the multi-image card comes again with a new group image after its three stored ones
+        JSONObject reload = new JSONObject(feed("Breaking: reload works"));
+        for (int i = 0; i < served().length(); i++) {
+            if (served().getJSONObject(i).getString("view_type").equals("MultiImage")) {
+                JSONObject multi = new JSONObject(served().getJSONObject(i).toString().replace("{base}", server.getBaseUrl()));
+                multi.getJSONArray("group_img").put("http://img.example/g4.png");
+                reload.getJSONArray("data").put(multi);
+            }
+        }
+        server.respond("/api/initial/", 200, reload.toString());
         host.get().findViewById(R.id.reload).performClick();
         idleUntil(() -> !shownTitles().isEmpty() && shownTitles().get(0).equals("Breaking: reload works"));
         assertTrue(apiCalls().contains("GET /api/initial/"));
         assertEquals(fresh.size() + 1, shownTitles().size());
+        assertEquals(4, count("SELECT COUNT(*) FROM MultiImageTable"));
         // the rebuilt list places its ad slots from the first card again
         assertAdSlotAfterEveryFourCards();
+    }
+
+    @Test
+    public void aResumedSyncKeepsEveryGroupImageOfAMultiImageCard() throws Exception {
+        openAndLoad(freshTitles());
+        assertEquals(3, count("SELECT COUNT(*) FROM MultiImageTable"));
+        // the multi-image card comes again with a new group image after its three stored ones
+        JSONObject sync = new JSONObject(feed("Breaking: sync works"));
+        for (int i = 0; i < served().length(); i++) {
+            if (served().getJSONObject(i).getString("view_type").equals("MultiImage")) {
+                JSONObject multi = new JSONObject(served().getJSONObject(i).toString().replace("{base}", server.getBaseUrl()));
+                multi.getJSONArray("group_img").put("http://img.example/g4.png");
+                sync.getJSONArray("data").put(multi);
+            }
+        }
+        server.respond("/api/group/", 200, sync.toString());
+        host.pause().resume();
+        idleUntil(() -> apiCalls().size() == 2
+                && count("SELECT COUNT(*) FROM MultiImageTable WHERE MultiImage = 'http://img.example/g4.png'") == 1);
+        assertEquals(4, count("SELECT COUNT(*) FROM MultiImageTable"));
     }
 
     @Test
@@ -507,4 +541,54 @@ public class TrendingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.getPlayer().getPlayWhenReady());
     }
+    @Test
+    public void eachFullVideoCardKeepsItsOwnTitleAndPlayer() throws Exception {
+        openAndLoad(freshTitles());
+        RecyclerView list = (RecyclerView) fragment.getViewPager2().getChildAt(0);
+        // a second holder made before the first is bound, as when the pager prefetches the next video
+        FullVideoViewHolder first = (FullVideoViewHolder) fragment.getAdapter().createViewHolder(list, 8);
+        FullVideoViewHolder second = (FullVideoViewHolder) fragment.getAdapter().createViewHolder(list, 8);
+        int video = 0;
+        while (fragment.getAdapter().getItemViewType(video) != 8) {
+            video++;
+        }
+        fragment.getAdapter().bindViewHolder(first, video);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((TextView) first.itemView.findViewById(R.id.title)).getText().toString().isEmpty());
+        assertEquals("", ((TextView) second.itemView.findViewById(R.id.title)).getText().toString());
+        assertSame(first.getPlayer(), ((PlayerView) first.itemView.findViewById(R.id.videoFullScreenPlayer)).getPlayer());
+        assertNull(((PlayerView) second.itemView.findViewById(R.id.videoFullScreenPlayer)).getPlayer());
+        first.getPlayer().release();
+    }
+
+    @Test
+    public void imageCardDownloadThatCannotWriteDoesNotCrash() throws Exception {
+        List<String> fresh = freshTitles();
+        openAndLoad(fresh);
+        RecyclerView.ViewHolder image = card(positionOf(2));
+        File folder = new File(AppStorage.getBaseDir() + "Images/");
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            assertTrue(old[i].delete());
+        }
+        folder.delete();
+        // a plain file where the Images folder belongs: the save cannot open its file
+        assertTrue(folder.createNewFile());
+        Throwable[] uncaught = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            image.itemView.findViewById(R.id.download).performClick();
+            grantThroughDexter();
+            shadowOf(Looper.getMainLooper()).idle();
+            image.itemView.findViewById(R.id.download).performClick();
+            long end = System.currentTimeMillis() + 1500;
+            idleUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+            assertTrue(folder.delete());
+        }
+        assertNull(uncaught[0]);
+    }
+
 }
