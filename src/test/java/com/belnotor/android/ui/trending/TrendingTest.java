@@ -214,6 +214,19 @@ public class TrendingTest {
         return new JSONObject().put("sync_time", "2030-01-01 19:00:00").put("count", 4).put("data", data).toString();
     }
 
+    /** The feed with the served multi-image card added, a new group image after its three stored ones. */
+    private String withANewGroupImage(String feed) throws Exception {
+        JSONObject withCard = new JSONObject(feed);
+        for (int i = 0; i < served().length(); i++) {
+            if (served().getJSONObject(i).getString("view_type").equals("MultiImage")) {
+                JSONObject multi = new JSONObject(served().getJSONObject(i).toString().replace("{base}", server.getBaseUrl()));
+                multi.getJSONArray("group_img").put("http://img.example/g4.png");
+                withCard.getJSONArray("data").put(multi);
+            }
+        }
+        return withCard.toString();
+    }
+
     private int count(String sql) {
         Cursor cursor = RoomSingletonDatabase.Companion.getInstance(app).query(sql, null);
         try {
@@ -285,16 +298,8 @@ public class TrendingTest {
         host.get().findViewById(R.id.move_top).performClick();
         assertEquals(0, fragment.getViewPager2().getCurrentItem());
         assertEquals(View.GONE, host.get().findViewById(R.id.move_top).getVisibility());
-        // the multi-image card comes again with a new group image after its three stored ones
-        JSONObject reload = new JSONObject(feed("Breaking: reload works"));
-        for (int i = 0; i < served().length(); i++) {
-            if (served().getJSONObject(i).getString("view_type").equals("MultiImage")) {
-                JSONObject multi = new JSONObject(served().getJSONObject(i).toString().replace("{base}", server.getBaseUrl()));
-                multi.getJSONArray("group_img").put("http://img.example/g4.png");
-                reload.getJSONArray("data").put(multi);
-            }
-        }
-        server.respond("/api/initial/", 200, reload.toString());
+        String reload = withANewGroupImage(feed("Breaking: reload works"));
+        server.respond("/api/initial/", 200, reload);
         host.get().findViewById(R.id.reload).performClick();
         idleUntil(() -> !shownTitles().isEmpty() && shownTitles().get(0).equals("Breaking: reload works"));
         assertTrue(apiCalls().contains("GET /api/initial/"));
@@ -308,16 +313,8 @@ public class TrendingTest {
     public void aResumedSyncKeepsEveryGroupImageOfAMultiImageCard() throws Exception {
         openAndLoad(freshTitles());
         assertEquals(3, count("SELECT COUNT(*) FROM MultiImageTable"));
-        // the multi-image card comes again with a new group image after its three stored ones
-        JSONObject sync = new JSONObject(feed("Breaking: sync works"));
-        for (int i = 0; i < served().length(); i++) {
-            if (served().getJSONObject(i).getString("view_type").equals("MultiImage")) {
-                JSONObject multi = new JSONObject(served().getJSONObject(i).toString().replace("{base}", server.getBaseUrl()));
-                multi.getJSONArray("group_img").put("http://img.example/g4.png");
-                sync.getJSONArray("data").put(multi);
-            }
-        }
-        server.respond("/api/group/", 200, sync.toString());
+        String sync = withANewGroupImage(feed("Breaking: sync works"));
+        server.respond("/api/group/", 200, sync);
         host.pause().resume();
         idleUntil(() -> apiCalls().size() == 2
                 && count("SELECT COUNT(*) FROM MultiImageTable WHERE MultiImage = 'http://img.example/g4.png'") == 1);
