@@ -56,15 +56,15 @@ public class CommonViewModel extends AndroidViewModel {
     public CommonViewModel(Application application) {
         super(application);
         RoomSingletonDatabase database = RoomSingletonDatabase.Companion.getInstance(application);
-        trendingDao = database.getUserDao();
-        trendingLiveDao = database.getNotificationDao();
-        worldDao = database.getSourceDao();
-        sportsDao = database.getHistoryDao();
-        indiaDao = database.getSettingsDao();
-        cinemaDao = database.getCategoryDao();
-        spiritualDao = database.getFavoriteDao();
-        multiImageDao = database.getCacheDao();
-        bookmarkDao = database.getNewsDao();
+        trendingDao = database.getTrendingDao();
+        trendingLiveDao = database.getTrendingLiveDao();
+        worldDao = database.getWorldDao();
+        sportsDao = database.getSportsDao();
+        indiaDao = database.getIndiaDao();
+        cinemaDao = database.getCinemaDao();
+        spiritualDao = database.getSpiritualDao();
+        multiImageDao = database.getMultiImageDao();
+        bookmarkDao = database.getBookmarkDao();
     }
 
     public MutableLiveData<String> getStatusMutable() {

@@ -177,7 +177,7 @@ public class BookmarkTest {
         saved.category = "Trending";
         saved.viewType = 1;
         saved.status = "1";
-        RoomSingletonDatabase.Companion.getInstance(app).getNewsDao().insert(saved);
+        RoomSingletonDatabase.Companion.getInstance(app).getBookmarkDao().insert(saved);
         waitForRows(1);
         assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
     }

@@ -17,22 +17,22 @@ import app.news.dao.TrendingDao
 
 abstract class RoomSingletonDatabase : RoomDatabase() {
 
-    abstract fun getUserDao(): EmptyMarker
+    abstract fun getTrendingDao(): EmptyMarker
 
-    abstract fun getSourceDao(): TrendingDao
+    abstract fun getWorldDao(): TrendingDao
 
-    abstract fun getCategoryDao(): BookmarkSource
-    abstract fun getNotificationDao(): EmptyMarker2
+    abstract fun getCinemaDao(): BookmarkSource
+    abstract fun getTrendingLiveDao(): EmptyMarker2
 
-    abstract fun getNewsDao(): BookmarkDao
+    abstract fun getBookmarkDao(): BookmarkDao
 
-    abstract fun getSettingsDao(): CategoryDao
+    abstract fun getIndiaDao(): CategoryDao
 
-    abstract fun getHistoryDao(): SpiritualDao
+    abstract fun getSportsDao(): SpiritualDao
 
-    abstract fun getFavoriteDao(): MultiImageDaoMarker
+    abstract fun getSpiritualDao(): MultiImageDaoMarker
 
-    abstract fun getCacheDao(): NewsRowSource
+    abstract fun getMultiImageDao(): NewsRowSource
 
 
     companion object {

@@ -482,7 +482,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
    * database object, so first calls to different getters also wait on one another.
    */
   @Override
-  public BookmarkDao getNewsDao() {
+  public BookmarkDao getBookmarkDao() {
     if (_bookmarkDao != null) {
       return _bookmarkDao;
     } else {
@@ -496,7 +496,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public BookmarkSource getCategoryDao() {
+  public BookmarkSource getCinemaDao() {
     if (_bookmarkSource != null) {
       return _bookmarkSource;
     } else {
@@ -510,7 +510,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public CategoryDao getSettingsDao() {
+  public CategoryDao getIndiaDao() {
     if (_categoryDao != null) {
       return _categoryDao;
     } else {
@@ -524,7 +524,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public NewsRowSource getCacheDao() {
+  public NewsRowSource getMultiImageDao() {
     if (_newsRowSource != null) {
       return _newsRowSource;
     } else {
@@ -538,7 +538,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public MultiImageDaoMarker getFavoriteDao() {
+  public MultiImageDaoMarker getSpiritualDao() {
     if (_multiImageDaoMarker != null) {
       return _multiImageDaoMarker;
     } else {
@@ -552,7 +552,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public SpiritualDao getHistoryDao() {
+  public SpiritualDao getSportsDao() {
     if (_spiritualDao != null) {
       return _spiritualDao;
     } else {
@@ -566,7 +566,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public EmptyMarker getUserDao() {
+  public EmptyMarker getTrendingDao() {
     if (_emptyMarker != null) {
       return _emptyMarker;
     } else {
@@ -580,7 +580,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public EmptyMarker2 getNotificationDao() {
+  public EmptyMarker2 getTrendingLiveDao() {
     if (_emptyMarker2 != null) {
       return _emptyMarker2;
     } else {
@@ -594,7 +594,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public TrendingDao getSourceDao() {
+  public TrendingDao getWorldDao() {
     if (_trendingDao != null) {
       return _trendingDao;
     } else {

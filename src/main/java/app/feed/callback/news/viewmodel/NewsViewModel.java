@@ -21,22 +21,22 @@ public class NewsViewModel extends AndroidViewModel {
     }
 
     public void deleteOldWorld() {
-        database.getSourceDao().deleteAll();
+        database.getWorldDao().deleteAll();
     }
 
     public void deleteOldSports() {
-        database.getHistoryDao().deleteAll();
+        database.getSportsDao().deleteAll();
     }
 
     public void deleteOldCinemas() {
-        database.getCategoryDao().deleteAll();
+        database.getCinemaDao().deleteAll();
     }
 
     public void deleteOldIndia() {
-        database.getSettingsDao().deleteAll();
+        database.getIndiaDao().deleteAll();
     }
 
     public void deleteOldMultiImages() {
-        database.getCacheDao().deleteWithoutCard();
+        database.getMultiImageDao().deleteWithoutCard();
     }
 }
