@@ -63,7 +63,7 @@ public final class SportsEntity {
         if (this != obj) {
             if (obj instanceof SportsEntity) {
                 SportsEntity sportsEntity = (SportsEntity) obj;
-                if (Intrinsics.areEqual(this.id, sportsEntity.id) && Intrinsics.areEqual((Object) this.title, (Object) sportsEntity.title) && Intrinsics.areEqual((Object) this.link, (Object) sportsEntity.link) && Intrinsics.areEqual((Object) this.imgUrl, (Object) sportsEntity.imgUrl) && Intrinsics.areEqual((Object) this.fullNews, (Object) sportsEntity.fullNews) && Intrinsics.areEqual((Object) this.date, (Object) sportsEntity.date) && Intrinsics.areEqual((Object) this.time, (Object) sportsEntity.time) && Intrinsics.areEqual((Object) this.toDate, (Object) sportsEntity.toDate) && Intrinsics.areEqual((Object) this.type, (Object) sportsEntity.type) && Intrinsics.areEqual((Object) this.site, (Object) sportsEntity.site) && Intrinsics.areEqual((Object) this.status, (Object) sportsEntity.status) && Intrinsics.areEqual((Object) this.datetime, (Object) sportsEntity.datetime) && Intrinsics.areEqual((Object) this.category, (Object) sportsEntity.category) && Intrinsics.areEqual((Object) this.cate, (Object) sportsEntity.cate) && Intrinsics.areEqual((Object) this.logo, (Object) sportsEntity.logo) && Intrinsics.areEqual(this.viewType, sportsEntity.viewType) && Intrinsics.areEqual((Object) this.ytbLink, (Object) sportsEntity.ytbLink) && Intrinsics.areEqual((Object) this.deviceFcmToken, (Object) sportsEntity.deviceFcmToken) && Intrinsics.areEqual((Object) this.device, (Object) sportsEntity.device)) {
+                if (Intrinsics.areEqual(this.id, sportsEntity.id) && Intrinsics.areEqual(this.title, sportsEntity.title) && Intrinsics.areEqual(this.link, sportsEntity.link) && Intrinsics.areEqual(this.imgUrl, sportsEntity.imgUrl) && Intrinsics.areEqual(this.fullNews, sportsEntity.fullNews) && Intrinsics.areEqual(this.date, sportsEntity.date) && Intrinsics.areEqual(this.time, sportsEntity.time) && Intrinsics.areEqual(this.toDate, sportsEntity.toDate) && Intrinsics.areEqual(this.type, sportsEntity.type) && Intrinsics.areEqual(this.site, sportsEntity.site) && Intrinsics.areEqual(this.status, sportsEntity.status) && Intrinsics.areEqual(this.datetime, sportsEntity.datetime) && Intrinsics.areEqual(this.category, sportsEntity.category) && Intrinsics.areEqual(this.cate, sportsEntity.cate) && Intrinsics.areEqual(this.logo, sportsEntity.logo) && Intrinsics.areEqual(this.viewType, sportsEntity.viewType) && Intrinsics.areEqual(this.ytbLink, sportsEntity.ytbLink) && Intrinsics.areEqual(this.deviceFcmToken, sportsEntity.deviceFcmToken) && Intrinsics.areEqual(this.device, sportsEntity.device)) {
                     return true;
                 }
             }
@@ -111,6 +111,6 @@ public final class SportsEntity {
      * starts at 0.
      */
     public SportsEntity() {
-        this((Integer) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (Integer) null, (String) null, (String) null, (String) null, 524287);
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287);
     }
 }

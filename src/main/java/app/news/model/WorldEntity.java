@@ -108,7 +108,7 @@ public final class WorldEntity {
         if (this == obj) return true;
         if (obj instanceof WorldEntity) {
             WorldEntity worldEntity = (WorldEntity) obj;
-            return Intrinsics.areEqual(this.id, worldEntity.id) && Intrinsics.areEqual((Object) this.title, (Object) worldEntity.title) && Intrinsics.areEqual((Object) this.link, (Object) worldEntity.link) && Intrinsics.areEqual((Object) this.imgUrl, (Object) worldEntity.imgUrl) && Intrinsics.areEqual((Object) this.fullNews, (Object) worldEntity.fullNews) && Intrinsics.areEqual((Object) this.date, (Object) worldEntity.date) && Intrinsics.areEqual((Object) this.time, (Object) worldEntity.time) && Intrinsics.areEqual((Object) this.toDate, (Object) worldEntity.toDate) && Intrinsics.areEqual((Object) this.type, (Object) worldEntity.type) && Intrinsics.areEqual((Object) this.site, (Object) worldEntity.site) && Intrinsics.areEqual((Object) this.status, (Object) worldEntity.status) && Intrinsics.areEqual((Object) this.datetime, (Object) worldEntity.datetime) && Intrinsics.areEqual((Object) this.category, (Object) worldEntity.category) && Intrinsics.areEqual((Object) this.cate, (Object) worldEntity.cate) && Intrinsics.areEqual((Object) this.logo, (Object) worldEntity.logo) && Intrinsics.areEqual(this.viewType, worldEntity.viewType) && Intrinsics.areEqual((Object) this.ytbLink, (Object) worldEntity.ytbLink) && Intrinsics.areEqual((Object) this.deviceFcmToken, (Object) worldEntity.deviceFcmToken) && Intrinsics.areEqual((Object) this.device, (Object) worldEntity.device);
+            return Intrinsics.areEqual(this.id, worldEntity.id) && Intrinsics.areEqual(this.title, worldEntity.title) && Intrinsics.areEqual(this.link, worldEntity.link) && Intrinsics.areEqual(this.imgUrl, worldEntity.imgUrl) && Intrinsics.areEqual(this.fullNews, worldEntity.fullNews) && Intrinsics.areEqual(this.date, worldEntity.date) && Intrinsics.areEqual(this.time, worldEntity.time) && Intrinsics.areEqual(this.toDate, worldEntity.toDate) && Intrinsics.areEqual(this.type, worldEntity.type) && Intrinsics.areEqual(this.site, worldEntity.site) && Intrinsics.areEqual(this.status, worldEntity.status) && Intrinsics.areEqual(this.datetime, worldEntity.datetime) && Intrinsics.areEqual(this.category, worldEntity.category) && Intrinsics.areEqual(this.cate, worldEntity.cate) && Intrinsics.areEqual(this.logo, worldEntity.logo) && Intrinsics.areEqual(this.viewType, worldEntity.viewType) && Intrinsics.areEqual(this.ytbLink, worldEntity.ytbLink) && Intrinsics.areEqual(this.deviceFcmToken, worldEntity.deviceFcmToken) && Intrinsics.areEqual(this.device, worldEntity.device);
         }
         return false;
     }
@@ -142,6 +142,6 @@ public final class WorldEntity {
     public WorldEntity() {
         // 524287 is 0x7FFFF, covering all 19 bits. Every field is null except viewType, which is
         // 0.
-        this((Integer) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (Integer) null, (String) null, (String) null, (String) null, 524287);
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287);
     }
 }
