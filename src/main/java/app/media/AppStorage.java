@@ -15,7 +15,7 @@ public final class AppStorage {
     public static String savedPath;
     public static String selectedPath;
     public static String pendingPath;
-    public static Integer retryCount;
+    public static Integer adInterval;
 
     // The base directory is fixed; the value is ignored.
     public static void setBaseDir(String path) {
@@ -30,14 +30,15 @@ public final class AppStorage {
     }
 
     /**
-     * retryCount is static, so this changes the value seen by every instance.
+     * adInterval (feed items between two ad slots) is static, so this changes the value seen by every
+     * instance.
      */
-    public static void setRetryCount(Integer retryCount) {
-        AppStorage.retryCount = retryCount;
+    public static void setAdInterval(Integer adInterval) {
+        AppStorage.adInterval = adInterval;
     }
 
-    public static Integer getRetryCount() {
-        return retryCount;
+    public static Integer getAdInterval() {
+        return adInterval;
     }
 
     public static String getSelectedPath() {
@@ -66,7 +67,7 @@ public final class AppStorage {
 
     static {
         // All state is static, so every AppStorage instance, INSTANCE included, shares the same
-        // paths and retry count.
+        // paths and ad interval.
         INSTANCE = new AppStorage();
         File storageDir = Environment.getExternalStorageDirectory();
         // This is the external storage root plus "/Daily Feed/". The trailing slash lets file
@@ -78,10 +79,10 @@ public final class AppStorage {
         String downloadsName = Environment.DIRECTORY_DOWNLOADS;
 
         new ArrayList<>();
-        // Paths start as empty strings rather than null, and retryCount starts at 0.
+        // Paths start as empty strings rather than null, and adInterval starts at 0.
         savedPath = "";
         selectedPath = "";
         pendingPath = "";
-        retryCount = 0;
+        adInterval = 0;
     }
 }

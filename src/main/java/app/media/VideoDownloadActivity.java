@@ -69,10 +69,10 @@ public class VideoDownloadActivity extends BaseActivity implements PermissionSta
         return getLifecycle();
     }
 
-    /** The pager's list: list with an ad placeholder after every AppStorage.getRetryCount() items. */
+    /** The pager's list: list with an ad placeholder after every AppStorage.getAdInterval() items. */
     public ArrayList<TrendingEntity> buildItemList(List<TrendingEntity> list) {
         // A new list, so it may be handed to NewsAdapter.updateData while the adapter holds list.
-        Integer count = AppStorage.getRetryCount();
+        Integer count = AppStorage.getAdInterval();
         ArrayList<TrendingEntity> result = new ArrayList<>();
         int run = 0;
         for (TrendingEntity item : list) {

@@ -45,7 +45,7 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
             fragment.activity?.runOnUiThread(TrendingUiTask(0, this))
             val syncTime = mObject.getString("sync_time")
             // The ad interval that buildFilteredList reads.
-            AppStorage.setRetryCount(mObject.getInt("count"))
+            AppStorage.setAdInterval(mObject.getInt("count"))
             // getString returns the nested array as text, which is parsed here a second time.
             val data = JSONArray(mObject.getString("data"))
             val datalength = data.length()

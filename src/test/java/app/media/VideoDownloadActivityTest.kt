@@ -9,13 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The news pagers show an ad after every "count" items of the feed (AppStorage.retryCount). */
+/** The news pagers show an ad after every "count" items of the feed (AppStorage.adInterval). */
 @RunWith(RobolectricTestRunner::class)
 class VideoDownloadActivityTest {
 
     @After
     fun resetCount() {
-        AppStorage.setRetryCount(0)
+        AppStorage.setAdInterval(0)
     }
 
     @Test
@@ -23,7 +23,7 @@ class VideoDownloadActivityTest {
         val activity = Robolectric.buildActivity(VideoDownloadActivity::class.java).get()
         val items = ArrayList((1..7).map { TrendingEntity() })
 
-        AppStorage.setRetryCount(3)
+        AppStorage.setAdInterval(3)
         val built = activity.buildItemList(items)
         assertEquals(listOf(3, 7), built.indices.filter { built[it].viewType == 2 })
         assertEquals(9, built.size)
@@ -32,7 +32,7 @@ class VideoDownloadActivityTest {
         // Built twice, the list gets its ads at the same places.
         assertEquals(listOf(3, 7), activity.buildItemList(items).let { l -> l.indices.filter { l[it].viewType == 2 } })
 
-        AppStorage.setRetryCount(null)
+        AppStorage.setAdInterval(null)
         assertEquals(items, activity.buildItemList(items))
     }
 }

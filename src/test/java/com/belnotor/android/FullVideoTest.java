@@ -86,7 +86,7 @@ public class FullVideoTest {
         System.clearProperty("belnotor.server");
         RoomSingletonDatabase.Companion.getInstance(app).clearAllTables();
         // the ad interval the trending feed set, back to the app's start value
-        AppStorage.setRetryCount(0);
+        AppStorage.setAdInterval(0);
     }
 
     /** The main screen, which opens on the Trending tab. */

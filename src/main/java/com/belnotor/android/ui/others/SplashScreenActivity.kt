@@ -134,7 +134,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
                     val responseObject = JSONObject(myResponse)
                     // Required field: throws when the response lacks it
                     responseObject.getString("sync_time")
-                    StorageUtils.retryCount=responseObject.getInt("count")
+                    StorageUtils.adInterval=responseObject.getInt("count")
                     val newsArray = JSONArray(responseObject.getString("data"))
 
                     for (i in 0 until newsArray.length()) {

@@ -138,7 +138,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
 
     /**
      * Copies each item with category forced to "Trending". After every run of
-     * AppStorage.getRetryCount() items it inserts a placeholder entry (viewType 2);
+     * AppStorage.getAdInterval() items it inserts a placeholder entry (viewType 2);
      * parseTrendingJson sets that count from the response "count". Example with count 3, seven
      * items and batchCount starting at 0: 1, 2, 3, P, 4, 5, 6, P, 7. That is nine entries, and
      * batchCount is left at 1. batchCount is a field, reset here so that every rebuilt list
@@ -146,7 +146,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
      * cleared and returned on each call, so every caller gets the same list instance.
      */
     fun buildFilteredList(list: ArrayList<TrendingEntity>): ArrayList<TrendingEntity> {
-        val duplicateCount = AppStorage.getRetryCount()
+        val duplicateCount = AppStorage.getAdInterval()
 
         filteredItems.clear()
         batchCount = 0
@@ -520,7 +520,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     fun parseTrendingJson(res: String) {
         val jsonObj: JSONObject = JSONObject(res)
         val syncTime = jsonObj.getString("sync_time")
-        AppStorage.setRetryCount(jsonObj.getInt("count"))
+        AppStorage.setAdInterval(jsonObj.getInt("count"))
         val jsonArr = JSONArray(jsonObj.getString("data"))
         for (i in 0 until jsonArr.length()) {
             try {

@@ -64,7 +64,7 @@ public class CategoryFeedsTest {
         System.setProperty("belnotor.server", server.getBaseUrl());
         RoomSingletonDatabase.Companion.setINSTANCE(null);
         // the ad interval is static: a feed synced by an earlier test class must not place ad slots here
-        app.media.AppStorage.setRetryCount(0);
+        app.media.AppStorage.setAdInterval(0);
         tables = new CommonViewModel(RuntimeEnvironment.getApplication());
     }
 

@@ -60,7 +60,7 @@ public class CategoryTabTest {
         System.setProperty("belnotor.server", "http://127.0.0.1:9");
         RoomSingletonDatabase.Companion.setINSTANCE(null);
         // the ad interval is static: a feed synced by an earlier test class must not place ad slots here
-        app.media.AppStorage.setRetryCount(0);
+        app.media.AppStorage.setAdInterval(0);
         tables = new CommonViewModel(RuntimeEnvironment.getApplication());
     }
 
