@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import com.belnotor.android.R
 import app.news.adapter.NewsAdapter
-import app.spiritual.net.SpiritualErrorCallback
+import app.spiritual.net.SpiritualSyncCallback
 import app.spiritual.net.SpiritualNewsCallback
 import app.news.sync.CommonViewModel
 import app.news.model.MultiImageEntity
@@ -98,10 +98,10 @@ class SpiritualActivity : VideoDownloadActivity(){
         }
 
         // Without a network only the stored list is shown. The first fetch uses
-        // SpiritualErrorCallback, while a manual reload uses SpiritualNewsCallback.
+        // SpiritualSyncCallback, while a manual reload uses SpiritualNewsCallback.
         if(isNetworkAvailable()){
             showLoaderWithoutFlag(indicator)
-            val newsCallback = SpiritualErrorCallback(this)
+            val newsCallback = SpiritualSyncCallback(this)
             val config = ApiConfig(this)
             // The stored last sync time is sent as the query value.
             val url = HttpUrl.Builder()

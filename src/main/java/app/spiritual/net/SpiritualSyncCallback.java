@@ -21,7 +21,7 @@ import org.json.JSONException;
  * Callback that passes the raw response text to activity.handleResponse and stops the loading
  * indicator on failure.
  */
-public final class SpiritualErrorCallback implements Callback {
+public final class SpiritualSyncCallback implements Callback {
     public final SpiritualActivity activity;
 
     @Override
@@ -88,7 +88,7 @@ public final class SpiritualErrorCallback implements Callback {
         }
     }
 
-    public SpiritualErrorCallback(SpiritualActivity activity) {
+    public SpiritualSyncCallback(SpiritualActivity activity) {
         super();
         this.activity = activity;
     }
