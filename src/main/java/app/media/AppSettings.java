@@ -47,7 +47,7 @@ public class AppSettings {
         return context.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).getBoolean("browser", false);
     }
 
-    public void setBrowserEnabled(boolean shown) {
+    public void setShowcaseShown(boolean shown) {
         context.getSharedPreferences("featureDisc", Context.MODE_PRIVATE).edit().putBoolean("browser", shown).apply();
     }
 

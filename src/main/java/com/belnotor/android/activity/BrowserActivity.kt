@@ -206,7 +206,7 @@ class BrowserActivity : AppCompatActivity() {
         val co = ShowcaseBuilder(this).apply {
             listener = object : ShowcaseBuilder.ShowcaseListener {
                 override fun onDismiss() {
-                    appInfo.setBrowserEnabled(true)
+                    appInfo.setShowcaseShown(true)
                 }
             }
             setLayout(R.layout.activity_swip_left_to_right_showcase)

@@ -193,7 +193,7 @@ class JobBrowserActivity : AppCompatActivity() {
         builder.listener = object : ShowcaseBuilder.ShowcaseListener {
             override fun onDismiss() {
                 // Dismissing the showcase stores the flag through appInfo.
-                appInfo.setBrowserEnabled(true)
+                appInfo.setShowcaseShown(true)
             }
         }
 
