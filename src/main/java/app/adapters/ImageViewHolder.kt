@@ -41,7 +41,7 @@ class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatu
 
     private var cachedBitmap: Bitmap? = null
 
-    inner class SaveImageTask(private val itemView: View, private val controller: TrendingEntity,
+    inner class SaveImageTask(private val itemView: View, private val entity: TrendingEntity,
             private val type: String) : AsyncTask<String, Void, String>() {
 
         private var result: String = ""
@@ -57,7 +57,7 @@ class ImageViewHolder(itemview: View, @JvmField val permissions: PermissionStatu
                     this@ImageViewHolder.cachedBitmap = bitmap
                     jpegBuffer = ByteArrayOutputStream()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, this@ImageViewHolder.jpegBuffer)
-                    result = saveOrShareImage(bitmap, controller, type)
+                    result = saveOrShareImage(bitmap, entity, type)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
