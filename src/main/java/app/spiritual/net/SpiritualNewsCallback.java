@@ -120,9 +120,9 @@ public final class SpiritualNewsCallback implements Callback {
                         spiritualEntity.cate = obj2.getString("cate");
                         spiritualEntity.logo = obj2.getString("logo");
                         // MultiImage items also write one row per group image and get viewType 5.
-                        boolean isCusNofi = StringsKt.equals(obj2.getString("view_type"), "MultiImage", true);
+                        boolean isMultiImage = StringsKt.equals(obj2.getString("view_type"), "MultiImage", true);
 
-                        if (isCusNofi)
+                        if (isMultiImage)
                         {
                             spiritualEntity.viewType = 5;
                             String evntImageSrc = obj2.getString("group_img");
