@@ -10,9 +10,6 @@ import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyLog
-import com.android.volley.NetworkResponse as k_2
-import com.android.volley.Request as n_2
-import com.android.volley.Response as p
 import app.media.BitmapListener
 import com.android.volley.toolbox.HttpHeaderParser
 import kotlin.math.min
@@ -25,7 +22,7 @@ open class ImageRequest(
     val scaleType: ImageView.ScaleType?,
     val config: Bitmap.Config?,
     errorListener: Response.ErrorListener?
-) : n_2<Bitmap>(0, url, errorListener) {
+) : Request<Bitmap>(Request.Method.GET, url, errorListener) {
 
     val listenerLock = Any()
 
@@ -87,7 +84,7 @@ open class ImageRequest(
         }
     }
 
-    fun doParse(response: k_2): p<Bitmap> {
+    fun doParse(response: NetworkResponse): Response<Bitmap> {
         val data = response.data
         val decodeOptions = BitmapFactory.Options()
         var bitmap: Bitmap? = null
