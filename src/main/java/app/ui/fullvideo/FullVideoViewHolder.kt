@@ -1,6 +1,6 @@
 package app.ui.fullvideo
 
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatDelegate
  * All companion fields are shared by every instance, so each new holder's init overwrites the
  * services that earlier holders read. Views and the player listener belong to each holder.
  */
-class FullVideoViewHolder(view: View, var player: e0?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
+class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainViewModel: CommonViewModel, fullvideo: ItemListener) : RecyclerView.ViewHolder(view) {
     var videoUrl: String = ""
     var focusListener: AudioManager.OnAudioFocusChangeListener? = null
     val viewRegistry: ViewRegistry = ViewRegistry()
