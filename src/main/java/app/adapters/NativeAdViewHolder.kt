@@ -20,7 +20,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.belnotor.android.R
 import com.belnotor.android.R.id as ViewIds
 import com.google.android.gms.ads.formats.UnifiedNativeAd as j_2
-import androidx.palette.graphics.Palette.PaletteAsyncListener as d
 
 class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -34,7 +33,7 @@ class NativeAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     internal class PaletteColorListener(private val adView: UnifiedNativeAdView,
             private val layout: LinearLayout)
-        : d {
+        : Palette.PaletteAsyncListener {
         override fun onGenerated(palette: Palette?) {
             // A null palette and a palette without a muted swatch both fall back to blue_grey_400.
             val mutedColor = if (palette == null) {
