@@ -22,8 +22,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.belnotor.android.R
 import com.belnotor.android.controller.AppController
 import com.belnotor.android.ui.others.SplashScreenActivity
-import androidx.core.app.NotificationCompat.BigPictureStyle as f
-import androidx.core.app.NotificationCompat.BigTextStyle as g_2
+import androidx.core.app.NotificationCompat.BigPictureStyle
+import androidx.core.app.NotificationCompat.BigTextStyle
 
 /**
  * Builds notifications from the data payload fields of each message.
@@ -98,15 +98,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent: PendingIntent =
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
 
-            val style = f(null)
-            val bigPictureStyle = g_2(null)
+            val bigPictureStyle = BigPictureStyle(null)
+            val bigTextStyle = BigTextStyle(null)
             val bm = BitmapFactory.decodeResource(resources, R.mipmap.ic_new_logo)
             val defaultSoundUri: Uri =
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder = NotificationCompat.Builder(this)
                 .setContentTitle(title)
                 .setAutoCancel(true)
-                .setStyle(bigPictureStyle)
+                .setStyle(bigTextStyle)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setLights(Color.WHITE, 1, 1)
                 .setContentText(body)
@@ -140,7 +140,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationBuilder.setChannelId("10001")
             }
             val imgRequest =
-                ImageRequest(imageUrl, BitmapListener(this, style, bm, title, body, notificationBuilder), 0, 0, null, Bitmap.Config.RGB_565, NoOpErrorListener.INSTANCE)
+                ImageRequest(imageUrl, BitmapListener(this, bigPictureStyle, bm, title, body, notificationBuilder), 0, 0, null, Bitmap.Config.RGB_565, NoOpErrorListener.INSTANCE)
             // Both methods post with id 0, so each new message replaces the previous notification
             // instead of stacking.
             notificationManager.notify(0, notificationBuilder.build())
