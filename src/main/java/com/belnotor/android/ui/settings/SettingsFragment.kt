@@ -29,7 +29,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     lateinit var mRateThisImage: ImageView
     lateinit var mShareTextView: TextView
     lateinit var mRateThisTextView: TextView
-    lateinit var mShareLayout: LinearLayout
+    lateinit var mRateUsLayout: LinearLayout
     lateinit var mNightModeButton: SwitchCompat
     lateinit var v: View
     lateinit var appInfo: AppSettings
@@ -45,7 +45,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         mShareImage = root.findViewById(R.id.share_btn)
         // This field holds the rate-us row, so its taps reach the store-rating branch, not
         // sharing.
-        mShareLayout = root.findViewById(R.id.rate_us_layout)
+        mRateUsLayout = root.findViewById(R.id.rate_us_layout)
         mShareTextView = root.findViewById(R.id.share_text)
         mRateThisImage = root.findViewById(R.id.rate_this_icon)
         mRateThisTextView = root.findViewById(R.id.rate_this_text)
@@ -53,7 +53,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         mRateThisImage.setOnClickListener(this)
         mRateThisTextView.setOnClickListener(this)
         mShareTextView.setOnClickListener(this)
-        mShareLayout.setOnClickListener(this)
+        mRateUsLayout.setOnClickListener(this)
         mShareImage.setOnClickListener(this)
         root.findViewById<LinearLayout>(R.id.privacy_layout).setOnClickListener(this)
         root.findViewById<TextView>(R.id.privacy).setOnClickListener(this)
