@@ -120,8 +120,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        val activity1 = (activity as AppCompatActivity?)!!.supportActionBar
-        activity1!!.setTitle("Settings")
+        actionBar!!.setTitle("Settings")
         actionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 }
