@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import com.belnotor.android.R
 import app.news.adapter.NewsAdapter
@@ -43,7 +43,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
     internal lateinit var noNetworkLayout: View
     private var tryAgainButton: AppCompatButton? = null
     var retryCount = 0
-    private var dataHelper: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var tag = "CategoryCommonActivity"
     private var items2 = ArrayList<TrendingEntity>()
@@ -86,7 +86,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
         viewPager!!.setPageTransformer(PageTransformer())
         val indicatorView = findViewById<View>(R.id.indigator) as AVLoadingIndicatorView
         pagerAdapter =
-            NewsAdapter(this@CategoryCommonActivity, items2, viewModel, this, dataHelper, this, lifecycle)
+            NewsAdapter(this@CategoryCommonActivity, items2, viewModel, this, player, this, lifecycle)
         viewPager!!.setOverScrollMode(View.OVER_SCROLL_NEVER)
         viewPager!!.adapter = pagerAdapter
         // "Videos" observes all live items. Any other value observes the items filtered by that

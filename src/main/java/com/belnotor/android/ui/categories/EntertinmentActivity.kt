@@ -12,7 +12,7 @@ import app.media.PermissionHelper
 import app.media.VideoDownloadActivity
 import app.listener.ItemListener
 import app.listener.PermissionStatus
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import okhttp3.HttpUrl
@@ -42,7 +42,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
     lateinit var latestView: RelativeLayout
     lateinit var moveTop: TextView
     private var viewPager: ViewPager2? = null
-    private var settings: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var appPrefs: AppSettings? = null
     var tag = "EntertinmentActivity"
     private var downloadReceiver: DownloadManagerReceiver? = null
@@ -84,7 +84,7 @@ class EntertinmentActivity : VideoDownloadActivity(), PermissionStatus, ItemList
         latestView = findViewById<RelativeLayout>(R.id.latest_view)
         moveTop = findViewById<TextView>(R.id.move_top)
 
-        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, settings, this, activityScope)
+        pagerAdapter = NewsAdapter(this, trendingList, commonViewModel, this, player, this, activityScope)
         viewPager!!.adapter = pagerAdapter
 
         trendingList = commonViewModel.cinemaList as ArrayList<TrendingEntity>

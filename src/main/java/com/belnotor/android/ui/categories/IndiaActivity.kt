@@ -23,7 +23,7 @@ import app.news.sync.IndiaCallback
 import app.listener.ItemListener
 import app.news.model.TrendingEntity
 import app.ui.transition.PageTransformer
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import androidx.lifecycle.ViewModelProviders
 import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
@@ -37,7 +37,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
 
     var retryCount: Int = 0
     @JvmField var trendingItems = ArrayList<TrendingEntity>()
-    private var dataSource: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var downloadReceiver: DownloadManagerReceiver? = null
     var pager: ViewPager2? = null
     var adapter: NewsAdapter? = null
@@ -83,7 +83,7 @@ class IndiaActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
         pager!!.overScrollMode = View.OVER_SCROLL_NEVER
         // The adapter is built around the list as it is now; later data reaches it only through
         // updateData calls.
-        adapter = NewsAdapter(this@IndiaActivity,trendingItems,commonViewModel,this@IndiaActivity, dataSource,this@IndiaActivity,lifecycle)
+        adapter = NewsAdapter(this@IndiaActivity,trendingItems,commonViewModel,this@IndiaActivity, player,this@IndiaActivity,lifecycle)
         pager!!.adapter = adapter
         latestView = findViewById(R.id.latest_view)
         moveTop = findViewById(R.id.move_top)

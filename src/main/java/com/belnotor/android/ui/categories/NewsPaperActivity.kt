@@ -8,7 +8,7 @@ import app.news.adapter.NewsAdapter
 import app.news.model.TrendingEntity
 import app.news.sync.CommonViewModel
 import app.ui.transition.PageTransformer
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +35,7 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
     internal lateinit var noNetworkLayout: View
     var tryAgainButton: AppCompatButton? = null
     var pageCount = 0
-    var owner: e0? = null
+    var player: SimpleExoPlayer? = null
     var logTag = "NewsPaperActivity"
 
     private var newsList: ArrayList<TrendingEntity> = ArrayList()
@@ -96,7 +96,7 @@ class NewsPaperActivity : VideoDownloadActivity(), PermissionStatus {
         viewPager!!.setPageTransformer(PageTransformer())
         val kdIndicator = findViewById<View>(R.id.indigator) as AVLoadingIndicatorView
         adapter =  NewsAdapter(
-          this,  newsList, commonViewModel,  this,   owner,  this, lifecycle
+          this,  newsList, commonViewModel,  this,   player,  this, lifecycle
         )
         val recyclerView = viewPager
         recyclerView!!.setOverScrollMode(View.OVER_SCROLL_NEVER)

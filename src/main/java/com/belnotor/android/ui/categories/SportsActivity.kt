@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.categories
 
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import android.app.DownloadManager
 import android.content.IntentFilter
 import android.os.Bundle
@@ -47,7 +47,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     /**
      * This is never assigned in this class, so the adapter always receives null here.
      */
-    private var viewPool: e0? = null
+    private var player: SimpleExoPlayer? = null
     lateinit var preferences: AppSettings
     private var downloadReceiver: DownloadManagerReceiver? = null
     private var viewCache: HashMap<Int, View>? = null
@@ -89,7 +89,7 @@ class SportsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 trendingList,
                 commonViewModel,
                 this,
-                viewPool,
+                player,
                 this,
                 lifecycle
         )

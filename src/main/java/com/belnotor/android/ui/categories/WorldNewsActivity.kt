@@ -32,7 +32,7 @@ import com.belnotor.android.R
 import com.belnotor.android.download.DownloadManagerReceiver
 import com.wang.avi.AVLoadingIndicatorView
 
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import okhttp3.Request
 import okhttp3.HttpUrl
@@ -43,7 +43,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
     private lateinit var viewPager: ViewPager2
     private lateinit var adapter: NewsAdapter
     @JvmField var trendingList: ArrayList<TrendingEntity> = ArrayList()
-    private var preferenceStore: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var viewCache: HashMap<Int, View>? = null
 
     lateinit var loadingIndicator: AVLoadingIndicatorView
@@ -90,7 +90,7 @@ class WorldNewsActivity : VideoDownloadActivity(), ItemListener, LoadCallback {
                 trendingList,
                 viewModel,
                 this,
-                preferenceStore,
+                player,
                 this,
                 lifecycle
             )

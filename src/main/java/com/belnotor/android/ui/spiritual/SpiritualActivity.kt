@@ -1,6 +1,6 @@
 package com.belnotor.android.ui.spiritual
 
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -49,7 +49,7 @@ class SpiritualActivity : VideoDownloadActivity(){
     var items = ArrayList<TrendingEntity>()
     private lateinit var latestView: RelativeLayout
     private lateinit var moveTop: TextView
-    private var exoPlayer: e0? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private lateinit var indicator: AVLoadingIndicatorView
     @JvmField var loadingView: AVLoadingIndicatorView? = null
 
