@@ -50,6 +50,7 @@ import com.belnotor.android.controller.AppController
 import com.belnotor.android.download.DownloadManagerReceiver
 import com.belnotor.android.download.DownloadVideoService
 import com.belnotor.android.room.RoomSingletonDatabase
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -85,7 +86,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
     var items = ArrayList<TrendingEntity>()
     private var batchCount = 0
     var pageIndex = 0
-    var actionHandler: com.google.android.exoplayer2.SimpleExoPlayer? = null
+    var player: SimpleExoPlayer? = null
     lateinit var adapter: NewsAdapter
     var loadingIndicator: AVLoadingIndicatorView? = null
     var downloadId: Long? = null
@@ -280,7 +281,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         // if that value is null or not an ArrayList.
         items = viewModel?.trendingLiveList as ArrayList<TrendingEntity>
         adapter = NewsAdapter(activity!!, items, viewModel!!,
-                this, actionHandler, this, lifecycle)
+                this, player, this, lifecycle)
         pager.adapter = adapter
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
