@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 import okhttp3.Call
 import okhttp3.Response
-import okhttp3.Callback as f
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
@@ -486,7 +486,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
             addHeader("Authorization", appInfo.apiKey)
             build()
         }
-        client.newCall(request).enqueue(object : f {
+        client.newCall(request).enqueue(object : Callback {
             // Failures are only logged: no retry, no change to the screen.
             override fun onFailure(call: Call, e: IOException) {
                 try {
