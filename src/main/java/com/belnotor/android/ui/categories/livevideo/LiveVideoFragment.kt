@@ -33,7 +33,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProviders as ViewModelLookup
+import androidx.lifecycle.ViewModelProviders
 import java.io.IOException
 
 /**
@@ -76,7 +76,7 @@ class LiveVideoFragment : BaseFragment(), View.OnClickListener, SyncBroadcastRec
         appInfo = AppSettings(context!!)
 
         val viewModel: LiveVideoViewModel =
-            ViewModelLookup.of(this).get(LiveVideoViewModel::class.java)
+            ViewModelProviders.of(this).get(LiveVideoViewModel::class.java)
 
 
 
