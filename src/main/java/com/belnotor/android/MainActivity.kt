@@ -34,7 +34,7 @@ import com.belnotor.android.receiver.SyncBroadcastReceiver
 import com.belnotor.android.room.RoomSingletonDatabase
 import androidx.navigation.NavDestination as g_2
 import androidx.navigation.NavGraph as h_2
-import androidx.navigation.ui.AppBarConfiguration as c
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.Navigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class MainActivity : VideoDownloadActivity() {
     private lateinit var receiver: SyncBroadcastReceiver
     var viewModel: NewsViewModel? = null
         private set
-    private lateinit var appBarConfiguration: c
+    private lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var appInfo: AppSettings
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var bottomSheet: View? = null
@@ -111,7 +111,7 @@ class MainActivity : VideoDownloadActivity() {
         topLevelDestinations.add(startDestination.id)
         // Only the single id found above counts as top-level. FalseProvider becomes the up
         // fallback used at the end of onSupportNavigateUp.
-        appBarConfiguration = c.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(CallbackHolder(FalseProvider)).build()
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(CallbackHolder(FalseProvider)).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(navView, navController)
         RoomSingletonDatabase.getInstance(this)// instance is made of the database
