@@ -164,7 +164,7 @@ class NewsAdapter(
                 val mHolder = holder as MultiImageViewHolder
                 // Images are looked up by the item's title. With none found, the progress bar
                 // stays visible and the pager is left as it was.
-                mHolder.images = mHolder.commonViewModel!!.getMultiImagesByUrl(item.title) as ArrayList<MultiImageEntity>
+                mHolder.images = mHolder.commonViewModel!!.getMultiImagesByTitle(item.title) as ArrayList<MultiImageEntity>
                 if (mHolder.images!!.count() > 0) {
                     mHolder.progressBar?.visibility = View.GONE
                     val adapter = ImageAdapter(mHolder.context, mHolder.images!!, mHolder.permissions)

@@ -41,7 +41,7 @@ public class CommonViewModel extends AndroidViewModel {
      * Lifecycle status ("onPauseCalled", "onDestroyCalled") the screens post to their players.
      */
     private final MutableLiveData<String> statusMutable = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> booleanLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> volumeLiveData = new MutableLiveData<>();
 
     private final EmptyMarker trendingDao;
     private final EmptyMarker2 trendingLiveDao;
@@ -75,8 +75,8 @@ public class CommonViewModel extends AndroidViewModel {
         return statusMutable;
     }
 
-    public LiveData<Boolean> getBooleanLiveData() {
-        return booleanLiveData;
+    public LiveData<Boolean> getVolumeLiveData() {
+        return volumeLiveData;
     }
 
     // TrendingTable
@@ -85,7 +85,7 @@ public class CommonViewModel extends AndroidViewModel {
         return trendingLiveDao.getAllTrending();
     }
 
-    public LiveData<List<TrendingEntity>> getAllLiveItems() {
+    public LiveData<List<TrendingEntity>> getTrendingVideoLiveData() {
         return trendingLiveDao.getTrendingByViewType();
     }
 
@@ -97,7 +97,7 @@ public class CommonViewModel extends AndroidViewModel {
         return trendingLiveDao.getTrendingByType(type);
     }
 
-    public List<TrendingEntity> getTrendingLiveList() {
+    public List<TrendingEntity> getTrendingList() {
         return trendingDao.getAllNews();
     }
 
@@ -109,7 +109,7 @@ public class CommonViewModel extends AndroidViewModel {
         return trendingDao.getNewsByViewTypes7And8();
     }
 
-    public List<LogoController> getTrendingViews() {
+    public List<LogoController> getTrendingLogos() {
         return trendingDao.getDistinctTypeLogos();
     }
 
@@ -293,7 +293,7 @@ public class CommonViewModel extends AndroidViewModel {
         return countMultiImage(groupImg, title);
     }
 
-    public List<MultiImageEntity> getMultiImagesByUrl(String title) {
+    public List<MultiImageEntity> getMultiImagesByTitle(String title) {
         return multiImageDao.getByTitle(title);
     }
 
@@ -307,11 +307,11 @@ public class CommonViewModel extends AndroidViewModel {
 
     // BookmarkTable
 
-    public List<BookmarkEntity> getCategoryList() {
+    public List<BookmarkEntity> getBookmarkList() {
         return bookmarkDao.getBookmarks();
     }
 
-    public LiveData<List<BookmarkEntity>> getCategoryLiveData() {
+    public LiveData<List<BookmarkEntity>> getBookmarkLiveData() {
         return bookmarkDao.getBookmarksLiveData();
     }
 

@@ -176,7 +176,7 @@ class FullVideoViewHolder(view: View, var player: SimpleExoPlayer?, val mainView
             }
         })
 
-        mainViewModel.getBooleanLiveData().observe(itemView.context as LifecycleOwner, VolumeObserver)
+        mainViewModel.getVolumeLiveData().observe(itemView.context as LifecycleOwner, VolumeObserver)
 
         // Pause on any kind of audio focus loss
         focusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->

@@ -107,7 +107,7 @@ public class CommonViewModelTest {
     private List<Feed<?>> feeds() {
         return Arrays.asList(
                 new Feed<>("Trending", TrendingEntity::new, vm::insertTrendingItem, vm::updateTrendingItem,
-                        vm::getTrendingLiveList, vm::getLiveItems, vm::countTrendingByImage, vm::getTrendingTitle),
+                        vm::getTrendingList, vm::getLiveItems, vm::countTrendingByImage, vm::getTrendingTitle),
                 new Feed<>("World", WorldEntity::new, vm::insertWorld, vm::updateWorld,
                         vm::getWorldList, vm::getWorldLiveData, vm::countWorldByImage, vm::getWorldTitle),
                 new Feed<>("Sports", SportsEntity::new, vm::insertSports, vm::updateSports,
@@ -164,14 +164,14 @@ public class CommonViewModelTest {
 
         assertEquals(name, 1, vm.updateCategoryStatus(id, "1", name, bookmark));
         assertEquals(name, "1", feed.statusByImage.apply(img));
-        List<BookmarkEntity> saved = vm.getCategoryList();
+        List<BookmarkEntity> saved = vm.getBookmarkList();
         assertEquals(name, 1, saved.size());
         assertEquals(name, Integer.valueOf(id), saved.get(0).catId);
-        assertEquals(name, name + " story", await(vm.getCategoryLiveData(), l -> l.size() == 1).get(0).title);
+        assertEquals(name, name + " story", await(vm.getBookmarkLiveData(), l -> l.size() == 1).get(0).title);
 
         assertEquals(name, 1, vm.updateCategoryStatus(id, "0", name, saved.get(0)));
         assertEquals(name, "0", feed.statusByImage.apply(img));
-        assertTrue(name, vm.getCategoryList().isEmpty());
+        assertTrue(name, vm.getBookmarkList().isEmpty());
     }
 
     @Test
@@ -182,15 +182,15 @@ public class CommonViewModelTest {
 
         assertEquals(Arrays.asList("News"), titles(vm.getTrendingPrimaryList()));
         assertEquals(Arrays.asList("Video"), titles(vm.getTrendingSecondaryList()));
-        assertEquals(Arrays.asList("Video"), titles(await(vm.getAllLiveItems(), l -> !l.isEmpty())));
+        assertEquals(Arrays.asList("Video"), titles(await(vm.getTrendingVideoLiveData(), l -> !l.isEmpty())));
         assertEquals(Arrays.asList("Ad slot", "News"), titles(await(vm.getLiveCategoryItems("Sports"), l -> l.size() == 2)));
         assertEquals(Arrays.asList("Video"), titles(await(vm.getLiveItemsByType("Weekly"), l -> !l.isEmpty())));
-        List<LogoController> logos = vm.getTrendingViews();
+        List<LogoController> logos = vm.getTrendingLogos();
         assertEquals(2, logos.size());
         assertTrue(logos.contains(new LogoController("logo-Daily", "Daily")));
 
         assertEquals(1, vm.deleteById(news));
-        assertEquals(Arrays.asList("Ad slot", "Video"), titles(vm.getTrendingLiveList()));
+        assertEquals(Arrays.asList("Ad slot", "Video"), titles(vm.getTrendingList()));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class CommonViewModelTest {
         vm.insertMultiImage(multiImage("Gallery", "group-1", "img-1", "2024-05-01 08:00:00"));
         vm.insertMultiImage(multiImage("Other", "group-2", "img-3", "2024-05-01 07:00:00"));
 
-        assertEquals(Arrays.asList("img-1", "img-2"), imageUrls(vm.getMultiImagesByUrl("Gallery")));
+        assertEquals(Arrays.asList("img-1", "img-2"), imageUrls(vm.getMultiImagesByTitle("Gallery")));
         int found = vm.countMultiImage("group-1", "Gallery");
         assertTrue(found > 0);
         assertEquals(0, vm.countMultiImage("group-2", "Gallery"));
@@ -207,7 +207,7 @@ public class CommonViewModelTest {
         MultiImageEntity edited = multiImage("Gallery", "group-1", "img-2b", "2024-05-01 09:00:00");
         edited.id = (int) second;
         assertEquals(1, vm.updateMultiImage(edited));
-        assertEquals(Arrays.asList("img-1", "img-2b"), imageUrls(vm.getMultiImagesByUrl("Gallery")));
+        assertEquals(Arrays.asList("img-1", "img-2b"), imageUrls(vm.getMultiImagesByTitle("Gallery")));
     }
 
     @Test
@@ -234,9 +234,9 @@ public class CommonViewModelTest {
             assertEquals(feed.category, expected, feed.list.get().size());
         }
         // group images go with their trending card only
-        assertTrue(vm.getMultiImagesByUrl("Gallery").isEmpty());
-        assertEquals(1, vm.getMultiImagesByUrl("Trending").size());
-        assertEquals(1, vm.getCategoryList().size());
+        assertTrue(vm.getMultiImagesByTitle("Gallery").isEmpty());
+        assertEquals(1, vm.getMultiImagesByTitle("Trending").size());
+        assertEquals(1, vm.getBookmarkList().size());
     }
 
     @Test

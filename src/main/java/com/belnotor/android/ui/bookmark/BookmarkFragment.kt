@@ -100,12 +100,12 @@ class BookmarkFragment : Fragment() {
         bookmarks = ArrayList()
         // The cast throws ClassCastException unless the view model returns an ArrayList. This
         // overwrites the empty list from the line above.
-        bookmarks = viewModel.categoryList as ArrayList<BookmarkEntity>
+        bookmarks = viewModel.bookmarkList as ArrayList<BookmarkEntity>
         updateEmptyState(bookmarks)
         adapter =
             BookmarkAdapter(context!!, bookmarks, 2, viewModel)
         recyclerView!!.adapter = adapter
-        viewModel.categoryLiveData.observe(viewLifecycleOwner, Observer { categoryItems ->
+        viewModel.bookmarkLiveData.observe(viewLifecycleOwner, Observer { categoryItems ->
             bookmarks = categoryItems as ArrayList<BookmarkEntity>
             val bookmarkAdapter = adapter!!
             val newData = bookmarks

@@ -92,7 +92,7 @@ class CategoryCommonActivity : VideoDownloadActivity(), PermissionStatus, ItemLi
         // "Videos" observes all live items. Any other value observes the items filtered by that
         // category.
         if (category == "Videos") {
-            viewModel.allLiveItems!!.observe(this) { categoryItems ->
+            viewModel.trendingVideoLiveData!!.observe(this) { categoryItems ->
                 items2 = categoryItems as ArrayList<TrendingEntity>
                 // Each emission replaces the pager data with buildItemList(items2). The progress
                 // layout stays visible while the list is empty.

@@ -391,7 +391,7 @@ class CategoryFragment : Fragment() {
         }
 
         GlobalScope.launch(Dispatchers.Main) {
-            val sidesItemSec = viewModel?.trendingViews!!
+            val sidesItemSec = viewModel?.trendingLogos!!
 
             for (obj in sidesItemSec) {
                 // Matching is by substring of the type, tried in this order, so the first branch

@@ -277,9 +277,9 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
         pager.setPageTransformer(PageTransformer())
         pager.orientation = ViewPager2.ORIENTATION_VERTICAL
         pager.overScrollMode = View.OVER_SCROLL_NEVER
-        // items and the adapter share the view model's trendingLiveList instance. The cast throws
+        // items and the adapter share the view model's trendingList instance. The cast throws
         // if that value is null or not an ArrayList.
-        items = viewModel?.trendingLiveList as ArrayList<TrendingEntity>
+        items = viewModel?.trendingList as ArrayList<TrendingEntity>
         adapter = NewsAdapter(activity!!, items, viewModel!!,
                 this, player, this, lifecycle)
         pager.adapter = adapter

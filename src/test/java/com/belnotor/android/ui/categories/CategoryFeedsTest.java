@@ -122,7 +122,7 @@ public class CategoryFeedsTest {
         tables.insertMultiImage(stored);
         Robolectric.buildActivity(SpiritualActivity.class).setup();
         waitFor(() -> titles(tables.getSpiritualList()).contains(title));
-        assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByUrl(title).size());
+        assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByTitle(title).size());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class CategoryFeedsTest {
         View loader = activity.findViewById(R.id.indigator);
         waitFor(() -> titles(table.apply(tables)).size() == expected.size() && loader.getVisibility() != View.VISIBLE);
         assertEquals(expected, titles(table.apply(tables)));
-        assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByUrl(multi.getString("title")).size());
+        assertEquals(multi.getJSONArray("group_img").length(), tables.getMultiImagesByTitle(multi.getString("title")).size());
         ViewPager2 pager = activity.findViewById(pagerId);
         // Spiritual's pager takes the table's list as it is; the others add their ad slots
         int cards = screen == SpiritualActivity.class ? expected.size()
@@ -182,7 +182,7 @@ public class CategoryFeedsTest {
         activity.findViewById(R.id.reload).performClick();
         String group = multi.getString("title");
         waitFor(() -> titles(table.apply(tables)).size() == expected.size() + 1 && loader.getVisibility() != View.VISIBLE
-                && tables.getMultiImagesByUrl(group).size() == images);
+                && tables.getMultiImagesByTitle(group).size() == images);
         expected.add(fresh.getString("title"));
         assertEquals(expected, titles(table.apply(tables)));
         String last = "";

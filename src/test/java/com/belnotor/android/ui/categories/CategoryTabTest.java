@@ -140,9 +140,9 @@ public class CategoryTabTest {
         row("Video 4 days back", "11 Mar 2024", "2024-03-11 10:00", 7, "Hindu", "World");
         row("Video 5 days back", "10 Mar 2024", "2024-03-10 10:00", 8, "Hindu", "World");
         openTab();
-        waitFor(() -> tables.getTrendingLiveList().size() == 4);
+        waitFor(() -> tables.getTrendingList().size() == 4);
         List<String> left = new ArrayList<>();
-        for (TrendingEntity row : tables.getTrendingLiveList()) {
+        for (TrendingEntity row : tables.getTrendingList()) {
             left.add(row.title);
         }
         assertEquals(List.of("News now", "Video now", "News 2 days back", "Video 4 days back"), left);
