@@ -128,7 +128,7 @@ class TrendingCallback(private val fragment: TrendingFragment) : Callback {
         }
 
 
-        entity.status = fragment.viewModel?.getTrendingTitle(dataObject.getString("img_url"))
+        entity.status = fragment.viewModel?.getTrendingStatus(dataObject.getString("img_url"))
 
         // img_url is the key: a positive count becomes the row id and the row is updated,
         // otherwise a new row is inserted. A NullPointerException here is not caught by the

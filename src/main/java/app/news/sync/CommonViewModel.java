@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The screens' one way into the database: every member goes through a DAO that
  * RoomSingletonDatabase hands out. count*ByImage returns the id of the row holding that image URL
- * (0 when there is none) and get*Title its STATUS, so a feed keeps a row's bookmark state when it
+ * (0 when there is none) and get*Status its STATUS, so a feed keeps a row's bookmark state when it
  * writes the row again.
  */
 public class CommonViewModel extends AndroidViewModel {
@@ -121,7 +121,7 @@ public class CommonViewModel extends AndroidViewModel {
         return trendingDao.getIdByImageUrl(imgUrl);
     }
 
-    public String getTrendingTitle(String imgUrl) {
+    public String getTrendingStatus(String imgUrl) {
         return trendingDao.getStatusByImageUrl(imgUrl);
     }
 
@@ -151,12 +151,12 @@ public class CommonViewModel extends AndroidViewModel {
         return countWorldByImage(imgUrl);
     }
 
-    public String getWorldTitle(String imgUrl) {
+    public String getWorldStatus(String imgUrl) {
         return worldDao.getStatusByImageUrl(imgUrl);
     }
 
     public String getWorldSavedState(String imgUrl) {
-        return getWorldTitle(imgUrl);
+        return getWorldStatus(imgUrl);
     }
 
     public long insertWorld(WorldEntity entity) {
@@ -185,12 +185,12 @@ public class CommonViewModel extends AndroidViewModel {
         return countSportsByImage(imgUrl);
     }
 
-    public String getSportsTitle(String imgUrl) {
+    public String getSportsStatus(String imgUrl) {
         return sportsDao.getStatusByImageUrl(imgUrl);
     }
 
     public String getSportsSavedState(String imgUrl) {
-        return getSportsTitle(imgUrl);
+        return getSportsStatus(imgUrl);
     }
 
     public long insertSports(SportsEntity entity) {
@@ -215,7 +215,7 @@ public class CommonViewModel extends AndroidViewModel {
         return indiaDao.getIdByImageUrl(imgUrl);
     }
 
-    public String getIndiaTitle(String imgUrl) {
+    public String getIndiaStatus(String imgUrl) {
         return indiaDao.getStatusByImageUrl(imgUrl);
     }
 
@@ -241,7 +241,7 @@ public class CommonViewModel extends AndroidViewModel {
         return cinemaDao.getIdByImageUrl(imgUrl);
     }
 
-    public String getCinemaTitle(String imgUrl) {
+    public String getCinemaStatus(String imgUrl) {
         return cinemaDao.getStatusByImageUrl(imgUrl);
     }
 
@@ -271,7 +271,7 @@ public class CommonViewModel extends AndroidViewModel {
         return spiritualDao.getIdByImageUrl(imgUrl);
     }
 
-    public String getSpiritualTitle(String imgUrl) {
+    public String getSpiritualStatus(String imgUrl) {
         return spiritualDao.getStatusByImageUrl(imgUrl);
     }
 

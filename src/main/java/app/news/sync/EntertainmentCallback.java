@@ -176,7 +176,7 @@ public final class EntertainmentCallback implements Callback {
                             } else {
                                 obj.viewType = 0;
                             }
-                            obj.status = EntertinmentActivity.getCommonViewModel(activity).getCinemaTitle(json.getString("img_url"));
+                            obj.status = EntertinmentActivity.getCommonViewModel(activity).getCinemaStatus(json.getString("img_url"));
                             // A stored cinema row is found by img_url; a positive count updates
                             // and zero inserts.
                             int count = EntertinmentActivity.getCommonViewModel(activity).countCinemaByImage(json.getString("img_url"));

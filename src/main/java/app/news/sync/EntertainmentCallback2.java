@@ -143,7 +143,7 @@ public final class EntertainmentCallback2 implements Callback {
                             cinemaEntity.setView_type(0);
                         }
                         // Looked up by the same image URL that keys the upsert below.
-                        cinemaEntity.setTitles(EntertinmentActivity.getCommonViewModel(this.activity).getCinemaTitle(objects.getString("img_url")));
+                        cinemaEntity.setTitles(EntertinmentActivity.getCommonViewModel(this.activity).getCinemaStatus(objects.getString("img_url")));
 
                         // Items are keyed by image URL, so two items sharing one write to the same
                         // row. A MultiImage item is stored here as well, with view type 5.

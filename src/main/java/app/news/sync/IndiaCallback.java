@@ -178,7 +178,7 @@ public final class IndiaCallback implements Callback {
                             } else {
                                 obj.viewType = 0;
                             }
-                            obj.status = IndiaActivity.getViewModel(activity).getIndiaTitle(json.getString("img_url"));
+                            obj.status = IndiaActivity.getViewModel(activity).getIndiaStatus(json.getString("img_url"));
                             // A stored India row is found by img_url; a positive count updates and
                             // zero inserts.
                             int count = IndiaActivity.getViewModel(activity).countIndiaByImage(json.getString("img_url"));

@@ -143,7 +143,7 @@ public final class IndiaCallback2 implements Callback {
                             indiaEntity.setView_type(0);
                         }
                         // Looked up by the same image URL that keys the upsert below.
-                        indiaEntity.setTitles(IndiaActivity.getViewModel(this.activity).getIndiaTitle(objects.getString("img_url")));
+                        indiaEntity.setTitles(IndiaActivity.getViewModel(this.activity).getIndiaStatus(objects.getString("img_url")));
 
                         // Items are keyed by image URL, so two items sharing one write to the same
                         // row. A MultiImage item is stored here as well, with view type 5.

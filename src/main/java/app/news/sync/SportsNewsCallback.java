@@ -188,7 +188,7 @@ public final class SportsNewsCallback implements Callback {
                             Intrinsics.checkExpressionValueIsNotNull((Object) titleImgUrl, "obj.getString(\"img_url\")");
                             // savedTitle comes from a lookup by img_url made before this row is
                             // written.
-                            sports.status = titleModel.getSportsTitle(titleImgUrl);
+                            sports.status = titleModel.getSportsStatus(titleImgUrl);
                             CommonViewModel viewModel2 = SportsActivity.getViewModel(activity);
                             String imgUrl = item.getString("img_url");
                             Intrinsics.checkExpressionValueIsNotNull((Object) imgUrl, "obj.getString(\"img_url\")");

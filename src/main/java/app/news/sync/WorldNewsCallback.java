@@ -190,7 +190,7 @@ public final class WorldNewsCallback implements Callback {
                             Intrinsics.checkExpressionValueIsNotNull((Object) titleImgUrl, "obj.getString(\"img_url\")");
                             // savedTitle comes from a lookup by img_url made before this row is
                             // written.
-                            world.status = titleModel.getWorldTitle(titleImgUrl);
+                            world.status = titleModel.getWorldStatus(titleImgUrl);
                             CommonViewModel viewModel2 = WorldNewsActivity.getViewModel(this.activity);
                             String imgUrl = item.getString("img_url");
                             Intrinsics.checkExpressionValueIsNotNull((Object) imgUrl, "obj.getString(\"img_url\")");

@@ -202,7 +202,7 @@ public final class SpiritualNewsCallback implements Callback {
 
                         // Read before the update below, so it holds whatever title is already
                         // stored for this image URL.
-                        spiritualEntity.status = SpiritualActivity.getDatabase(activity).getSpiritualTitle(obj2.getString("img_url"));
+                        spiritualEntity.status = SpiritualActivity.getDatabase(activity).getSpiritualStatus(obj2.getString("img_url"));
                         // Spiritual rows are matched by img_url alone; a count above zero updates,
                         // otherwise a new row is inserted.
                         int count = SpiritualActivity.getDatabase(activity).countSpiritualByImage(obj2.getString("img_url"));

@@ -107,17 +107,17 @@ public class CommonViewModelTest {
     private List<Feed<?>> feeds() {
         return Arrays.asList(
                 new Feed<>("Trending", TrendingEntity::new, vm::insertTrendingItem, vm::updateTrendingItem,
-                        vm::getTrendingList, vm::getLiveItems, vm::countTrendingByImage, vm::getTrendingTitle),
+                        vm::getTrendingList, vm::getLiveItems, vm::countTrendingByImage, vm::getTrendingStatus),
                 new Feed<>("World", WorldEntity::new, vm::insertWorld, vm::updateWorld,
-                        vm::getWorldList, vm::getWorldLiveData, vm::countWorldByImage, vm::getWorldTitle),
+                        vm::getWorldList, vm::getWorldLiveData, vm::countWorldByImage, vm::getWorldStatus),
                 new Feed<>("Sports", SportsEntity::new, vm::insertSports, vm::updateSports,
-                        vm::getSportsList, vm::getSportsLiveData, vm::countSportsByImage, vm::getSportsTitle),
+                        vm::getSportsList, vm::getSportsLiveData, vm::countSportsByImage, vm::getSportsStatus),
                 new Feed<>("India", IndiaEntity::new, vm::insertIndia, vm::updateIndia,
-                        vm::getIndiaList, vm::getIndiaLiveData, vm::countIndiaByImage, vm::getIndiaTitle),
+                        vm::getIndiaList, vm::getIndiaLiveData, vm::countIndiaByImage, vm::getIndiaStatus),
                 new Feed<>("Cinema", CinemaEntity::new, vm::insertCinema, vm::updateCinema,
-                        vm::getCinemaList, vm::getCinemaLiveData, vm::countCinemaByImage, vm::getCinemaTitle),
+                        vm::getCinemaList, vm::getCinemaLiveData, vm::countCinemaByImage, vm::getCinemaStatus),
                 new Feed<>("Spiritual", SpiritualEntity::new, vm::insertSpiritual, vm::updateSpiritual,
-                        vm::getSpiritualList, vm::getSpiritualLiveData, vm::countSpiritualByImage, vm::getSpiritualTitle));
+                        vm::getSpiritualList, vm::getSpiritualLiveData, vm::countSpiritualByImage, vm::getSpiritualStatus));
     }
 
     @Test

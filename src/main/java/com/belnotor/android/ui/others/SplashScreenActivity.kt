@@ -208,7 +208,7 @@ class SplashScreenActivity : VideoDownloadActivity() {
 
                                 val count = commonViewModel.countTrendingByImage(c.getString("img_url"))
                                 mainNewsEntity.status =
-                                    commonViewModel.getTrendingTitle(c.getString("img_url"))
+                                    commonViewModel.getTrendingStatus(c.getString("img_url"))
                                 if (count > 0) {
                                     mainNewsEntity.id = count
                                     commonViewModel.updateTrendingItem(mainNewsEntity)

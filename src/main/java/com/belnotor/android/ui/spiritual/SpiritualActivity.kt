@@ -263,7 +263,7 @@ class SpiritualActivity : VideoDownloadActivity(){
                     val imgUrl = jo.getString("img_url")
                     // Status is read from the view model by image URL before the update or insert
                     // below writes the row.
-                    sportsArticle.status = commonViewModel.getSpiritualTitle(imgUrl)
+                    sportsArticle.status = commonViewModel.getSpiritualStatus(imgUrl)
 
                     val imgUrlNews = jo.getString("img_url")
                     // Rows are matched by image URL. A positive result becomes the id of the row

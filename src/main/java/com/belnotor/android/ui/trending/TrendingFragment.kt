@@ -608,7 +608,7 @@ class TrendingFragment : BaseFragment(), PermissionStatus, ItemListener, LoadCal
                     // img_url is the key for trending rows. status is carried over from the stored
                     // row, and a positive countTrendingByImage result becomes the id to update, so
                     // two items with the same img_url share one row.
-                    item.status = viewModel?.getTrendingTitle(jsonObject.getString("img_url"))
+                    item.status = viewModel?.getTrendingStatus(jsonObject.getString("img_url"))
                     val productCount = viewModel?.countTrendingByImage(jsonObject.getString("img_url"))!!
                     if (productCount > 0) {
                         item.id = productCount
