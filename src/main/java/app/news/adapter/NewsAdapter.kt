@@ -29,13 +29,12 @@ import app.news.sync.CommonViewModel
 import app.ui.fullvideo.FullVideoViewHolder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.SimpleExoPlayer as e0
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.bumptech.glide.Glide
 import com.belnotor.android.R
 import com.belnotor.android.R.id as ViewIds
-import androidx.lifecycle.Lifecycle as h_2
+import androidx.lifecycle.Lifecycle
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,9 +49,9 @@ class NewsAdapter(
     private var items: ArrayList<TrendingEntity>,
     private val db: CommonViewModel,
     private var permissions: PermissionStatus,
-    private var player: e0?,
+    private var player: SimpleExoPlayer?,
     private val listener: ItemListener?,
-    private val lifecycleOwner: h_2?
+    private val lifecycle: Lifecycle?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object{
@@ -337,13 +336,13 @@ class NewsAdapter(
 
             6 -> {
                 val itemView = inflater!!.inflate(R.layout.ytb_news_with_video_layout, parent, false)
-                // Both YouTube holder types require a non-null lifecycleOwner.
-                return NewsViewHolder2(itemView, lifecycleOwner!!)
+                // Both YouTube holder types require a non-null lifecycle.
+                return NewsViewHolder2(itemView, lifecycle!!)
             }
 
             7 -> {
                 val itemView = inflater!!.inflate(R.layout.ytb_ful_video_layout, parent, false)
-                return VideoViewHolder(itemView, lifecycleOwner!!)
+                return VideoViewHolder(itemView, lifecycle!!)
             }
 
             8 -> {
