@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.CompoundButton;
@@ -220,7 +221,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // Scales from 70% to 100% around a pivot at 70% of the view's own width and height.
-            final ScaleAnimation scaleAnimation = new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, 1, 0.7F, 1, 0.7F);
+            final ScaleAnimation scaleAnimation = new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, Animation.RELATIVE_TO_SELF, 0.7F, Animation.RELATIVE_TO_SELF, 0.7F);
             scaleAnimation.setDuration(500L);
             // A new interpolator replaces the field on every bind.
             this.interpolator = new BounceInterpolator();
@@ -260,8 +261,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                      message.append("onCheckedChanged: false");
                      message.append(item.id);
                      Log.i("AdapterListNews", message.toString());
-                     // 0 is Toast.LENGTH_SHORT.
-                     Toast.makeText(BookmarkAdapter.this.context, "Bookmark Removed", 0).show();
+                     Toast.makeText(BookmarkAdapter.this.context, "Bookmark Removed", Toast.LENGTH_SHORT).show();
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
