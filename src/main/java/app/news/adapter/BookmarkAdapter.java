@@ -1,7 +1,5 @@
 package app.news.adapter;
 
-import com.bumptech.glide.RequestBuilder;
-
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -123,7 +121,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // not take the check below for a tap.
             holder1.bookmarkToggle.setOnCheckedChangeListener(null);
             holder1.bookmarkToggle.setChecked(true);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.imgUrl).centerCrop()).placeholder(R.drawable.ic_image_load)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder1.image);
+            com.bumptech.glide.Glide.with(this.context).load(item.imgUrl).centerCrop().placeholder(R.drawable.ic_image_load).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder1.image);
             holder1.parentView.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
@@ -354,7 +352,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
          // Only the imgUrl fields are compared here, so entries with equal imgUrl match even if
          // other fields differ.
-         return Intrinsics.areEqual((Object)((BookmarkEntity)this.oldList.get(oldItemPosition)).imgUrl, (Object)((BookmarkEntity)this.newList.get(newItemPosition)).imgUrl);
+         return Intrinsics.areEqual(this.oldList.get(oldItemPosition).imgUrl, this.newList.get(newItemPosition).imgUrl);
       }
 
       public DiffCallback( ArrayList<BookmarkEntity> oldList,  ArrayList<BookmarkEntity> newList) {
@@ -373,7 +371,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       @Override
       public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-         return Intrinsics.areEqual((BookmarkEntity)this.oldList.get(oldItemPosition), (BookmarkEntity)this.newList.get(newItemPosition));
+         return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
       }
 
       @Override
