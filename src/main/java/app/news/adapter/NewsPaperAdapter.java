@@ -77,7 +77,7 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
 
         // A non-empty detail is loaded as an image, except for "DriveSpark" entries. Those get
         // ic_drive_spark only in night mode and otherwise leave the current image in place.
-        if (testItem.detail != null && !Intrinsics.areEqual((Object) testItem.detail, (Object) "")) {
+        if (testItem.detail != null && !Intrinsics.areEqual(testItem.detail, "")) {
             if (StringsKt.equals(testItem.message, "DriveSpark", false)) {
                 AppSettings appSettings = appInfo;
                 if (appSettings == null) {
@@ -88,7 +88,7 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
                     imageView.setImageResource(R.drawable.ic_drive_spark);
                 }
             }else {
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(newsPaperViewHolder.rootView.getContext()).load(testItem.detail).placeholder(R.drawable.ic_image_load))
+                RequestBuilder request = Glide.with(newsPaperViewHolder.rootView.getContext()).load(testItem.detail).placeholder(R.drawable.ic_image_load)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 ImageView imageView = newsPaperViewHolder.imageView;
                 if (imageView != null) {
@@ -98,7 +98,7 @@ public final class NewsPaperAdapter extends RecyclerView.Adapter {
                     throw null;
                 }
             }
-        } else if (Intrinsics.areEqual((Object) testItem.detail, (Object) "")) {
+        } else if (Intrinsics.areEqual(testItem.detail, "")) {
             newsPaperViewHolder.imageView.setImageResource(R.drawable.ic_image_load);
         } else {
             // A null detail falls back to code, which is used as a drawable resource id.
