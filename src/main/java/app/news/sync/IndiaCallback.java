@@ -102,7 +102,7 @@ public final class IndiaCallback implements Callback {
                         Log.d(activity.getLogTag(), "onResponse: " + json);
 
                         // only items dated today or yesterday are stored
-                        if (Intrinsics.areEqual((Object) json.getString("to_date"), (Object) "Today") || Intrinsics.areEqual((Object) json.getString("to_date"), (Object) "Yesterday")) {
+                        if (Intrinsics.areEqual(json.getString("to_date"), "Today") || Intrinsics.areEqual(json.getString("to_date"), "Yesterday")) {
 
                             obj.title = json.getString("title");
                             obj.fullNews = json.getString("full_news");
