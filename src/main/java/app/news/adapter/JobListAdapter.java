@@ -279,13 +279,12 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Sites matched by "Career" go through the shared GlideToVectorYou instance, given
             // ic_image_load as both its loading and its error placeholder.
             if (StringsKt.contains(jobItems.site, "Career", false)) {
-                GlideToVectorYou vectorDrawableUtils = GlideToVectorYou.init().with(jobViewHolder.root.getContext());
-                vectorDrawableUtils.setPlaceHolder(R.drawable.ic_image_load, R.drawable.ic_image_load);
-                GlideToVectorYou instance = vectorDrawableUtils;
+                GlideToVectorYou vectorLoader = GlideToVectorYou.init().with(jobViewHolder.root.getContext());
+                vectorLoader.setPlaceHolder(R.drawable.ic_image_load, R.drawable.ic_image_load);
                 Uri parse =Uri.parse(jobItems.siteLogo);
                 ImageView imageView = jobViewHolder.imageView;
                 if (imageView != null) {
-                    instance.load(parse, imageView);
+                    vectorLoader.load(parse, imageView);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -293,7 +292,7 @@ public final class JobListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 // Other sites load siteLogo directly, with ic_image_load as placeholder and
                 // DiskCacheStrategy.ALL as the cache setting.
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(jobViewHolder.root.getContext()).load(jobItems.siteLogo).placeholder(R.drawable.ic_image_load))
+                RequestBuilder request = Glide.with(jobViewHolder.root.getContext()).load(jobItems.siteLogo).placeholder(R.drawable.ic_image_load)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 ImageView imageView = jobViewHolder.imageView;
                 if (imageView != null) {
