@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * Room DAO over cinemaTable, in the shape of SportsDaoImpl: rows are written as CinemaEntity and read back
  * as TrendingEntity, newest Date_Time first.
  */
-public final class CinemaDaoImpl implements BookmarkSource {
+public final class CinemaDaoImpl implements CinemaDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<CinemaEntity> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<CinemaEntity> updateAdapter;

@@ -10,8 +10,8 @@ import com.belnotor.android.room.RoomSingletonDatabase;
 
 import app.model.LogoController;
 import app.news.dao.BookmarkDao;
-import app.news.dao.BookmarkSource;
 import app.news.dao.CategoryDao;
+import app.news.dao.CinemaDao;
 import app.news.dao.EmptyMarker;
 import app.news.dao.EmptyMarker2;
 import app.news.dao.MultiImageDaoMarker;
@@ -48,7 +48,7 @@ public class CommonViewModel extends AndroidViewModel {
     private final TrendingDao worldDao;
     private final SpiritualDao sportsDao;
     private final CategoryDao indiaDao;
-    private final BookmarkSource cinemaDao;
+    private final CinemaDao cinemaDao;
     private final MultiImageDaoMarker spiritualDao;
     private final NewsRowSource multiImageDao;
     private final BookmarkDao bookmarkDao;

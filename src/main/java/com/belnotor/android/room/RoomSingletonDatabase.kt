@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.news.dao.BookmarkDao
-import app.news.dao.BookmarkSource
 import app.news.dao.CategoryDao
+import app.news.dao.CinemaDao
 import app.news.dao.EmptyMarker
 import app.news.dao.EmptyMarker2
 import app.news.dao.MultiImageDaoMarker
@@ -21,7 +21,7 @@ abstract class RoomSingletonDatabase : RoomDatabase() {
 
     abstract fun getWorldDao(): TrendingDao
 
-    abstract fun getCinemaDao(): BookmarkSource
+    abstract fun getCinemaDao(): CinemaDao
     abstract fun getTrendingLiveDao(): EmptyMarker2
 
     abstract fun getBookmarkDao(): BookmarkDao

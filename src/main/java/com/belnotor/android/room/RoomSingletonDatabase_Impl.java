@@ -2,8 +2,8 @@ package com.belnotor.android.room;
 
 import app.news.dao.BookmarkDao;
 import app.news.dao.BookmarkDaoImpl;
-import app.news.dao.BookmarkSource;
 import app.news.dao.CategoryDao;
+import app.news.dao.CinemaDao;
 import app.news.dao.CinemaDaoImpl;
 import app.news.dao.EmptyMarker;
 import app.news.dao.EmptyMarker2;
@@ -60,7 +60,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
 
   public volatile BookmarkDao _bookmarkDao;
 
-  public volatile BookmarkSource _bookmarkSource;
+  public volatile CinemaDao _bookmarkSource;
 
   public volatile MultiImageDaoMarker _multiImageDaoMarker;
 
@@ -496,7 +496,7 @@ public final class RoomSingletonDatabase_Impl extends RoomSingletonDatabase {
   }
 
   @Override
-  public BookmarkSource getCinemaDao() {
+  public CinemaDao getCinemaDao() {
     if (_bookmarkSource != null) {
       return _bookmarkSource;
     } else {

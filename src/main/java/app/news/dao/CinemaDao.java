@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * cinemaTable: the reads and writes CinemaDaoImpl implements.
  */
-public interface BookmarkSource {
+public interface CinemaDao {
     int getIdByImageUrl(String imgUrl);
 
     String getStatusByImageUrl(String imgUrl);
