@@ -101,6 +101,8 @@ public class CategoryFeedsTest {
         app.news.model.SpiritualEntity old = new app.news.model.SpiritualEntity();
         old.title = "Old spiritual row";
         old.imgUrl = "old.png";
+        // a stored row carries its time, which the card shows if the list comes before the cleanup
+        old.datetime = "2024-03-01 08:00";
         tables.insertSpiritual(old);
         feed(SpiritualActivity.class, "spiritual", R.id.sports, CommonViewModel::getSpiritualList);
     }
